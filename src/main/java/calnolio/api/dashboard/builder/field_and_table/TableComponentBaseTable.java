@@ -1,0 +1,75 @@
+package calnolio.api.dashboard.builder.field_and_table;
+
+import com.calnolio.lisa.widgets.table.TableSelection;
+
+import ln.base_data.modeling.table.ListBasedTable;
+import ln.base_data.modeling.table.Row;
+
+import calnolio.api.dashboard.configuration.TableConfiguration;
+import calnolio.api.dashboard.data.DashboardDataKey;
+import calnolio.api.dashboard.table.BaseTable;
+import calnolio.api.dashboard.table.TableSelectionListener;
+
+/**
+ * Presents a dashboard table panel as a BaseTable. Rows and columns both come from the configured
+ * table node.
+ */
+public class TableComponentBaseTable implements BaseTable {
+  private final AbstractTablePanel tableComponent;
+  private final DashboardListEditorModel editorModel;
+  private final TableConfiguration configuration;
+
+  TableComponentBaseTable(final AbstractTablePanel tableComponentHelper, final DashboardListEditorModel editorModel, final TableConfiguration configuration) {
+    this.tableComponent = tableComponentHelper;
+    this.editorModel = editorModel;
+    this.configuration = configuration;
+
+  }
+
+  @Override
+  public void addSelectionListener(final TableSelectionListener listener) {
+    tableComponent.addTableSelectionListener(listener);
+  }
+
+  @Override
+  public TableSelection getSelection() {
+    return tableComponent.getTableSelection();
+  }
+
+  @Override
+  public int getVisibleRowCount() {
+    return 0;
+  }
+
+  @Override
+  public int getVisibleColumnCount() {
+    return 0;
+  }
+
+  @Override
+  public int getRowIndexInSourceTable(final ListBasedTable<? extends Row> table, final int rowIndex) {
+    // A displayed row is mapped to its model row by the panel. The table argument is not used.
+    return tableComponent.toModelRowIndex(rowIndex);
+  }
+
+  @Override
+  public int getColumnIndexInSourceTable(final ListBasedTable<? extends Row> table, final int columnIndex) {
+    // Columns are not remapped here. Original column indexes go through the editor model.
+    return columnIndex;
+  }
+
+  @Override
+  public int getOriginalTableColumnIndex(final int columnIndex) {
+    return editorModel.toOriginalColumnIndex(columnIndex);
+  }
+
+  @Override
+  public DashboardDataKey getRowTableKey() {
+    return configuration.getTableNodeKey();
+  }
+
+  @Override
+  public DashboardDataKey getColumnTableKey() {
+    return configuration.getTableNodeKey();
+  }
+}

@@ -1,0 +1,27 @@
+package calnolio.api.dashboard.fidataaccess;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * getExternalParameter infers T from the call site without checking it, so a mismatched type fails
+ * only where the value is used.
+ */
+public interface ExternalParameterHandler {
+  /**
+   * Query for external parameters by their name.
+   * 
+   * @param n Name of parameter.
+   * @return Any object.
+   */
+  @Nullable
+  <T> T getExternalParameter(@NotNull String n);
+
+  /**
+   * Adds external parameters by their name. 
+   * 
+   * @param n Name of parameter.
+   * @param o The parameter.
+   */
+  void addExternalParameter(@NotNull String n, @NotNull Object o);
+}
