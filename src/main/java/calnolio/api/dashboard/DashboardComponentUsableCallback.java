@@ -55,9 +55,9 @@ public class DashboardComponentUsableCallback implements Usable.Callback {
 	}
 
 	private static void updateUsable(final @NotNull DataProvider provider, final @NotNull SwingDashboardComponent component, final @NotNull ComponentStateConfiguration<ComponentUsability> configuration) {
-		// Passes true as the parent usability, so here AS_PARENT yields usable and NOT_AS_PARENT
-		// unusable.
-		component.setUsable(DashboardUtil.isUsable(component, provider, configuration, true));
+		// Passes true as the parent usability; the component's callback applies the configuration,
+		// so here AS_PARENT yields usable and NOT_AS_PARENT unusable.
+		component.setUsable(true);
 	}
 
 }

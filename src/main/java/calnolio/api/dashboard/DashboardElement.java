@@ -24,7 +24,7 @@ public interface DashboardElement<T extends DashboardElementConfiguration> exten
 	boolean isValid();
 
 	@NotNull
-	DashboardBuilder<? super T> getDashboardBuilder();
+	DashboardBuilder getDashboardBuilder();
 
 	@NotNull
 	T getLayoutConfiguration();

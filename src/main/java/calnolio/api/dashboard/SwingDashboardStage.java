@@ -69,8 +69,8 @@ public class SwingDashboardStage
     baseLayout.addColumnToFillIfSpaceAvailable(0);
     baseLayout.addRowToFillIfSpaceAvailable(0);
     baseLayout.setHideMode(FormLayout.HideMode.REMOVE_NOTHING);
-    // A stage is a horizontal layout with default constraints that fill both ways. It is not
-    // scrollable and does not fill horizontally or vertically itself.
+    // A stage is a horizontal layout with default constraints that fill both ways. It has no
+    // caption and no scroll bars of its own.
     SwingDashboardStage stage = new SwingDashboardStage(dashboardContext, element, basePanel, scenePanel, errorPanel, new HorizontalDashboardLayout(false), new DefaultLayoutConstraints(), 
       false, false, false);
     // The stage is registered under its element UUID only once it is fully built.
@@ -129,11 +129,11 @@ public class SwingDashboardStage
   
   private final InnerFormPanel errorPanel;
   
-  private SwingDashboardStage(DashboardContext dashboardContext, DashboardElement<StageConfiguration> element, LNPanel panel, InnerFormPanel scenePanel, InnerFormPanel errorPanel, DashboardLayout layout, DashboardComponentLayoutConstraints layoutConstraints, boolean scrollable, boolean fillHorizontally, boolean fillVertically)
+  private SwingDashboardStage(DashboardContext dashboardContext, DashboardElement<StageConfiguration> element, LNPanel panel, InnerFormPanel scenePanel, InnerFormPanel errorPanel, DashboardLayout layout, DashboardComponentLayoutConstraints layoutConstraints, boolean enableCaption, boolean enableHorizontalScrollBar, boolean enableVerticalScrollBar)
   {
     // The container layout is built on scenePanel, so child components go into the scene panel and
     // not into the base panel.
-    super(element, panel, FormLayout.createEmbeddedDefault(scenePanel), layout, layoutConstraints, scrollable, fillHorizontally, fillVertically);
+    super(element, panel, FormLayout.createEmbeddedDefault(scenePanel), layout, layoutConstraints, enableCaption, enableHorizontalScrollBar, enableVerticalScrollBar);
     this.scenePanel = scenePanel;
     this.errorPanel = errorPanel;
     this.stageController = new DashboardStageController(dashboardContext, this);
@@ -361,7 +361,7 @@ public class SwingDashboardStage
         newLayout.add(0, 1, backButton, FormAlignment.CENTER);
         FormPanel centerPanel = new FormPanel(true);
         centerPanel.add(0, 0, errorMsgPanel, FormAlignment.CENTER);
-        centerPanel.addColToFillIfSpaceAvailable(0);
+        centerPanel.addColumnToFillIfSpaceAvailable(0);
         centerPanel.addRowToFillIfSpaceAvailable(0);
         
         // The message panel is stacked in the same cell as the warning badge.

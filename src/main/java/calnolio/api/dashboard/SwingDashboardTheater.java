@@ -12,9 +12,8 @@ import calnolio.api.dashboard.layout.DashboardLayout;
 public class SwingDashboardTheater
   extends SwingDashboardContainer
 {
-  public SwingDashboardTheater(DashboardElement<? extends SwingDashboardElementConfiguration<?>> element, LNPanel panel, FormLayout layout, DashboardLayout dashboardLayout, DashboardComponentLayoutConstraints constraints, boolean scrollable)
+  public SwingDashboardTheater(DashboardElement<? extends SwingDashboardElementConfiguration<?>> element, LNPanel panel, FormLayout layout, DashboardLayout dashboardLayout, DashboardComponentLayoutConstraints constraints, boolean enableCaption, boolean enableHorizontalScrollBar, boolean enableVerticalScrollBar)
   {
-    // A theater never fills horizontally or vertically itself.
-    super(element, panel, layout, dashboardLayout, constraints, scrollable, false, false);
+    super(element, panel, layout, dashboardLayout, constraints, enableCaption, enableHorizontalScrollBar, enableVerticalScrollBar);
   }
 }

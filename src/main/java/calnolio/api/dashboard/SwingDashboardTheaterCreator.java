@@ -3,6 +3,7 @@ package calnolio.api.dashboard;
 import com.calnolio.lisa.util.LookAndFeel;
 import com.calnolio.lisa.widgets.InnerFormPanel;
 import com.calnolio.lisa.widgets.LNPanel;
+import com.calnolio.lisa.widgets.layout.FormAlignment;
 import com.calnolio.lisa.widgets.layout.FormLayout;
 import com.calnolio.lisa.widgets.util.LNSwingUtilities;
 
@@ -341,7 +342,7 @@ public final class SwingDashboardTheaterCreator implements DashboardTheaterCreat
 
         panel.setBackground(LookAndFeel.COLOR_APPLICATION_BACKGROUND_BLUE);
 
-        fLayout.add(0, 0, formPanel, FormLayout.BOTH_FILL);
+        fLayout.add(0, 0, formPanel, FormAlignment.BOTH_FILL);
         fLayout.addColumnToFillIfSpaceAvailable(0);
         fLayout.addRowToFillIfSpaceAvailable(0);
     }

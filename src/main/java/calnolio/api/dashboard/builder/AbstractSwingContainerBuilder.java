@@ -231,7 +231,7 @@ public abstract class AbstractSwingContainerBuilder<T extends SwingContainerConf
             List<Int32> fillableNodes, T configuration) {
         // Children whose builder returns null are dropped. childrenComps can therefore be shorter
         // than children, but it keeps their order.
-        List<JComponent> childrenComps = new ArrayList<>(children.size());
+        List<SwingDashboardComponent> childrenComps = new ArrayList<>(children.size());
         for (DashboardElement<SwingDashboardElementConfiguration<?>> childElement : children) {
             SwingDashboardComponent uiComponent = (SwingDashboardComponent) childElement.getDashboardBuilder()
                     .createComponent(context, childElement, childElement.getCreationLayoutConfiguration(configuration));

@@ -183,7 +183,7 @@ public abstract class AbstractSwingDashboardBuilder<T extends SwingDashboardElem
      */
     private void initVisibility(@NotNull DataProvider dataProvider,
             DashboardElement<? extends SwingDashboardElementConfiguration<?>> dashboardElement, DashboardDataProviderListener listener) {
-        final ComponentStateConfiguration visibilityStateConfiguration = dashboardElement.getLayoutConfiguration()
+        final ComponentStateConfiguration<ComponentVisibility> visibilityStateConfiguration = dashboardElement.getLayoutConfiguration()
                 .getVisibility();
         final ComponentVisibility stateConfig = visibilityStateConfiguration.getState();
         // A listener is registered only for reference-based states. On each change it evaluates

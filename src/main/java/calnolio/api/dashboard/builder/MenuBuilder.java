@@ -395,7 +395,8 @@ public class MenuBuilder extends AbstractSwingDashboardBuilder<MenuConfiguration
 
 					final List<JComponent> menuItems = new ArrayList<>();
 
-					for (Row row : table) {
+					for (Object tableRow : table) {
+						final Row row = (Row) tableRow;
 						final LNRadioButtonMenuItem menuItem = new LNRadioButtonMenuItem(UIScalingManagerService.getDefaultUIScaleContext());
 						final Data value = row.getColumnData(valueColumnIndex);
 						menuItem.setAction(new SetValueAction(dataProvider, fieldNodeKey, value));

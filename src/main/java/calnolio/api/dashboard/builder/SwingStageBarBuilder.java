@@ -668,7 +668,7 @@ public class SwingStageBarBuilder implements DashboardBuilder<StageBarConfigurat
     }
 
     @Override
-    public @NotNull DashboardBuilder<? super StageBarConfiguration> getDashboardBuilder() {
+    public @NotNull DashboardBuilder getDashboardBuilder() {
       return builder;
     }
 

@@ -29,6 +29,7 @@ public class TheaterBuilder extends AbstractSwingContainerBuilder<SwingTheaterCo
                                                     DashboardLayout layout,
                                                     SwingTheaterConfiguration configuration) {
         return new SwingDashboardTheater(dashboardElement, containerPanel, formLayout, layout,
-                getLayoutConstraints(configuration), isShowCaptionLabel(dashboardElement, context));
+                getLayoutConstraints(configuration), isShowCaptionLabel(dashboardElement, context),
+                configuration.isUseHorizontalScrollbar().isTrue(), configuration.isUseVerticalScrollbar().isTrue());
     }
 }

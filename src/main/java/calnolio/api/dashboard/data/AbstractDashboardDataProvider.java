@@ -400,7 +400,7 @@ public abstract class AbstractDashboardDataProvider<T extends ListBasedTable> im
 		// Identity check: when the caller passes the cached instance itself, updateTableValues is
 		// skipped.
 		if (existingTable != table) {
-			updateTableValues(table, existingTable);
+			updateTableValues(existingTable, table);
 		}
 	}
 

@@ -25,13 +25,10 @@ import org.jetbrains.annotations.Nullable;
 public class EmptySystemVariableInformation extends AbstractSystemVariableInformation {
 
   /**
-   * Created once per instance, so every call to getConfigurableSystemVariables returns this same
-   * read-only object.
+   * Starts with its own read-only variables, which useConfigurableSystemVariables may replace.
    */
-  private final ConfigurableSystemVariables configurableVariables = new EmptyConfigurableSystemVariables();
-
   public EmptySystemVariableInformation(SystemVariableType... typesAllowedToSet) {
-    super(typesAllowedToSet);
+    super(new EmptyConfigurableSystemVariables(), typesAllowedToSet);
   }
 
   @Override
@@ -112,12 +109,6 @@ public class EmptySystemVariableInformation extends AbstractSystemVariableInform
     // Collections.emptyMap is immutable, so a caller trying to put a module into the result gets
     // UnsupportedOperationException.
     return Collections.emptyMap();
-  }
-
-  @Override
-  @NotNull
-  public ConfigurableSystemVariables getConfigurableSystemVariables() {
-    return configurableVariables;
   }
 
   /**

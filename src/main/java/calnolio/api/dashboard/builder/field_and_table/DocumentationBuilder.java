@@ -5,6 +5,7 @@ import com.calnolio.lisa.help.HelpManager;
 import com.calnolio.lisa.help.HelpTopic;
 import com.calnolio.lisa.ui.UIContext;
 import com.calnolio.lisa.widgets.InnerFormPanel;
+import com.calnolio.lisa.widgets.layout.FormAlignment;
 import com.calnolio.lisa.widgets.layout.FormLayout;
 
 import javax.swing.JComponent;
@@ -38,7 +39,7 @@ public class DocumentationBuilder extends AbstractSwingDashboardBuilder<Document
             FormLayout layout = FormLayout.createDefault(this);
             // The single cell fills in both directions, and row 0 and column 0 take any spare
             // space, so the help section grows with the panel.
-            layout.add(0, 0, section, FormLayout.BOTH_FILL);
+            layout.add(0, 0, section, FormAlignment.BOTH_FILL);
 
             layout.addColumnToFillIfSpaceAvailable(0);
             layout.addRowToFillIfSpaceAvailable(0);

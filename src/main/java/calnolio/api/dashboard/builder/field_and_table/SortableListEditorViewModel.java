@@ -6,6 +6,7 @@ import com.calnolio.lisa.widgets.table.LNTableUserInteractionEvent;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import ln.base_data.other.Symbol;
 
@@ -59,6 +60,6 @@ public class SortableListEditorViewModel extends ListEditorViewModel {
         final Symbol defaultSymbol = super.getSymbol(rowIndex, columnIndex);
         // Null and NIL symbols are dropped, and the sort symbol comes first. If both are missing,
         // an empty multi-symbol is built.
-        return Symbol.createMultiSymbol(List.of(sortSymbol, defaultSymbol).stream().filter(symbol -> (symbol != null && ! symbol.isNIL())).collect(Collectors.toList()).toArray(new Symbol[0]));
+        return Symbol.createMultiSymbol(Stream.of(sortSymbol, defaultSymbol).filter(symbol -> (symbol != null && ! symbol.isNIL())).collect(Collectors.toList()).toArray(new Symbol[0]));
     }
 }

@@ -114,7 +114,7 @@ public class StructListEditorModel<T extends W_Struct> extends DelayedInitListEd
   @SuppressWarnings("ReturnOfNull")
   @NotNull
   public Data getColumnLabel(final int row, final int columnIndex) {
-    return Text.safeValueOf(type.getFieldIdentifier(row));
+    return Text.safeValueOf(type.getFieldIdentifier(columnIndex));
   }
 
 

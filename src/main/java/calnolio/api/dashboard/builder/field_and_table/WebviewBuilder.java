@@ -68,7 +68,7 @@ public class WebviewBuilder extends AbstractSwingDashboardBuilder<WebviewConfigu
 		FormPanel panel = FormPanel.createEmptyPanel();
 		panel.add(0,0, progressIndicator, FormAlignment.WEST);
 		panel.add(0, 1, jfxPanel, FormAlignment.BOTH_FILL);
-		panel.addColToFillIfSpaceAvailable(jfxPanel);
+		panel.addColumnToFillIfSpaceAvailable(jfxPanel);
 		panel.addRowToFillIfSpaceAvailable(jfxPanel);
 		return panel;
 	}

@@ -255,7 +255,7 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
             // give -1.
             if (pVisibleColumn > 0 && pVisibleColumn < treeTable.getModel().getColumnCount())
             {
-                final Object columnLabel = treeTable.getModel().getColumnLabel(0, pVisibleColumn);
+                final Object columnLabel = treeTable.getModel().getColumnLabel(pVisibleColumn, 0);
                 // A label that is not a PivotColumnLabel is looked up with a null key.
                 return findRowIndex(pSourceTable, columnLabel instanceof PivotColumnLabel ? ((PivotColumnLabel) columnLabel).getKeyData() : null);
             }

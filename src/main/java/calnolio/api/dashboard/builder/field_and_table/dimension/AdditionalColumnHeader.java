@@ -332,7 +332,7 @@ public class AdditionalColumnHeader {
 
         private void writeProperties(Map<String, Data> properties) {
             properties.put(NAME_KEY, this.name);
-            properties.put(SPANNING_KEY, Int32.valueOf(this.spanning));
+            properties.put(SPANNING_KEY, Int64.valueOf(this.spanning));
         }
 
         @Override

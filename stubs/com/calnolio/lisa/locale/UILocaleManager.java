@@ -1,0 +1,73 @@
+// Stand-in for the framework class com.calnolio.lisa.locale.UILocaleManager: only the members this project calls.
+package com.calnolio.lisa.locale;
+
+import java.awt.FontMetrics;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import javax.swing.JLabel;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the UI locale and tells the registered {@link Localizable}s when it changes. They are held weakly, so
+ * registering does not keep them alive.
+ */
+public final class UILocaleManager {
+
+	private static final UILocaleManager INSTANCE = new UILocaleManager();
+
+	/** Space left and right of the widest debit/credit label, in pixels. */
+	private static final int DEBIT_CREDIT_PADDING = 12;
+
+	private final List<WeakReference<Localizable>> localizables = new ArrayList<>();
+	private Locale locale = Locale.getDefault();
+
+	private UILocaleManager() {
+	}
+
+	@NotNull
+	public static UILocaleManager getInstance() {
+		return INSTANCE;
+	}
+
+	@NotNull
+	public synchronized Locale getLocale() {
+		return locale;
+	}
+
+	/** Sets the UI locale; if it changed, every registered, still reachable localizable is told. */
+	public void setLocale(@NotNull Locale newLocale) {
+		List<Localizable> toNotify = new ArrayList<>();
+		synchronized (this) {
+			if (Objects.equals(locale, newLocale)) {
+				return;
+			}
+			locale = newLocale;
+			localizables.removeIf(ref -> ref.get() == null);
+			localizables.forEach(ref -> toNotify.add(ref.get()));
+		}
+		toNotify.stream().filter(Objects::nonNull).forEach(Localizable::localeChanged);
+	}
+
+	/** Registers the localizable without keeping it from being garbage collected. */
+	public synchronized void addLocalizableWeakReference(@NotNull Localizable localizable) {
+		localizables.removeIf(ref -> ref.get() == null);
+		localizables.add(new WeakReference<>(localizable));
+	}
+
+	/**
+	 * @return the width in pixels a debit/credit column needs to show the longer of the two labels of the current
+	 * locale ("Soll"/"Haben" in German, "Debit"/"Credit" otherwise) in the default label font
+	 */
+	public int calcActualDebitCreditWidth() {
+		boolean german = "de".equals(getLocale().getLanguage());
+		JLabel label = new JLabel();
+		FontMetrics metrics = label.getFontMetrics(label.getFont());
+		int width = Math.max(metrics.stringWidth(german ? "Soll" : "Debit"), metrics.stringWidth(german ? "Haben" : "Credit"));
+		return width + 2 * DEBIT_CREDIT_PADDING;
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for the framework class com.calnolio.lisa.widgets.layout.LayoutUtil: only the members this project calls.
+package com.calnolio.lisa.widgets.layout;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JPanel;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Layout helpers. */
+public final class LayoutUtil {
+
+	private LayoutUtil() {
+	}
+
+	/**
+	 * The first line of a component: what an {@link IndividualFirstLineOwner} tells; for a panel the first
+	 * line of its topmost visible child, moved by that child's position; otherwise the whole preferred height.
+	 */
+	@NotNull
+	public static FirstLineSize getFirstLineSize(@NotNull Component component) {
+		if (component instanceof IndividualFirstLineOwner owner) {
+			return owner.getFirstLineSize();
+		}
+		if (component instanceof JPanel panel) {
+			Component top = null;
+			for (Component child : ((Container) panel).getComponents()) {
+				if (child.isVisible() && (top == null || child.getY() < top.getY())) {
+					top = child;
+				}
+			}
+			if (top != null) {
+				FirstLineSize inner = getFirstLineSize(top);
+				return new FirstLineSize(top.getY() + inner.getYOffset(), inner.getHeight());
+			}
+			return new FirstLineSize(panel.getInsets().top, 0);
+		}
+		return new FirstLineSize(0, component.getPreferredSize().height);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the framework class ln.source.api.DataRowMetaData: only the members this project calls.
+package ln.source.api;
+
+/** The columns of a script table, as scripts see them. */
+public interface DataRowMetaData {
+
+	int getColumnCount();
+
+	String getColumnName(int index);
+
+	/** @return the index of the named column, or -1. */
+	int getColumnIndex(String columnName);
+
+	boolean isPrimaryKey(int index);
+}

@@ -1,0 +1,89 @@
+// Stand-in for the framework class ln.ui_visual.dialog.DialogFactory: only the members this project calls.
+package ln.ui_visual.dialog;
+
+import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import ln.base_data.i18n.UIText;
+import ln.base_data.i18n.UITextBlock;
+import ln.ui_node.window.UIWindow;
+import ln.ui_x.optionpane.Answer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Creates the standard dialogs of the node UI.
+ */
+public final class DialogFactory {
+
+	private DialogFactory() {
+	}
+
+	/**
+	 * @param owner the window the dialog is shown over
+	 * @param title the window title
+	 * @param header a headline above the message; NIL for none
+	 * @param message the question
+	 */
+	@NotNull
+	public static YesNoCancelDialog newYesNoCancelDialog(@Nullable UIWindow owner, @NotNull UIText title, @NotNull UIText header, @NotNull UITextBlock message) {
+		return new YesNoCancelDialog(owner == null ? null : owner.getWindow(), title.toString(), header.toString(), message.toString());
+	}
+
+	/**
+	 * A modal question with the buttons "Ja", "Nein" and "Abbrechen".
+	 */
+	public static final class YesNoCancelDialog {
+
+		private static final String[] OPTIONS = {"Ja", "Nein", "Abbrechen"};
+
+		@Nullable
+		private final Window owner;
+		private final String title;
+		private final String text;
+
+		private YesNoCancelDialog(@Nullable Window owner, String title, String header, String message) {
+			this.owner = owner;
+			this.title = title;
+			this.text = header.isEmpty() ? message : header + "\n\n" + message;
+		}
+
+		/**
+		 * Shows the dialog and waits for the answer.
+		 *
+		 * @return YES, NO or CANCEL for the buttons "Ja", "Nein", "Abbrechen"; NONE when the dialog was closed
+		 */
+		@NotNull
+		public Answer display() {
+			AtomicInteger choice = new AtomicInteger(JOptionPane.CLOSED_OPTION);
+			Runnable show = () -> choice.set(JOptionPane.showOptionDialog(owner, text, title, JOptionPane.YES_NO_CANCEL_OPTION,
+					JOptionPane.QUESTION_MESSAGE, null, OPTIONS, OPTIONS[0]));
+			if (SwingUtilities.isEventDispatchThread()) {
+				show.run();
+			} else {
+				try {
+					SwingUtilities.invokeAndWait(show);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				} catch (InvocationTargetException e) {
+					throw new IllegalStateException(e.getCause());
+				}
+			}
+			switch (choice.get()) {
+				case JOptionPane.YES_OPTION:
+					return Answer.YES;
+				case JOptionPane.NO_OPTION:
+					return Answer.NO;
+				case JOptionPane.CANCEL_OPTION:
+					return Answer.CANCEL;
+				default:
+					return Answer.NONE;
+			}
+		}
+	}
+}
