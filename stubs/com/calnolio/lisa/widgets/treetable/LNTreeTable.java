@@ -526,7 +526,7 @@ public class LNTreeTable extends JPanel {
 			}
 			final StringBuilder text = new StringBuilder("<html><center>");
 			for (int row = 0; row < labelRows; row++) {
-				text.append(row == 0 ? "" : "<br>").append(escape(toDisplayText(model.getColumnLabel(column, row))));
+				text.append(row == 0 ? "" : "<br>").append(escape(toDisplayText(model.getColumnLabel(column, row))).replaceFirst("^$", "&nbsp;"));
 			}
 			return text.append("</center></html>").toString();
 		}

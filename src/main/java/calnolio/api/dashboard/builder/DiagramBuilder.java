@@ -2,8 +2,6 @@ package calnolio.api.dashboard.builder;
 
 import com.calnolio.lisa.chart.chartcat.ChartCatChart;
 
-import java.awt.Component;
-
 import javax.swing.JComponent;
 
 import ln.base_data.text.Text;
@@ -17,7 +15,7 @@ public class DiagramBuilder extends AbstractSwingDashboardBuilder<DiagramConfigu
 
     @Override
     protected JComponent doCreateComponent(DashboardContext dashboardContext, DashboardElement<DiagramConfiguration> dashboardElement, DiagramConfiguration configuration) {
-        Component component;
+        JComponent component;
         // FX_LINE uses FXLineChart. Every other look renders through a ChartCatChart built on a
         // DiagramChartModel.
         if (configuration.getSelectedLookAndFeelType() == DiagramConfiguration.DiagramLookAndFeelType.FX_LINE) {
@@ -35,7 +33,6 @@ public class DiagramBuilder extends AbstractSwingDashboardBuilder<DiagramConfigu
             component.setToolTipText(((Text) Text.TYPE.convert(newValue)).stringValue());
         });
 
-        // Both branches must yield a JComponent, or this cast throws ClassCastException.
-        return (JComponent) component;
+        return component;
     }
 }

@@ -17,24 +17,24 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Check box variant of the button group editor, in which any number of items may be checked.
  */
-class CheckBoxListEditor extends ButtonGroupListEditor {
+class CheckBoxListEditor extends ButtonGroupListEditor<ButtonGroupListItem> {
 
 	CheckBoxListEditor(final TableSourceConfigurationProvider configProvider, final TableConfiguration tableConfiguration) {
 		super(configProvider, tableConfiguration.getSelectedLookAndFeelType());
 	}
 
 	@Override
-	boolean isHorizontalCheckBox(final LookAndFeelType lookAndFeelType) {
+	boolean isHorizontalLayout(final LookAndFeelType lookAndFeelType) {
 		return lookAndFeelType == TableConfiguration.TableLookAndFeelType.CHECK_BOX_HORIZONTAL;
 	}
 
 	@Override
-	boolean isVerticalCheckBox(final LookAndFeelType lookAndFeelType) {
+	boolean isVerticalLayout(final LookAndFeelType lookAndFeelType) {
 		return lookAndFeelType == TableConfiguration.TableLookAndFeelType.CHECK_BOX_VERTICAL;
 	}
 
 	@Override
-	ButtonGroupListItem createItem(final Data value, @NotNull final Data tooltip) {
+	ButtonGroupListItem createOption(final Data value, @NotNull final Data tooltip) {
 		return new CheckBoxListItem(value, tooltip);
 	}
 
@@ -46,7 +46,7 @@ class CheckBoxListEditor extends ButtonGroupListEditor {
 	}
 
 	@Override
-	List<Data> getSelectedData(final List<ButtonGroupListItem> items) {
+	List<Data> collectSelectedData(final List<ButtonGroupListItem> items) {
 		final List<Data> selectedData = new ArrayList<>();
 		for (final ButtonGroupListItem item : items) {
 			if (item.getButton().isSelected()) {

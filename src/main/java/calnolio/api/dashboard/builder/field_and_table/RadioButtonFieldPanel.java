@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Radio-button variant of the option list: at most one option is selected, and the selection is
  * read back as a list of zero or one element.
  */
-class RadioButtonFieldPanel extends ButtonGroupListEditor {
+class RadioButtonFieldPanel extends ButtonGroupListEditor<ButtonGroupItem> {
 
     RadioButtonFieldPanel(SourceElementConfigurationProvider elementProvider, FieldConfiguration uc) {
         super(elementProvider, uc.getSelectedLookAndFeelType());

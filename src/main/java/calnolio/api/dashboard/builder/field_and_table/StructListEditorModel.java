@@ -144,7 +144,7 @@ public class StructListEditorModel<T extends W_Struct> extends DelayedInitListEd
 
     @Override
     protected ComplexDataResult<W_ObservableList<Object>> showDialog(final UIContext uiContext, @NotNull final Data label, final Mode mode, final boolean editable, final W_ObservableList<Object> content) {
-      return ListDialogCreator.showDialog(StructListEditorModel.this.uiContext, getList().get(rowIndex), columnIndex, content);
+      return ComplexDataResult.of(ListDialogCreator.showDialog(StructListEditorModel.this.uiContext, getList().get(rowIndex), columnIndex, content));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class StructListEditorModel<T extends W_Struct> extends DelayedInitListEd
     protected ComplexDataResult<S> showDialog(final UIContext uiContext, @NotNull final Data label, final Mode mode, final boolean editable, final S content) {
       try {
         // If instantiation fails, the error is logged and null is returned.
-        return (ComplexDataResult<S>) StructDialogCreator.showDialog(StructListEditorModel.this.uiContext, (T) getList().get(rowIndex), columnIndex, content);
+        return ComplexDataResult.of((S) StructDialogCreator.showDialog(StructListEditorModel.this.uiContext, (T) getList().get(rowIndex), columnIndex, content));
       } catch (final InstantiationException | IllegalAccessException e) {
         Logger.fatal(e);
       }

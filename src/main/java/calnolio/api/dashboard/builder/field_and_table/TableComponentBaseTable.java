@@ -38,12 +38,13 @@ public class TableComponentBaseTable implements BaseTable {
 
   @Override
   public int getVisibleRowCount() {
-    return 0;
+    // Editor and report both show the model's rows (the editor's empty row has no model row).
+    return editorModel.getRowCount();
   }
 
   @Override
   public int getVisibleColumnCount() {
-    return 0;
+    return editorModel.getColumnCount();
   }
 
   @Override

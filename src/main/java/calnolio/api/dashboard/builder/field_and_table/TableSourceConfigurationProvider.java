@@ -18,9 +18,9 @@ import calnolio.api.dashboard.fidataaccess.DataProvider;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Source for a selection element backed by a table variable. Selected values are stored as column
- * 0 of the table under tableKey, and the choices come from the reference table provider of the
- * primary key column.
+ * Source for a selection element backed by a table variable. Selected values are stored in the
+ * primary key column of the table under tableKey, and the choices come from the reference table
+ * provider of that column.
  */
 class TableSourceConfigurationProvider implements SourceElementConfigurationProvider {
 
@@ -69,13 +69,13 @@ class TableSourceConfigurationProvider implements SourceElementConfigurationProv
 
 	@Override
 	public void setSelectedValues(List<Data> values) {
-		// Replaces the whole stored table, with one row per value and each value in column 0. An
+		// Replaces the whole stored table, with one row per value, held in the key column. An
 		// empty list stores an empty table.
 		ScriptTable table = new ScriptTable();
 		table.setMetaData(rowMetaData);
 		for (Data value : values) {
 			MutableInputDataRow row = new MutableInputDataRow(rowMetaData);
-			row.set(0, value);
+			row.set(primaryKeyIndex, value);
 			table.add(row);
 		}
 		dataProvider.setTable(tableKey, table);
@@ -83,11 +83,11 @@ class TableSourceConfigurationProvider implements SourceElementConfigurationProv
 
 	@Override
 	public List<Data> getSelectedValues() {
-		// Reads column 0 of each row back in table order. An empty table gives an empty list.
+		// Reads the key column of each row back in table order. An empty table gives an empty list.
 		ListBasedTable table = dataProvider.getTable(tableKey);
 		List<Data> data = new ArrayList<>();
 		for (Object row : table) {
-			data.add(((Row) row).getColumnData(0));
+			data.add(((Row) row).getColumnData(primaryKeyIndex));
 		}
 		return data;
 	}

@@ -1,0 +1,146 @@
+package calnolio.api.dashboard.example;
+
+import com.calnolio.lisa.ui.UIContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import ln.base_data.i18n.UIName;
+import ln.base_data.i18n.UIText;
+import ln.base_data.other.Bool;
+import ln.base_data.text.Text;
+import ln.ui_node.window.UIWindow;
+
+import calnolio.api.dashboard.DashboardElement;
+import calnolio.api.dashboard.DashboardPanel;
+import calnolio.api.dashboard.builder.ContainerBuilder;
+import calnolio.api.dashboard.builder.SceneBuilder;
+import calnolio.api.dashboard.builder.StageBuilder;
+import calnolio.api.dashboard.builder.TextBuilder;
+import calnolio.api.dashboard.builder.TheaterBuilder;
+import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
+import calnolio.api.dashboard.configuration.ComponentVisibility;
+import calnolio.api.dashboard.configuration.StageConfiguration;
+import calnolio.api.dashboard.configuration.SwingContainerConfiguration;
+import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
+import calnolio.api.dashboard.configuration.SwingSceneContainerConfiguration;
+import calnolio.api.dashboard.configuration.SwingTheaterConfiguration;
+import calnolio.api.dashboard.configuration.TextConfiguration;
+import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.configuration.TextTypeConfiguration;
+import calnolio.api.dashboard.context.DashboardTaskEngine;
+import calnolio.api.dashboard.context.DefaultDashboardContext;
+import calnolio.api.dashboard.data.DashboardDataKey;
+
+/**
+ * The library's caller: a dashboard definition with a theater, its stage and scenes, a data provider
+ * holding the values, and a window showing the dashboard.
+ */
+public class DashboardExample {
+
+	/** The value the REFERENCE text shows. */
+	public final DashboardDataKey messageKey = ExampleDataProvider.key();
+	/** Whether the second tab is shown. */
+	public final DashboardDataKey tabVisibleKey = ExampleDataProvider.key();
+
+	public final ExampleDataProvider dataProvider = new ExampleDataProvider();
+	public final ExampleElement<SwingSceneContainerConfiguration> overview = scene("Übersicht");
+	public final ExampleElement<StageConfiguration> stage = new ExampleElement<>("Bühne", new StageBuilder(), StageConfiguration.class,
+			"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
+			"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
+			"getInitialScene", overview);
+	public final ExampleElement<SwingTheaterConfiguration> theater = new ExampleElement<>("Theater", new TheaterBuilder(), SwingTheaterConfiguration.class,
+			"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
+			"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
+			"getStageDashboardKey", stage.createDashboardDataKey()).add(stage);
+
+	public DashboardExample() {
+		dataProvider.setValue(messageKey, Text.valueOf("Hallo aus dem Datenanbieter"));
+		dataProvider.setValue(tabVisibleKey, Bool.TRUE);
+		overview.add(
+				text("Titel", "Übersicht", TextConfiguration.TextLookAndFeelType.HEADLINE),
+				container("Spalten", ContainerLayoutType.HORIZONTAL, false).add(text("Links", "Links"), text("Rechts", "Rechts")),
+				container("Teiler", ContainerLayoutType.HORIZONTAL, true).add(text("Oben links", "Teil 1"), text("Oben rechts", "Teil 2")),
+				container("Reiter", ContainerLayoutType.TABS, false).add(text("Erster Reiter", "Inhalt 1"),
+						new ExampleElement<>("Zweiter Reiter", new TextBuilder(), TextConfiguration.class,
+								"getSelectedLookAndFeelType", TextConfiguration.TextLookAndFeelType.SINGLE_LINE_TEXT,
+								"getTextConfiguration", textType(TextType.ELEMENT_NAME, null),
+								"getVisibility", ExampleElement.config(ComponentStateConfiguration.class,
+										"getState", ComponentVisibility.REFERENCE, "getReferenceKey", tabVisibleKey))),
+				new ExampleElement<>("Nachricht", new TextBuilder(), TextConfiguration.class,
+						"getSelectedLookAndFeelType", TextConfiguration.TextLookAndFeelType.SINGLE_LINE_TEXT,
+						"getTextConfiguration", ExampleElement.config(TextTypeConfiguration.class,
+								"getSelectedTextType", TextType.REFERENCE, "getTextReferenceKey", messageKey)));
+	}
+
+	/** The panel config resolving every element of this definition by its key. */
+	public DashboardPanel.DashboardPanelConfig panelConfig() {
+		Map<DashboardDataKey, DashboardElement<?>> elements = new HashMap<>();
+		theater.collect(elements);
+		return new DashboardPanel.DashboardPanelConfig(key -> (DashboardElement) elements.get(key));
+	}
+
+	/** Creates the panel and the context, as the host does, and shows the theater. */
+	public DashboardPanel show(JFrame frame) {
+		DashboardPanel panel = new DashboardPanel(panelConfig(), new UIWindow(frame));
+		frame.setContentPane(panel);
+		DashboardTaskEngine taskEngine = new DashboardTaskEngine() {
+			@Override
+			public void executeExclusively(Runnable task) {
+				task.run();
+			}
+
+			@Override
+			public int parkLock() {
+				return 0;
+			}
+
+			@Override
+			public void unparkLock(int lockId) {
+			}
+		};
+		DefaultDashboardContext context = new DefaultDashboardContext(new UIContext(panel), dataProvider, taskEngine, panel,
+				stage.getUUID(), null, UIName.DE("Beispiel"), false, null);
+		panel.showTheater(context, theater);
+		return panel;
+	}
+
+	public static ExampleElement<SwingSceneContainerConfiguration> scene(String name) {
+		return new ExampleElement<>(name, new SceneBuilder(), SwingSceneContainerConfiguration.class,
+				"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
+				"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD);
+	}
+
+	public static ExampleElement<SwingContainerConfiguration> container(String name, ContainerLayoutType layout, boolean resizable) {
+		return new ExampleElement<>(name, new ContainerBuilder(), SwingContainerConfiguration.class,
+				"getSelectedContainerLayoutType", layout,
+				"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.BORDER_AND_GRADIENT_BACKGROUND,
+				"getTitleConfiguration", textType(TextType.ELEMENT_NAME, null),
+				"isColumnWidthEditable", Bool.valueOf(resizable));
+	}
+
+	public static ExampleElement<TextConfiguration> text(String name, String text, TextConfiguration.TextLookAndFeelType... look) {
+		return new ExampleElement<>(name, new TextBuilder(), TextConfiguration.class,
+				"getSelectedLookAndFeelType", look.length > 0 ? look[0] : TextConfiguration.TextLookAndFeelType.SINGLE_LINE_TEXT,
+				"getTextConfiguration", textType(TextType.INDIVIDUAL, text));
+	}
+
+	public static TextTypeConfiguration textType(TextType type, String text) {
+		return ExampleElement.config(TextTypeConfiguration.class, "getSelectedTextType", type,
+				"getIndividualText", text == null ? UIText.NIL : UIText.DE(text));
+	}
+
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> {
+			JFrame frame = new JFrame("Dashboard");
+			frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+			new DashboardExample().show(frame);
+			frame.setSize(900, 600);
+			frame.setVisible(true);
+		});
+	}
+}
