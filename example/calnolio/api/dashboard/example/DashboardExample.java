@@ -2,9 +2,12 @@ package calnolio.api.dashboard.example;
 
 import com.calnolio.lisa.ui.UIContext;
 
+import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
+import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -17,13 +20,20 @@ import ln.ui_node.window.UIWindow;
 
 import calnolio.api.dashboard.DashboardElement;
 import calnolio.api.dashboard.DashboardPanel;
+import calnolio.api.dashboard.DashboardStage;
+import calnolio.api.dashboard.SwingDashboardComponent;
+import calnolio.api.dashboard.builder.ActionBuilder;
 import calnolio.api.dashboard.builder.ContainerBuilder;
 import calnolio.api.dashboard.builder.SceneBuilder;
 import calnolio.api.dashboard.builder.StageBuilder;
+import calnolio.api.dashboard.builder.SwingStageBarBuilder;
 import calnolio.api.dashboard.builder.TextBuilder;
 import calnolio.api.dashboard.builder.TheaterBuilder;
+import calnolio.api.dashboard.configuration.ActionConfiguration;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentVisibility;
+import calnolio.api.dashboard.configuration.DashboardAction;
+import calnolio.api.dashboard.configuration.StageBarConfiguration;
 import calnolio.api.dashboard.configuration.StageConfiguration;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
@@ -32,6 +42,7 @@ import calnolio.api.dashboard.configuration.SwingTheaterConfiguration;
 import calnolio.api.dashboard.configuration.TextConfiguration;
 import calnolio.api.dashboard.configuration.TextType;
 import calnolio.api.dashboard.configuration.TextTypeConfiguration;
+import calnolio.api.dashboard.context.DashboardContext;
 import calnolio.api.dashboard.context.DashboardTaskEngine;
 import calnolio.api.dashboard.context.DefaultDashboardContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
@@ -49,6 +60,11 @@ public class DashboardExample {
 
 	public final ExampleDataProvider dataProvider = new ExampleDataProvider();
 	public final ExampleElement<SwingSceneContainerConfiguration> overview = scene("Übersicht");
+	public final ExampleElement<SwingSceneContainerConfiguration> details = scene("Details");
+	/** Back and forward through the scenes, and the current scene's title. */
+	public final ExampleElement<StageBarConfiguration> stageBar = new ExampleElement<>("Leiste", new SwingStageBarBuilder(), StageBarConfiguration.class,
+			"getSelectedLookAndFeelType", StageBarConfiguration.StageBarLookAndFeelType.STANDARD,
+			"isHistoryActivated", Bool.TRUE, "isShowTitleOfCurrentScene", Bool.TRUE);
 	public final ExampleElement<StageConfiguration> stage = new ExampleElement<>("Bühne", new StageBuilder(), StageConfiguration.class,
 			"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
 			"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
@@ -56,13 +72,13 @@ public class DashboardExample {
 	public final ExampleElement<SwingTheaterConfiguration> theater = new ExampleElement<>("Theater", new TheaterBuilder(), SwingTheaterConfiguration.class,
 			"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
 			"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
-			"getStageDashboardKey", stage.createDashboardDataKey()).add(stage);
+			"getStageDashboardKey", stage.createDashboardDataKey()).add(stageBar, stage);
 
 	public DashboardExample() {
 		dataProvider.setValue(messageKey, Text.valueOf("Hallo aus dem Datenanbieter"));
 		dataProvider.setValue(tabVisibleKey, Bool.TRUE);
 		overview.add(
-				text("Titel", "Übersicht", TextConfiguration.TextLookAndFeelType.HEADLINE),
+				text("Titel", "Willkommen", TextConfiguration.TextLookAndFeelType.HEADLINE),
 				container("Spalten", ContainerLayoutType.HORIZONTAL, false).add(text("Links", "Links"), text("Rechts", "Rechts")),
 				container("Teiler", ContainerLayoutType.HORIZONTAL, true).add(text("Oben links", "Teil 1"), text("Oben rechts", "Teil 2")),
 				container("Reiter", ContainerLayoutType.TABS, false).add(text("Erster Reiter", "Inhalt 1"),
@@ -74,11 +90,21 @@ public class DashboardExample {
 				new ExampleElement<>("Nachricht", new TextBuilder(), TextConfiguration.class,
 						"getSelectedLookAndFeelType", TextConfiguration.TextLookAndFeelType.SINGLE_LINE_TEXT,
 						"getTextConfiguration", ExampleElement.config(TextTypeConfiguration.class,
-								"getSelectedTextType", TextType.REFERENCE, "getTextReferenceKey", messageKey)));
+								"getSelectedTextType", TextType.REFERENCE, "getTextReferenceKey", messageKey)),
+				action("Details anzeigen", (context, currentStage) -> {
+					currentStage.setScene(context, details, DashboardStage.SceneHistoryType.ADD);
+					return Map.of();
+				}));
+		details.add(text("Info", "Die zweite Szene"));
 	}
 
 	/** The panel config resolving every element of this definition by its key. */
 	public DashboardPanel.DashboardPanelConfig panelConfig() {
+		return panelConfig(theater);
+	}
+
+	/** The panel config resolving every element of the theater by its key. */
+	public static DashboardPanel.DashboardPanelConfig panelConfig(ExampleElement<?> theater) {
 		Map<DashboardDataKey, DashboardElement<?>> elements = new HashMap<>();
 		theater.collect(elements);
 		return new DashboardPanel.DashboardPanelConfig(key -> (DashboardElement) elements.get(key));
@@ -86,7 +112,13 @@ public class DashboardExample {
 
 	/** Creates the panel and the context, as the host does, and shows the theater. */
 	public DashboardPanel show(JFrame frame) {
-		DashboardPanel panel = new DashboardPanel(panelConfig(), new UIWindow(frame));
+		return show(frame, theater, stage, dataProvider).getDashboardTargetPanel();
+	}
+
+	/** Shows a theater with its main stage and data in the frame, as the host does. @return the context */
+	public static DefaultDashboardContext show(JFrame frame, ExampleElement<SwingTheaterConfiguration> theater, ExampleElement<?> mainStage,
+			ExampleDataProvider dataProvider) {
+		DashboardPanel panel = new DashboardPanel(panelConfig(theater), new UIWindow(frame));
 		frame.setContentPane(panel);
 		DashboardTaskEngine taskEngine = new DashboardTaskEngine() {
 			@Override
@@ -104,15 +136,34 @@ public class DashboardExample {
 			}
 		};
 		DefaultDashboardContext context = new DefaultDashboardContext(new UIContext(panel), dataProvider, taskEngine, panel,
-				stage.getUUID(), null, UIName.DE("Beispiel"), false, null);
+				mainStage.getUUID(), null, UIName.DE("Beispiel"), false, null);
 		panel.showTheater(context, theater);
-		return panel;
+		return context;
 	}
 
 	public static ExampleElement<SwingSceneContainerConfiguration> scene(String name) {
 		return new ExampleElement<>(name, new SceneBuilder(), SwingSceneContainerConfiguration.class,
 				"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
-				"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD);
+				"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
+				"getTitleConfiguration", textType(TextType.ELEMENT_NAME, null));
+	}
+
+	/** A button running the action on the stage it is shown in. */
+	public static ExampleElement<ActionConfiguration> action(String name, DashboardAction action) {
+		return new ExampleElement<>(name, new ActionBuilder(), ActionConfiguration.class,
+				"getSelectedLookAndFeelType", ActionConfiguration.ActionLookAndFeelType.BUTTON,
+				"getTextConfiguration", textType(TextType.ELEMENT_NAME, null),
+				"getAction", (ExampleElement.Computed) args -> new AbstractAction() {
+					@Override
+					public void actionPerformed(ActionEvent event) {
+						DashboardContext context = (DashboardContext) args[0];
+						try {
+							action.execute(context, context.getDashboardStageHandler().getCurrentStage((SwingDashboardComponent) args[1]));
+						} catch (ExecutionException e) {
+							throw new IllegalStateException(e);
+						}
+					}
+				});
 	}
 
 	public static ExampleElement<SwingContainerConfiguration> container(String name, ContainerLayoutType layout, boolean resizable) {

@@ -57,9 +57,16 @@ public class ExampleElement<T extends DashboardElementConfiguration> implements 
 		return this;
 	}
 
+	/** A configuration value worked out from the arguments of the call. */
+	@FunctionalInterface
+	public interface Computed {
+		Object answer(Object[] args) throws Exception;
+	}
+
 	/**
-	 * A configuration of the given interface answering {@code name, value} pairs; other methods get
-	 * a default by their return type (FALSE, NIL, no text, visible and usable, empty, null).
+	 * A configuration of the given interface answering {@code name, value} pairs (a {@link Computed}
+	 * value answers from the call's arguments); other methods get a default by their return type
+	 * (FALSE, NIL, no text, visible and usable, empty, null).
 	 */
 	@SuppressWarnings("unchecked")
 	public static <C> C config(Class<C> type, Object... nameValuePairs) {
@@ -69,7 +76,8 @@ public class ExampleElement<T extends DashboardElementConfiguration> implements 
 		}
 		return (C) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
 			if (values.containsKey(method.getName())) {
-				return values.get(method.getName());
+				Object value = values.get(method.getName());
+				return value instanceof Computed ? ((Computed) value).answer(args) : value;
 			}
 			if (method.getDeclaringClass() == Object.class) {
 				return method.getName().equals("equals") ? proxy == args[0]

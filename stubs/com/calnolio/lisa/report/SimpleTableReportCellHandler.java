@@ -5,8 +5,8 @@ import com.calnolio.lisa.widgets.table.LNCellFormat;
 import com.calnolio.lisa.widgets.table.LNTableCellType;
 
 /**
- * Adjusts how a {@link SimpleTableReportViewer} shows its cells. The row and column objects passed
- * are the keys of the cell's report row and column.
+ * Adjusts how a {@link SimpleTableReportViewer} shows its cells. The row objects passed are the key
+ * of the cell's parent row (null for a row without parent) and the key of the cell's column.
  */
 public interface SimpleTableReportCellHandler {
 	/** Changes the (already copied) format of a cell. */

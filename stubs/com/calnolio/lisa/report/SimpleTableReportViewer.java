@@ -264,15 +264,16 @@ public class SimpleTableReportViewer extends JPanel {
 		if (value instanceof Number || value instanceof Data data && data.getDataType().getCategory() == ParameterCategory.NUMBER) {
 			format.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
-		Object rowKey = viewRows[row].getKey();
+		// The reports here are flat: no row has a parent row.
+		Object parentRow = null;
 		Object columnKey = report.getColumn(column).getKey();
 		if (cellHandler != null) {
-			cellHandler.enhanceFormat(row, column, format, rowKey, columnKey);
+			cellHandler.enhanceFormat(row, column, format, parentRow, columnKey);
 		}
 		if (hyperlinkHandler != null && hyperlinkHandler.isHyperlink(value)) {
 			format.setForeground(Color.BLUE);
 			if (cellHandler != null) {
-				cellHandler.enhanceHyperlinkFormat(row, column, format, rowKey, columnKey, (byte) 0);
+				cellHandler.enhanceHyperlinkFormat(row, column, format, parentRow, columnKey, (byte) 0);
 			}
 		}
 		return format;

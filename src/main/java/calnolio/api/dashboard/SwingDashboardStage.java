@@ -185,7 +185,6 @@ public class SwingDashboardStage
     if (this.stageController.canChangeScene())
     {
       showScene(dashboardContext, element, sceneHistoryType, true);
-      LNSwingUtilities.invokeLater(() -> dashboardContext.getDashboardStageHandler().sceneChanged(getElementID(), element));
       return true;
     }
     return false;

@@ -85,14 +85,14 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
                 finalizeAction.run();
             }
 
-            // Steps back until no history remains, then removes the remaining scene, so the new
-            // scene becomes the only one.
+            // Steps back until no history remains, then removes the scenes left (the first one and,
+            // when it is the current one, those after it), so the new scene becomes the only one.
             if (historyType == SceneHistoryType.CLEAR_AND_SET) {
                 while (stage.isBackEnabled().isTrue()) {
                     stage.back(true);
                 }
-                Scene scene = (Scene) stage.getScene().get();
-                if (scene != null) {
+                Scene scene;
+                while ((scene = (Scene) stage.getScene().get()) != null) {
                     stage.removeScene(scene);
                 }
             }
@@ -203,12 +203,12 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
                 result.add(this);
                 continue;
             }
-            // The same identifier serves as a UUID for the handler lookup and as a
-            // DashboardDataKey for the element lookup.
-            final UUID identifier = (UUID) UUID.TYPE.convert(childStage.getIdentifier());
+            // The identifier is the stage element's DashboardDataKey; its node UUID is the
+            // element's UUID, under which the handler keeps the stage.
+            final DashboardDataKey dashboardDataKey = DashboardDataKey.toDashboardDataKey(childStage.getIdentifier());
+            final UUID identifier = dashboardDataKey.getNodeUUID();
             DashboardStage dashboardStage = context.getDashboardStageHandler().getStage(identifier);
             if (dashboardStage == null) {
-                final DashboardDataKey dashboardDataKey = DashboardDataKey.toDashboardDataKey(childStage.getIdentifier());
                 final DashboardElement<? extends DashboardElementConfiguration> stageElement = context.getDashboardTargetPanel().getDashboardPanelConfig().getDashboardElement(dashboardDataKey);
                 // Unknown child stages are created with this stage as parent and registered, so
                 // later calls reuse them.

@@ -18,6 +18,12 @@ abstract class AbstractFormFlowLayout extends FormLayout {
 		super(container, 0);
 		this.axis = axis;
 		this.tight = tight;
+		// The one row or column across the flow takes the container's whole size.
+		if (axis == 0) {
+			addRowToFillIfSpaceAvailable(0);
+		} else {
+			addColumnToFillIfSpaceAvailable(0);
+		}
 	}
 
 	/** Appends {@code component} as the next item. */

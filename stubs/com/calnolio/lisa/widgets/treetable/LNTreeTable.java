@@ -355,8 +355,11 @@ public class LNTreeTable extends JPanel {
 			cells.add(new LNTreeTableCell(getNodeForRow(row), column));
 		}
 		// A vetoed change leaves the model as it was; showSelection puts it back into the table.
-		selectionModel.setSelection(new LNTreeTableSelection(cells));
-		showSelection();
+		// (A taken change is shown by the model's listener; redrawing here would drop the column
+		// JTable selects before the row.)
+		if (!selectionModel.setSelection(new LNTreeTableSelection(cells))) {
+			showSelection();
+		}
 	}
 
 	private void interact(final int type, final LNTreeTableCell cell) {

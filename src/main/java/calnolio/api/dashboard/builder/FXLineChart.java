@@ -122,7 +122,7 @@ public class FXLineChart extends JFXPanel {
 			// Prepare category axis
 			List<String> categoryValues = new ArrayList<>();
 			for (int i = 0; i < categoryLabels.size(); i++) {
-				categoryValues.add(categoryLabels.keyAt(i));
+				categoryValues.add(categoryLabels.labelFor(categoryLabels.keyAt(i)));
 			}
 
 			categoryAxis.setCategories(FXCollections.observableArrayList(categoryValues));
@@ -156,7 +156,7 @@ public class FXLineChart extends JFXPanel {
 					upperLimit = value;
 				}
 
-				XYChart.Data<String, Number> dataPoint = new XYChart.Data<>(categoryID, value);
+				XYChart.Data<String, Number> dataPoint = new XYChart.Data<>(categoryLabels.labelFor(categoryID), value);
 				series.getData().add(dataPoint);
 			}
 

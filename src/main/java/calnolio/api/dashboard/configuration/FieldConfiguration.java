@@ -63,6 +63,15 @@ public interface FieldConfiguration extends SwingDashboardElementConfiguration<F
     @Nullable TableDefinition getTableReferenceTableDefinition(DashboardContext iContext);
 
     /**
+     * The dimension whose element the field holds, chosen in a dimension selection field; null
+     * for a field that holds no dimension element.
+     */
+    default @Nullable DimensionDefinition getDimensionDefinition(DashboardContext iContext)
+    {
+        return null;
+    }
+
+    /**
      * Texts for Bool fields shown as true/false radio buttons or as a check box; all three are
      * non-null.
      */

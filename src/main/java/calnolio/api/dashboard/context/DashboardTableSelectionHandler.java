@@ -363,7 +363,7 @@ public final class DashboardTableSelectionHandler {
 
                 for (int col = 0; col < baseTable.getVisibleColumnCount(); col++) {
                     MutableInputDataRow sinkRow = new MutableInputDataRow(sinkTable.getMetaData());
-                    int originColumnIndex = baseTable.getColumnIndexInSourceTable((ListBasedTable) colTable, col);
+                    int originColumnIndex = baseTable.getColumnIndexInSourceTable((ListBasedTable) colTable, baseTable.getOriginalTableColumnIndex(col));
                     if (originColumnIndex != -1) {
                         sinkRow.set(COLUMN_INDEX_COLUMN_NAME, originColumnIndex);
                         sinkRow.set(FOCUSED_COLUMN_NAME, col == focusedColumn);

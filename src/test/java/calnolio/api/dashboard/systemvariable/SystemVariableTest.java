@@ -55,6 +55,8 @@ class SystemVariableTest {
 		assertEquals(Bool.NIL, type.getSystemVariableValue(information, context));
 		type.setSystemVariableValue(Bool.TRUE, context);
 		assertEquals(Bool.TRUE, type.getSystemVariableValue(information, context));
+		SystemVariableType.LIMIT_CONVERSION_RATE_DIGITS.setSystemVariableValue(Bool.FALSE, context);
+		assertEquals(Bool.FALSE, SystemVariableType.LIMIT_CONVERSION_RATE_DIGITS.getSystemVariableValue(information, context));
 		assertThrows(UnsupportedOperationException.class,
 				() -> SystemVariableType.FISCAL_YEAR.setSystemVariableValue(Int32.valueOf(1), context));
 	}

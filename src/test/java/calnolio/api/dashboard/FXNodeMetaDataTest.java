@@ -1,0 +1,68 @@
+package calnolio.api.dashboard;
+
+import java.awt.Rectangle;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+import javafx.geometry.Bounds;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+
+import calnolio.api.dashboard.configuration.SceneConfiguration;
+import calnolio.api.dashboard.configuration.TextConfiguration;
+import calnolio.api.dashboard.example.ExampleElement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+/**
+ * The metadata of the dashboard component under a point of a scene rendered by the node UI.
+ */
+class FXNodeMetaDataTest {
+
+	private final ExampleElement<TextConfiguration> top = VisualCaller.label("Oben");
+	private final ExampleElement<TextConfiguration> bottom = VisualCaller.label("Unten");
+	private final ExampleElement<SceneConfiguration> scene = VisualCaller.scene("Szene").add(top, bottom);
+	private final VisualCaller caller = new VisualCaller(scene);
+
+	@AfterEach
+	void dispose() throws Exception {
+		SwingUtilities.invokeAndWait(caller.frame::dispose);
+	}
+
+	@Test
+	void findAtGivesKeysAndBoundsOfTheNodeUnderThePoint() throws Exception {
+		AtomicReference<Parent> root = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> root.set((Parent) ((VisualDashboardComponent) scene.getDashboardBuilder()
+				.createComponent(caller.context, scene, scene.getLayoutConfiguration())).getVisual().createUINode().asNode()));
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		Platform.runLater(() -> {
+			try {
+				new javafx.scene.Scene(root.get(), 300, 200);
+				root.get().applyCss();
+				root.get().layout();
+				Node bottomNode = root.get().getChildrenUnmodifiable().get(1);
+				Bounds bounds = bottomNode.localToScene(bottomNode.getBoundsInLocal());
+				ComponentMetaData metaData = FXNodeMetaData.findAt(root.get(), (int) bounds.getCenterX(), (int) bounds.getCenterY());
+				assertEquals(bottom.createDashboardDataKey(), metaData.getComponentDashboardDataKey());
+				assertEquals(scene.createDashboardDataKey(), metaData.getParentContainerDashboardDataKey());
+				assertEquals(new Rectangle((int) bounds.getMinX(), (int) bounds.getMinY(), (int) bounds.getWidth() - 1, (int) bounds.getHeight() - 1),
+						metaData.getDashboardBounds());
+				// below the labels the hit falls to the scene itself; outside the tree there is none
+				assertEquals(scene.createDashboardDataKey(), FXNodeMetaData.findAt(root.get(), 299, 199).getComponentDashboardDataKey());
+				assertNull(FXNodeMetaData.findAt(root.get(), -5, -5));
+			} catch (Throwable t) {
+				failure.set(t);
+			}
+		});
+		VisualCaller.waitForFX();
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+	}
+}

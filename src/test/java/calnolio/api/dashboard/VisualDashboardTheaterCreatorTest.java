@@ -1,0 +1,108 @@
+package calnolio.api.dashboard;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiFunction;
+import java.util.stream.Collectors;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.Parent;
+import javafx.scene.control.Label;
+
+import ln.base_data.Data;
+import ln.base_data.text.Text;
+
+import calnolio.api.dashboard.configuration.SceneConfiguration;
+import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.configuration.TheaterConfiguration;
+import calnolio.api.dashboard.context.DashboardDialogContext;
+import calnolio.api.dashboard.example.ExampleElement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Shows a theater built by the caller's builder as a VisualDashboardTheater in a UI-node dialog.
+ */
+class VisualDashboardTheaterCreatorTest {
+
+	private final AtomicInteger finalized = new AtomicInteger();
+	private final ExampleElement<SceneConfiguration> overview = VisualCaller.scene("Übersicht",
+			"getFinalizeAction", (Runnable) finalized::incrementAndGet).add(VisualCaller.label("Hallo"));
+	private final ExampleElement<TheaterConfiguration> theater = VisualCaller.theater(VisualCaller.stage("Bühne", overview));
+	private final VisualCaller caller = new VisualCaller(theater);
+
+	@AfterEach
+	void dispose() throws Exception {
+		SwingUtilities.invokeAndWait(caller.frame::dispose);
+	}
+
+	@Test
+	void dialogShowsTheSceneFollowsUsabilityAndHidingFinalizesOnce() throws Exception {
+		DashboardDialogContext dialogContext = ExampleElement.config(DashboardDialogContext.class, "getTextType", TextType.ELEMENT_NAME,
+				"getTitleFunction", (BiFunction<TextType, DashboardElement<? extends SceneConfiguration>, Data>) (type, scene) -> Text.valueOf("Titel " + type.name()));
+		AtomicReference<VisualDashboardTheaterCreator> creator = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			creator.set(new VisualDashboardTheaterCreator(caller.context, dialogContext, theater, theater.getLayoutConfiguration()));
+			creator.get().setVisible(true);
+		});
+		VisualCaller.waitForFX();
+		JDialog dialog = (JDialog) caller.frame.getOwnedWindows()[0];
+		AtomicReference<Parent> root = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(dialog.isShowing());
+			assertEquals("Titel ELEMENT_NAME", dialog.getTitle());
+			root.set(find(dialog, JFXPanel.class).getScene().getRoot());
+		});
+		onFX(() -> assertEquals(List.of("Hallo"), root.get().lookupAll(".label").stream().map(label -> ((Label) label).getText()).collect(Collectors.toList())));
+
+		SwingUtilities.invokeAndWait(() -> creator.get().updateUsability(false));
+		onFX(() -> assertTrue(root.get().isDisabled()));
+
+		assertEquals(0, finalized.get());
+		SwingUtilities.invokeAndWait(() -> creator.get().setVisible(false));
+		SwingUtilities.invokeAndWait(() -> assertFalse(dialog.isShowing()));
+		SwingUtilities.invokeAndWait(() -> assertEquals(1, finalized.get()));
+	}
+
+	private static void onFX(Runnable check) throws Exception {
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		javafx.application.Platform.runLater(() -> {
+			try {
+				check.run();
+			} catch (Throwable t) {
+				failure.set(t);
+			}
+		});
+		VisualCaller.waitForFX();
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+	}
+
+	static <T> T find(Container container, Class<T> type) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container && !(child instanceof Window)) {
+				T found = find((Container) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

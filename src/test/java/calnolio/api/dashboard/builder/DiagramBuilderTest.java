@@ -1,0 +1,96 @@
+package calnolio.api.dashboard.builder;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.Parent;
+import javafx.scene.chart.LineChart;
+import javafx.scene.chart.StackedBarChart;
+import javafx.scene.chart.XYChart;
+
+import calnolio.api.dashboard.configuration.DiagramConfiguration;
+import calnolio.api.dashboard.configuration.DiagramConfiguration.DiagramLookAndFeelType;
+import calnolio.api.dashboard.example.ExampleElement;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+/** Job 15 on a shown dashboard: the diagram element's chart and the FX line chart show and follow the tables. */
+class DiagramBuilderTest {
+
+	/** Runs the call on the JavaFX thread after all work queued there before it. */
+	private static <T> T onFx(Callable<T> call) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				result.complete(call.call());
+			} catch (Throwable e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(20, TimeUnit.SECONDS);
+	}
+
+	/** @return the chart the element shows, read on the JavaFX thread */
+	private static XYChart<?, ?> chart(ShownDashboard dashboard, ExampleElement<?> element) throws Exception {
+		JFXPanel[] panel = new JFXPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = (JFXPanel) dashboard.componentOf(element));
+		return onFx(() -> (XYChart<?, ?>) ((Parent) panel[0].getScene().getRoot()).getChildrenUnmodifiable().get(0));
+	}
+
+	/** @return per series name its points as "category=value" */
+	private static Map<String, List<String>> series(XYChart<?, ?> chart) throws Exception {
+		return onFx(() -> {
+			Map<String, List<String>> series = new LinkedHashMap<>();
+			for (XYChart.Series<?, ?> one : chart.getData()) {
+				List<String> points = new ArrayList<>();
+				one.getData().forEach(point -> points.add(point.getXValue() + "=" + ((Number) point.getYValue()).intValue()));
+				series.put(one.getName(), points);
+			}
+			return series;
+		});
+	}
+
+	@Test
+	void diagramShowsTheValuesOfItsTablesAndFollowsAChange() throws Exception {
+		try (ShownDashboard dashboard = new ShownDashboard()) {
+			DiagramTables tables = new DiagramTables(dashboard.example.dataProvider);
+			ExampleElement<DiagramConfiguration> diagram = tables.diagram(DiagramLookAndFeelType.BAR, true);
+			dashboard.show(diagram);
+			XYChart<?, ?> chart = chart(dashboard, diagram);
+			assertInstanceOf(StackedBarChart.class, chart);
+			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
+
+			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
+					DiagramTables.values(new Object[]{"r2", "c2", 3})));
+			assertEquals(Map.of("Umsatz", List.of(), "Kosten", List.of("Februar=3")), series(chart(dashboard, diagram)));
+		}
+	}
+
+	@Test
+	void fxLineChartHasOneSeriesPerRowWithItsCategoriesAndFollowsAChange() throws Exception {
+		try (ShownDashboard dashboard = new ShownDashboard()) {
+			DiagramTables tables = new DiagramTables(dashboard.example.dataProvider);
+			ExampleElement<DiagramConfiguration> diagram = tables.diagram(DiagramLookAndFeelType.FX_LINE, false);
+			dashboard.show(diagram);
+			XYChart<?, ?> chart = chart(dashboard, diagram);
+			assertInstanceOf(LineChart.class, chart);
+			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
+
+			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
+					DiagramTables.values(new Object[]{"r1", "c2", 30}, new Object[]{"r1", "c1", 40})));
+			assertEquals(Map.of("Umsatz", List.of("Februar=30", "Januar=40")), series(chart));
+		}
+	}
+}

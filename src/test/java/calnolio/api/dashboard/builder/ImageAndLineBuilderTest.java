@@ -1,0 +1,64 @@
+package calnolio.api.dashboard.builder;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import ln.base_data.num.Int32;
+import ln.base_data.text.Text;
+
+import calnolio.api.dashboard.configuration.ImageConfiguration;
+import calnolio.api.dashboard.configuration.LineConfiguration;
+import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.configuration.TextTypeConfiguration;
+import calnolio.api.dashboard.example.ExampleElement;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+/** Jobs 11 and 12: the image and the line elements on a shown dashboard. */
+class ImageAndLineBuilderTest {
+
+	@Test
+	void imageShowsItsImageOrThePlaceholderAndFollowsItsToolTip() throws Exception {
+		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+		try (ShownDashboard dashboard = new ShownDashboard()) {
+			ExampleElement<ImageConfiguration> withImage = new ExampleElement<>("Bild", new ImageBuilder(), ImageConfiguration.class,
+					"getImage", image, "getToolTipConfiguration", ExampleElement.config(TextTypeConfiguration.class,
+							"getSelectedTextType", TextType.REFERENCE, "getTextReferenceKey", dashboard.example.messageKey));
+			ExampleElement<ImageConfiguration> withoutImage = new ExampleElement<>("Kein Bild", new ImageBuilder(), ImageConfiguration.class);
+			dashboard.show(withImage, withoutImage);
+			SwingUtilities.invokeAndWait(() -> {
+				JLabel shown = (JLabel) dashboard.componentOf(withImage);
+				assertSame(image, ((ImageIcon) shown.getIcon()).getImage());
+				assertEquals("Hallo aus dem Datenanbieter", shown.getToolTipText());
+				JLabel placeholder = (JLabel) dashboard.componentOf(withoutImage);
+				assertNull(placeholder.getIcon());
+				assertEquals("Kein Bild geladen!", placeholder.getText());
+				dashboard.example.dataProvider.setValue(dashboard.example.messageKey, Text.valueOf("Neu"));
+				assertEquals("Neu", shown.getToolTipText());
+			});
+		}
+	}
+
+	@Test
+	void lineIsAsThickAsItsWidthAndAtLeastOnePixel() throws Exception {
+		ExampleElement<LineConfiguration> thick = new ExampleElement<>("Linie", new LineBuilder(), LineConfiguration.class,
+				"getLineWidth", Int32.valueOf(5), "getSelectedLookAndFeelType", LineConfiguration.LineLookAndFeelType.BLUE);
+		ExampleElement<LineConfiguration> unset = new ExampleElement<>("Ohne Breite", new LineBuilder(), LineConfiguration.class);
+		try (ShownDashboard dashboard = new ShownDashboard().show(thick, unset)) {
+			SwingUtilities.invokeAndWait(() -> {
+				JComponent line = dashboard.componentOf(thick);
+				assertEquals(5, line.getPreferredSize().height);
+				assertEquals(5, line.getMinimumSize().height);
+				assertEquals(1, dashboard.componentOf(unset).getPreferredSize().height);
+			});
+		}
+	}
+}

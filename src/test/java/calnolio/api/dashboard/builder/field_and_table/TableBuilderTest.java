@@ -1,0 +1,141 @@
+package calnolio.api.dashboard.builder.field_and_table;
+
+import com.calnolio.lisa.report.SimpleTableReportViewer;
+import com.calnolio.lisa.widgets.listeditor.ListEditor;
+import com.calnolio.lisa.widgets.table.LNTable;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import ln.base_data.num.Int32;
+import ln.base_data.text.Text;
+
+import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
+import calnolio.api.dashboard.configuration.ComponentUsability;
+import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
+import calnolio.api.dashboard.example.ExampleElement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.button;
+import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.find;
+import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.pressHeader;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * A table element built by {@link TableBuilder} in the STANDARD and ORGANIZABLE looks, used as a user does.
+ */
+class TableBuilderTest {
+
+	private final TableDashboard dashboard = new TableDashboard();
+
+	@AfterEach
+	void close() throws Exception {
+		dashboard.close();
+	}
+
+	@Test
+	void standardTableWritesEditsAddedRemovedAndMovedRowsToTheDataProvider() throws Exception {
+		dashboard.show(TableLookAndFeelType.STANDARD, Set.of());
+		LNTable table = dashboard.table;
+		List<List<String>> written = new ArrayList<>();
+		dashboard.example.dataProvider.addDataProviderListener(dashboard.tableKey, (oldValue, newValue) -> written.add(dashboard.rows(dashboard.tableKey)));
+		SwingUtilities.invokeAndWait(() -> table.setValueAt(Text.valueOf("Banane"), 0, 1));
+		assertEquals(List.of("1 Banane 5", "2 Apfel 7", "3 Kiwi 5"), written.get(written.size() - 1));
+		// a key entered in the empty row adds a row
+		SwingUtilities.invokeAndWait(() -> table.setValueAt(Int32.valueOf(4), 3, 0));
+		assertEquals(List.of("1 Banane 5", "2 Apfel 7", "3 Kiwi 5", "4 - -"), written.get(written.size() - 1));
+		ListEditor editor = (ListEditor) SwingUtilities.getAncestorOfClass(ListEditor.class, table);
+		SwingUtilities.invokeAndWait(() -> {
+			table.changeSelection(1, 0, false, false);
+			button(editor, "Entfernen").doClick();
+		});
+		assertEquals(List.of("1 Banane 5", "3 Kiwi 5", "4 - -"), written.get(written.size() - 1));
+		SwingUtilities.invokeAndWait(() -> {
+			table.changeSelection(0, 0, false, false);
+			button(editor, "Nach unten").doClick();
+		});
+		assertEquals(List.of("3 Kiwi 5", "1 Banane 5", "4 - -"), written.get(written.size() - 1));
+	}
+
+	@Test
+	void unusableTableShowsItsRowsInTheSortableReportView() throws Exception {
+		dashboard.show(TableLookAndFeelType.STANDARD, Set.of(), "getUsability",
+				ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE));
+		SwingUtilities.invokeAndWait(() -> {
+			SimpleTableReportViewer viewer = find(dashboard.frame.getContentPane(), SimpleTableReportViewer.class);
+			assertTrue(viewer.isShowing());
+			assertFalse(dashboard.table.isShowing());
+			LNTable report = viewer.getLNTable();
+			assertEquals(List.of("Birne", "Apfel", "Kiwi"), reportNames(report));
+			pressHeader(report, 1, false);
+			assertEquals(List.of("Apfel", "Birne", "Kiwi"), reportNames(report));
+		});
+	}
+
+	private static List<String> reportNames(LNTable report) {
+		List<String> names = new ArrayList<>();
+		for (int row = 0; row < report.getRowCount(); row++) {
+			names.add(report.getValueAt(row, 1).toString());
+		}
+		return names;
+	}
+
+	@Test
+	void headerClickCyclesTheSortOfTheViewOnly() throws Exception {
+		dashboard.show(TableLookAndFeelType.ORGANIZABLE, Set.of());
+		List<List<String>> shown = new ArrayList<>();
+		for (int click = 0; click < 3; click++) {
+			SwingUtilities.invokeAndWait(() -> {
+				pressHeader(dashboard.table, 1, false);
+				shown.add(dashboard.shownNames());
+			});
+		}
+		assertEquals(List.of(List.of("Apfel", "Birne", "Kiwi"), List.of("Kiwi", "Birne", "Apfel"), List.of("Birne", "Apfel", "Kiwi")), shown);
+		assertEquals(List.of("1 Birne 5", "2 Apfel 7", "3 Kiwi 5"), dashboard.rows(dashboard.tableKey));
+	}
+
+	@Test
+	void headerPopupSortsAscendingDescendingAndNot() throws Exception {
+		dashboard.show(TableLookAndFeelType.ORGANIZABLE, Set.of());
+		dashboard.popup(2, "Absteigend sortieren");
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Apfel", "Birne", "Kiwi"), dashboard.shownNames()));
+		dashboard.popup(0, "Absteigend sortieren");
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Kiwi", "Apfel", "Birne"), dashboard.shownNames()));
+		dashboard.popup(1, "Aufsteigend sortieren");
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Apfel", "Birne", "Kiwi"), dashboard.shownNames()));
+		dashboard.popup(1, "Keine Sortierung");
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Birne", "Apfel", "Kiwi"), dashboard.shownNames()));
+	}
+
+	@Test
+	void filterKeepsTheChosenValuesAndDisablingItRestoresAllRows() throws Exception {
+		dashboard.show(TableLookAndFeelType.ORGANIZABLE, Set.of());
+		// the filter dialog is modal: a timer picks the value 5 and confirms
+		Timer answer = new Timer(100, null);
+		answer.addActionListener(e -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog dialog && dialog.isShowing()) {
+					answer.stop();
+					find(dialog, SimpleTableReportViewer.class).setSelectedRowKeys(Set.of(Int32.valueOf(5)));
+					dialog.getRootPane().getDefaultButton().doClick();
+				}
+			}
+		});
+		answer.start();
+		dashboard.popup(2, "Filter aktivieren");
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Birne", "Kiwi"), dashboard.shownNames()));
+		assertEquals(3, dashboard.rows(dashboard.tableKey).size());
+		dashboard.popup(2, "Filter deaktivieren");
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Birne", "Apfel", "Kiwi"), dashboard.shownNames()));
+	}
+}

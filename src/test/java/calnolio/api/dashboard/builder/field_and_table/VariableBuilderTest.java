@@ -1,0 +1,186 @@
+package calnolio.api.dashboard.builder.field_and_table;
+
+import com.calnolio.binding.collection.list.W_ObservableList;
+import com.calnolio.lisa.widgets.LNHyperlink;
+import com.calnolio.lisa.widgets.LNLabel;
+import com.calnolio.lisa.widgets.field.datafield.DataField;
+import com.calnolio.lisa.widgets.table.LNTable;
+
+import java.awt.Window;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import ln.base_data.num.Int32;
+import ln.base_data.text.Text;
+import ln.source.api.DataValueType;
+import ln.source.api.struct.ListValueType;
+import ln.source.api.struct.StructValueType;
+import ln.source.api.struct.W_Struct;
+
+import calnolio.api.dashboard.configuration.VariableConfiguration;
+import calnolio.api.dashboard.data.DashboardDataKey;
+import calnolio.api.dashboard.example.ExampleDataProvider;
+import calnolio.api.dashboard.example.ExampleElement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The variable element on the example's scene: a field bound to the variable, a struct as a form whose
+ * struct and list fields are edited in their dialogs.
+ */
+class VariableBuilderTest {
+
+	private static final StructValueType<W_Struct> ADDRESS = new StructValueType<>(W_Struct.class, List.of("Ort"),
+			List.of(new DataValueType(Text.TYPE)), 0);
+	private static final StructValueType<W_Struct> POSITION = new StructValueType<>(W_Struct.class, List.of("Artikel", "Menge"),
+			List.of(new DataValueType(Text.TYPE), new DataValueType(Int32.TYPE)), 0);
+	private static final StructValueType<W_Struct> ORDER = new StructValueType<>(W_Struct.class, List.of("Kunde", "Adresse", "Positionen"),
+			List.of(new DataValueType(Text.TYPE), ADDRESS, new ListValueType(POSITION)), 0);
+
+	private final FieldDashboard dashboard = new FieldDashboard();
+	private final DashboardDataKey variableKey = ExampleDataProvider.key();
+	private CountDownLatch clicked;
+
+	@AfterEach
+	void close() throws Exception {
+		dashboard.close();
+	}
+
+	private ExampleElement<VariableConfiguration> variable(Object defaultValue) {
+		return new ExampleElement<>("Variable", new VariableBuilder(), VariableConfiguration.class,
+				"getSelectedLookAndFeelType", VariableConfiguration.VariableLookAndFeelType.STANDARD,
+				"getVariableKey", variableKey, "createDefaultValue", defaultValue);
+	}
+
+	/** Types the text into the field as the user does and leaves it with Enter. */
+	private static void type(DataField field, String text) {
+		JTextField textField = FieldDashboard.findAll(field, JTextField.class).get(0);
+		textField.setText(text);
+		textField.postActionEvent();
+	}
+
+	/** Clicks the link, which opens a modal dialog, and returns that dialog once it shows. */
+	private JDialog open(LNHyperlink link) throws Exception {
+		clicked = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			link.doClick();
+			clicked.countDown();
+		});
+		long end = System.currentTimeMillis() + 10_000;
+		while (System.currentTimeMillis() < end) {
+			AtomicReference<JDialog> dialog = new AtomicReference<>();
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing()) {
+						dialog.set((JDialog) window);
+					}
+				}
+			});
+			if (dialog.get() != null) {
+				return dialog.get();
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no dialog");
+	}
+
+	/** Presses the dialog's button and waits until the link's click has stored the dialog's result. */
+	private void press(JDialog dialog, String button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> FieldDashboard.findAll(dialog.getContentPane(), AbstractButton.class).stream()
+				.filter(b -> button.equals(b.getText())).findFirst().orElseThrow().doClick());
+		assertTrue(clicked.await(10, TimeUnit.SECONDS));
+	}
+
+	private W_Struct struct() {
+		return (W_Struct) dashboard.data.getVariableValue(variableKey);
+	}
+
+	@Test
+	void fieldEditsTheVariableAndFollowsIt() throws Exception {
+		dashboard.data.setVariableValue(variableKey, Text.valueOf("alt"));
+		dashboard.show(variable(null));
+		SwingUtilities.invokeAndWait(() -> {
+			DataField field = dashboard.find(DataField.class);
+			type(field, "neu");
+			assertEquals(Text.valueOf("neu"), dashboard.data.getVariableValue(variableKey));
+			dashboard.data.setVariableValue(variableKey, Text.valueOf("von außen"));
+			assertEquals(Text.valueOf("von außen"), field.getData());
+		});
+	}
+
+	@Test
+	void withoutValueTheDefaultIsShownAndWithoutDefaultAMessage() throws Exception {
+		dashboard.show(variable(Int32.valueOf(7)));
+		SwingUtilities.invokeAndWait(() -> assertEquals(Int32.valueOf(7), dashboard.find(DataField.class).getData()));
+		try (FieldDashboard empty = new FieldDashboard()) {
+			empty.show(variable(null));
+			SwingUtilities.invokeAndWait(() -> {
+				assertTrue(empty.findAll(DataField.class).isEmpty());
+				assertTrue(empty.findAll(LNLabel.class).stream().anyMatch(l -> l.getText().equals("Die Komponente ist in der Vorschau nicht verfügbar!")));
+			});
+		}
+	}
+
+	@Test
+	void structFieldsAreWrittenBackToTheVariable() throws Exception {
+		W_Struct order = ORDER.newInstance();
+		order.setValue(1, ADDRESS.newInstance());
+		dashboard.data.setVariableValue(variableKey, order);
+		dashboard.show(variable(null));
+		AtomicReference<LNHyperlink> addressLink = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			type(dashboard.find(DataField.class), "Meier");
+			assertEquals(Text.valueOf("Meier"), struct().getValue(0));
+			addressLink.set(dashboard.findAll(LNHyperlink.class).get(0));
+		});
+
+		// Cancel leaves the field as it was, OK writes the edited struct back
+		JDialog dialog = open(addressLink.get());
+		SwingUtilities.invokeAndWait(() -> type(FieldDashboard.findAll(dialog.getContentPane(), DataField.class).get(0), "Bonn"));
+		press(dialog, "Abbrechen");
+		assertEquals(Text.NIL, ((W_Struct) struct().getValue(1)).getValue(0));
+		JDialog second = open(addressLink.get());
+		SwingUtilities.invokeAndWait(() -> type(FieldDashboard.findAll(second.getContentPane(), DataField.class).get(0), "Berlin"));
+		press(second, "OK");
+		assertEquals(Text.valueOf("Berlin"), ((W_Struct) struct().getValue(1)).getValue(0));
+		assertEquals(Text.valueOf("Meier"), struct().getValue(0));
+	}
+
+	@Test
+	void listEditedInItsDialogIsWrittenBackToTheStruct() throws Exception {
+		W_Struct order = ORDER.newInstance();
+		order.setValue(2, new W_ObservableList<>());
+		dashboard.data.setVariableValue(variableKey, order);
+		dashboard.show(variable(null));
+		AtomicReference<LNHyperlink> listLink = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> listLink.set(dashboard.findAll(LNHyperlink.class).get(1)));
+		JDialog dialog = open(listLink.get());
+		SwingUtilities.invokeAndWait(() -> {
+			LNTable table = FieldDashboard.findAll(dialog.getContentPane(), LNTable.class).get(0);
+			// each column carries its own field's name
+			assertEquals("Artikel", table.getColumnName(0));
+			assertEquals("Menge", table.getColumnName(1));
+			// a value entered in the empty row adds a row
+			table.setValueAt(Text.valueOf("Tisch"), 0, 0);
+			table.setValueAt(Int32.valueOf(3), 0, 1);
+		});
+		press(dialog, "OK");
+		List<?> positions = (List<?>) struct().getValue(2);
+		assertNotNull(positions);
+		assertEquals(1, positions.size());
+		assertEquals(Text.valueOf("Tisch"), ((W_Struct) positions.get(0)).getValue(0));
+		assertEquals(Int32.valueOf(3), ((W_Struct) positions.get(0)).getValue(1));
+	}
+}
