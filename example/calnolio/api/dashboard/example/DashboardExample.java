@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import ln.application.Application;
 import ln.base_data.i18n.UIName;
 import ln.base_data.i18n.UIText;
 import ln.base_data.other.Bool;
@@ -46,6 +47,7 @@ import calnolio.api.dashboard.context.DashboardContext;
 import calnolio.api.dashboard.context.DashboardTaskEngine;
 import calnolio.api.dashboard.context.DefaultDashboardContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
+import calnolio.api.dashboard.fidataaccess.LicenseSupplierExternalAccessManager;
 
 /**
  * The library's caller: a dashboard definition with a theater, its stage and scenes, a data provider
@@ -115,27 +117,29 @@ public class DashboardExample {
 		return show(frame, theater, stage, dataProvider).getDashboardTargetPanel();
 	}
 
+	/** The host's task engine: runs each task at once on the calling thread. */
+	public static final DashboardTaskEngine TASK_ENGINE = new DashboardTaskEngine() {
+		@Override
+		public void executeExclusively(Runnable task) {
+			task.run();
+		}
+
+		@Override
+		public int parkLock() {
+			return 0;
+		}
+
+		@Override
+		public void unparkLock(int lockId) {
+		}
+	};
+
 	/** Shows a theater with its main stage and data in the frame, as the host does. @return the context */
 	public static DefaultDashboardContext show(JFrame frame, ExampleElement<SwingTheaterConfiguration> theater, ExampleElement<?> mainStage,
 			ExampleDataProvider dataProvider) {
 		DashboardPanel panel = new DashboardPanel(panelConfig(theater), new UIWindow(frame));
 		frame.setContentPane(panel);
-		DashboardTaskEngine taskEngine = new DashboardTaskEngine() {
-			@Override
-			public void executeExclusively(Runnable task) {
-				task.run();
-			}
-
-			@Override
-			public int parkLock() {
-				return 0;
-			}
-
-			@Override
-			public void unparkLock(int lockId) {
-			}
-		};
-		DefaultDashboardContext context = new DefaultDashboardContext(new UIContext(panel), dataProvider, taskEngine, panel,
+		DefaultDashboardContext context = new DefaultDashboardContext(new UIContext(panel), dataProvider, TASK_ENGINE, panel,
 				mainStage.getUUID(), null, UIName.DE("Beispiel"), false, null);
 		panel.showTheater(context, theater);
 		return context;
@@ -186,6 +190,10 @@ public class DashboardExample {
 	}
 
 	public static void main(String[] args) {
+		// The host registers its external access manager with its own licence; this example has none.
+		Application.registerApplicationComponentBuilder(LicenseSupplierExternalAccessManager.createApplicationComponentBuilder(() -> {
+			throw new IllegalStateException("Dieses Beispiel hat keine Lizenz.");
+		}));
 		SwingUtilities.invokeLater(() -> {
 			JFrame frame = new JFrame("Dashboard");
 			frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);

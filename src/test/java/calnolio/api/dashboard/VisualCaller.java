@@ -30,6 +30,7 @@ import calnolio.api.dashboard.context.DashboardContext;
 import calnolio.api.dashboard.context.DashboardTaskEngine;
 import calnolio.api.dashboard.context.DefaultDashboardContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
+import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
 
@@ -52,21 +53,7 @@ final class VisualCaller {
 			element.collect(elements);
 		}
 		DashboardPanel panel = new DashboardPanel(new DashboardPanel.DashboardPanelConfig(key -> (DashboardElement) elements.get(key)), new UIWindow(frame));
-		DashboardTaskEngine taskEngine = new DashboardTaskEngine() {
-			@Override
-			public void executeExclusively(Runnable task) {
-				task.run();
-			}
-
-			@Override
-			public int parkLock() {
-				return 0;
-			}
-
-			@Override
-			public void unparkLock(int lockId) {
-			}
-		};
+		DashboardTaskEngine taskEngine = DashboardExample.TASK_ENGINE;
 		context = new DefaultDashboardContext(new UIContext(panel), dataProvider, taskEngine, panel, UUID.NIL, null, UIName.DE("Test"), false, null);
 	}
 

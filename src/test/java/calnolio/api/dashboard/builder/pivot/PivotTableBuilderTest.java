@@ -95,21 +95,7 @@ class PivotTableBuilderTest {
 		SwingUtilities.invokeAndWait(() -> {
 			DashboardPanel panel = new DashboardPanel(example.panelConfig(), new UIWindow(frame));
 			frame.setContentPane(panel);
-			DashboardTaskEngine taskEngine = new DashboardTaskEngine() {
-				@Override
-				public void executeExclusively(Runnable task) {
-					task.run();
-				}
-
-				@Override
-				public int parkLock() {
-					return 0;
-				}
-
-				@Override
-				public void unparkLock(int lockId) {
-				}
-			};
+			DashboardTaskEngine taskEngine = DashboardExample.TASK_ENGINE;
 			context = new DefaultDashboardContext(new UIContext(panel), data, taskEngine, panel, example.stage.getUUID(), null,
 					UIName.DE("Test"), false, null);
 			panel.showTheater(context, example.theater);
