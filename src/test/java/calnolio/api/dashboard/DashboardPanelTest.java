@@ -173,6 +173,29 @@ class DashboardPanelTest {
 	}
 
 	@Test
+	void closingFinalizesTheStageOnceAndDeactivatesTheContext() throws Exception {
+		List<String> runs = new ArrayList<>();
+		ExampleElement<?> scene = StageDashboard.scene("Eins",
+				"getFinalizeAction", (ExampleElement.Computed) args -> (Runnable) () -> runs.add("finalize"));
+		ExampleElement<calnolio.api.dashboard.configuration.StageConfiguration> stage = StageDashboard.stage(scene, null);
+		try (StageDashboard dashboard = new StageDashboard()) {
+			dashboard.show(StageDashboard.theater(ContainerLayoutType.VERTICAL, stage, stage), stage);
+			DashboardDataKey key = ExampleDataProvider.key();
+			List<Object> heard = new ArrayList<>();
+			StageDashboard.onEdt(() -> {
+				dashboard.data.addDataProviderListener(key, (oldValue, newValue) -> heard.add(newValue));
+				dashboard.panel().close();
+				dashboard.panel().close();
+				dashboard.data.setValue(key, Text.valueOf("danach"));
+				return null;
+			});
+			assertEquals(List.of("finalize"), runs);
+			assertEquals(List.of(), heard);
+			assertEquals(0, dashboard.panel().getComponentCount());
+		}
+	}
+
+	@Test
 	void findAtGivesKeysAndBoundsOfTheComponentUnderThePoint() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> {
