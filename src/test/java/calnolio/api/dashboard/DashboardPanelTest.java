@@ -196,6 +196,26 @@ class DashboardPanelTest {
 	}
 
 	@Test
+	void theaterScrollsAsItsScrollBarSettingsSay() throws Exception {
+		ExampleElement<calnolio.api.dashboard.configuration.StageConfiguration> stage = StageDashboard.stage(StageDashboard.scene("Eins"), null);
+		ExampleElement<calnolio.api.dashboard.configuration.SwingTheaterConfiguration> theater = new ExampleElement<>("Theater",
+				new calnolio.api.dashboard.builder.TheaterBuilder(), calnolio.api.dashboard.configuration.SwingTheaterConfiguration.class,
+				"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
+				"getSelectedLookAndFeelType", calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
+				"getStageDashboardKey", stage.createDashboardDataKey(), "isUseVerticalScrollbar", Bool.TRUE).add(stage);
+		try (StageDashboard dashboard = new StageDashboard()) {
+			dashboard.show(theater, stage);
+			StageDashboard.onEdt(() -> {
+				javax.swing.JScrollPane scrollPane = find(component(dashboard.panel(), theater), javax.swing.JScrollPane.class);
+				assertNotNull(scrollPane);
+				assertEquals(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, scrollPane.getHorizontalScrollBarPolicy());
+				assertTrue(scrollPane.getVerticalScrollBarPolicy() != javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void findAtGivesKeysAndBoundsOfTheComponentUnderThePoint() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> {
