@@ -70,20 +70,6 @@ class DashboardPanelTest {
 		return texts;
 	}
 
-	static <T> T find(Container container, Class<T> type) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	static SwingDashboardComponent component(Container container, DashboardElement<?> element) {
 		for (Component child : container.getComponents()) {
@@ -109,8 +95,8 @@ class DashboardPanelTest {
 			// columns side by side, the split pane resizable, the tabs a tabbed pane
 			assertEquals(component(panel, example.overview.children().get(1).children().get(0)).getLocationOnScreen().y,
 					component(panel, example.overview.children().get(1).children().get(1)).getLocationOnScreen().y);
-			assertNotNull(find(panel, LNMultiSplitPane.class));
-			assertEquals(2, find(panel, LNTabbedPane.class).getTabCount());
+			assertNotNull(StageDashboard.find(panel, LNMultiSplitPane.class));
+			assertEquals(2, StageDashboard.find(panel, LNTabbedPane.class).getTabCount());
 		});
 	}
 
@@ -118,9 +104,9 @@ class DashboardPanelTest {
 	void tabComesAndGoesWithItsReferenceValue() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.tabVisibleKey, Bool.FALSE));
-		SwingUtilities.invokeAndWait(() -> assertEquals(1, find(panel, LNTabbedPane.class).getTabCount()));
+		SwingUtilities.invokeAndWait(() -> assertEquals(1, StageDashboard.find(panel, LNTabbedPane.class).getTabCount()));
 		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.tabVisibleKey, Bool.TRUE));
-		SwingUtilities.invokeAndWait(() -> assertEquals(2, find(panel, LNTabbedPane.class).getTabCount()));
+		SwingUtilities.invokeAndWait(() -> assertEquals(2, StageDashboard.find(panel, LNTabbedPane.class).getTabCount()));
 	}
 
 	@Test
@@ -206,7 +192,7 @@ class DashboardPanelTest {
 		try (StageDashboard dashboard = new StageDashboard()) {
 			dashboard.show(theater, stage);
 			StageDashboard.onEdt(() -> {
-				javax.swing.JScrollPane scrollPane = find(component(dashboard.panel(), theater), javax.swing.JScrollPane.class);
+				javax.swing.JScrollPane scrollPane = StageDashboard.find(component(dashboard.panel(), theater), javax.swing.JScrollPane.class);
 				assertNotNull(scrollPane);
 				assertEquals(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, scrollPane.getHorizontalScrollBarPolicy());
 				assertTrue(scrollPane.getVerticalScrollBarPolicy() != javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);

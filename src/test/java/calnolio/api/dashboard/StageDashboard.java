@@ -150,6 +150,22 @@ public class StageDashboard implements AutoCloseable {
 		return texts;
 	}
 
+	/** @return the first component of the type below the container, null if none */
+	public static <T> T find(Container container, Class<T> type) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** @return the showing button below the container with this text or tool tip, null if none */
 	public static AbstractButton button(Container container, String text) {
 		for (Component child : container.getComponents()) {

@@ -1,8 +1,5 @@
 package calnolio.api.dashboard;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,7 +60,7 @@ class VisualDashboardTheaterCreatorTest {
 		SwingUtilities.invokeAndWait(() -> {
 			assertTrue(dialog.isShowing());
 			assertEquals("Titel ELEMENT_NAME", dialog.getTitle());
-			root.set(find(dialog, JFXPanel.class).getScene().getRoot());
+			root.set(StageDashboard.find(dialog, JFXPanel.class).getScene().getRoot());
 		});
 		onFX(() -> assertEquals(List.of("Hallo"), root.get().lookupAll(".label").stream().map(label -> ((Label) label).getText()).collect(Collectors.toList())));
 
@@ -91,18 +88,4 @@ class VisualDashboardTheaterCreatorTest {
 		}
 	}
 
-	static <T> T find(Container container, Class<T> type) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container && !(child instanceof Window)) {
-				T found = find((Container) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

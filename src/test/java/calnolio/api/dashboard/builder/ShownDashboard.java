@@ -5,8 +5,6 @@ import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
 import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
 import com.calnolio.lisa.datawrapper.data.ScriptTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -14,14 +12,14 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import calnolio.api.dashboard.DashboardPanel;
-import calnolio.api.dashboard.SwingDashboardComponent;
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleElement;
 
 /**
  * The example's dashboard with extra elements on its first scene, shown in a window the way its caller shows it.
  */
-class ShownDashboard implements AutoCloseable {
+public class ShownDashboard implements AutoCloseable {
 
 	final DashboardExample example = new DashboardExample();
 	private final JFrame frame = new JFrame();
@@ -40,26 +38,16 @@ class ShownDashboard implements AutoCloseable {
 
 	/** @return the component the element's builder made (call on the event thread) */
 	JComponent componentOf(ExampleElement<?> element) {
-		SwingDashboardComponent shown = find(panel, element);
-		return (JComponent) shown.getComponent(shown.getComponentCount() - 1);
-	}
-
-	private static SwingDashboardComponent find(Container container, ExampleElement<?> element) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof SwingDashboardComponent && ((SwingDashboardComponent) child).getDashboardElement() == element) {
-				return (SwingDashboardComponent) child;
-			}
-			SwingDashboardComponent found = child instanceof Container ? find((Container) child, element) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return StageDashboard.component(panel, element);
 	}
 
 	/** @return a table of the given columns holding the rows, each row's values in column order */
 	static ScriptTable table(List<DataColumn> columns, Object[]... rows) {
-		DataRowMetaData metaData = new DataRowMetaData(columns);
+		return table(new DataRowMetaData(columns), rows);
+	}
+
+	/** @return a table of the metadata holding the rows, each row's values in column order */
+	public static ScriptTable table(DataRowMetaData metaData, Object[]... rows) {
 		ScriptTable table = new ScriptTable(metaData);
 		for (Object[] values : rows) {
 			MutableInputDataRow row = new MutableInputDataRow(metaData);

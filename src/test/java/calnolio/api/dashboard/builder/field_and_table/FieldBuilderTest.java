@@ -34,6 +34,7 @@ import ln.base_data.other.UUID;
 import ln.base_data.other.UserDefinedDataType;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.builder.ShownDashboard;
 import calnolio.api.dashboard.builder.field_and_table.dimension.DimensionSelectionField;
 import calnolio.api.dashboard.configuration.DimensionDefinition;
 import calnolio.api.dashboard.configuration.FieldConfiguration;
@@ -92,7 +93,7 @@ class FieldBuilderTest {
 	}
 
 	private void showAccounts(ExampleElement<?>... elements) throws Exception {
-		dashboard.data.setTable(accountsKey, FieldDashboard.table(ACCOUNTS, new Object[]{-1, "R", "Konten", false},
+		dashboard.data.setTable(accountsKey, ShownDashboard.table(ACCOUNTS, new Object[]{-1, "R", "Konten", false},
 				new Object[]{0, "G", "Gruppe", false}, new Object[]{1, "K1", "Kasse", true}, new Object[]{1, "K2", "Bank", true}));
 		dashboard.show(elements);
 	}

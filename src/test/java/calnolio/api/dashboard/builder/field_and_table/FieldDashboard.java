@@ -1,8 +1,5 @@
 package calnolio.api.dashboard.builder.field_and_table;
 
-import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
-import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
-import com.calnolio.lisa.datawrapper.data.ScriptTable;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -65,18 +62,6 @@ class FieldDashboard implements AutoCloseable {
 		}
 	}
 
-	/** A table of the metadata with one row per array of column values. */
-	static ScriptTable table(DataRowMetaData metaData, Object[]... rows) {
-		ScriptTable table = new ScriptTable(metaData);
-		for (Object[] values : rows) {
-			MutableInputDataRow row = new MutableInputDataRow(metaData);
-			for (int i = 0; i < values.length; i++) {
-				row.set(i, values[i]);
-			}
-			table.add(row);
-		}
-		return table;
-	}
 
 	/** The values of one column of the table, in row order. */
 	List<Data> column(ln.base_data.modeling.table.ListBasedTable<? extends Row> table, int column) {

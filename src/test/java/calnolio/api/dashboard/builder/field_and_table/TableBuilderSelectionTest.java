@@ -16,6 +16,7 @@ import ln.base_data.modeling.table.ColumnDefinition;
 import ln.base_data.num.Int32;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.builder.ShownDashboard;
 import calnolio.api.dashboard.configuration.TableConfiguration;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
 import calnolio.api.dashboard.configuration.TableDefinition;
@@ -49,7 +50,7 @@ class TableBuilderSelectionTest {
 	}
 
 	private void show(TableLookAndFeelType look) throws Exception {
-		dashboard.data.setTable(choicesKey, FieldDashboard.table(CHOICES, new Object[]{1, "A", "Alpha"}, new Object[]{2, "B", "Beta"},
+		dashboard.data.setTable(choicesKey, ShownDashboard.table(CHOICES, new Object[]{1, "A", "Alpha"}, new Object[]{2, "B", "Beta"},
 				new Object[]{3, "C", "Gamma"}));
 		TableDefinition definition = ExampleElement.config(TableDefinition.class, "getTableKey", chosenKey, "getDataRowMetaData", CHOSEN,
 				"getReferenceTableProvider", new DashboardTableProvider(dashboard.data, choicesKey, CHOICES));
@@ -83,10 +84,10 @@ class TableBuilderSelectionTest {
 			boxes.get(0).doClick();
 			assertEquals(List.of(Text.valueOf("C")), chosen());
 		});
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, FieldDashboard.table(CHOSEN, new Object[]{7, "B"})));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "B"})));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Beta"), ticked()));
 		// a new choice in the reference table becomes a new box, the ticks stay
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(choicesKey, FieldDashboard.table(CHOICES,
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(choicesKey, ShownDashboard.table(CHOICES,
 				new Object[]{1, "A", "Alpha"}, new Object[]{2, "B", "Beta"}, new Object[]{4, "D", "Delta"})));
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(3, FieldDashboard.findAll(dashboard.find(CheckBoxListEditor.class), AbstractButton.class).size());
@@ -104,7 +105,7 @@ class TableBuilderSelectionTest {
 			select(list, 2);
 			assertEquals(List.of(Text.valueOf("C")), chosen());
 		});
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, FieldDashboard.table(CHOSEN, new Object[]{7, "A"}, new Object[]{8, "B"})));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "A"}, new Object[]{8, "B"})));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(0, 1),
 				new ArrayList<>(dashboard.find(MultiSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
 	}

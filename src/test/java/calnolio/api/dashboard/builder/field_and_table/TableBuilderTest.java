@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.button;
-import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.find;
 import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.pressHeader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

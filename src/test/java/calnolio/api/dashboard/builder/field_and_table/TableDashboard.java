@@ -29,6 +29,7 @@ import javax.swing.table.JTableHeader;
 import ln.base_data.num.Int32;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.TableColumnsConfiguration.CellLookAndFeelType;
 import calnolio.api.dashboard.configuration.TableConfiguration;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
@@ -102,7 +103,7 @@ class TableDashboard {
 			frame.setSize(900, 700);
 			frame.setVisible(true);
 			frame.validate();
-			table = find(frame.getContentPane(), ListEditor.class).getLNTable();
+			table = StageDashboard.find(frame.getContentPane(), ListEditor.class).getLNTable();
 		});
 	}
 
@@ -114,18 +115,6 @@ class TableDashboard {
 		return row;
 	}
 
-	static <T> T find(Container container, Class<T> type) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container c ? find(c, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	static AbstractButton button(Container container, String toolTip) {
 		for (Component child : container.getComponents()) {
@@ -175,7 +164,7 @@ class TableDashboard {
 	void popup(int column, String entry) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			pressHeader(table, column, true);
-			JPopupMenu menu = find(frame.getLayeredPane(), JPopupMenu.class);
+			JPopupMenu menu = StageDashboard.find(frame.getLayeredPane(), JPopupMenu.class);
 			for (Component item : menu.getComponents()) {
 				if (((JMenuItem) item).getText().equals(entry)) {
 					menu.setVisible(false);

@@ -29,7 +29,7 @@ import calnolio.api.dashboard.example.ExampleElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.find;
 import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.pressHeader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
