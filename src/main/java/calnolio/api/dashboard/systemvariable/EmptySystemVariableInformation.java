@@ -25,10 +25,13 @@ import org.jetbrains.annotations.Nullable;
 public class EmptySystemVariableInformation extends AbstractSystemVariableInformation {
 
   /**
-   * Starts with its own read-only variables, which useConfigurableSystemVariables may replace.
+   * Created once per instance, so every call to getConfigurableSystemVariables returns this same
+   * read-only object.
    */
+  private final ConfigurableSystemVariables configurableVariables = new EmptyConfigurableSystemVariables();
+
   public EmptySystemVariableInformation(SystemVariableType... typesAllowedToSet) {
-    super(new EmptyConfigurableSystemVariables(), typesAllowedToSet);
+    super(typesAllowedToSet);
   }
 
   @Override
@@ -109,6 +112,12 @@ public class EmptySystemVariableInformation extends AbstractSystemVariableInform
     // Collections.emptyMap is immutable, so a caller trying to put a module into the result gets
     // UnsupportedOperationException.
     return Collections.emptyMap();
+  }
+
+  @Override
+  @NotNull
+  public ConfigurableSystemVariables getConfigurableSystemVariables() {
+    return configurableVariables;
   }
 
   /**

@@ -62,12 +62,12 @@ class SystemVariableTest {
 	}
 
 	@Test
-	void usedConfigurableVariablesTakeEffect() {
+	void theEmptyInformationsVariablesAreReadOnly() {
 		SystemVariableInformation information = new EmptySystemVariableInformation();
+		information.useConfigurableSystemVariables(new DefaultConfigurableSystemVariables().setFiscalYear(2024));
 		assertThrows(UnsupportedOperationException.class,
 				() -> information.getConfigurableSystemVariables().setFiscalYear(2024));
-		information.useConfigurableSystemVariables(new DefaultConfigurableSystemVariables().setFiscalYear(2024));
-		assertEquals(Int32.valueOf(2024), SystemVariableType.FISCAL_YEAR.getSystemVariableValue(information, context(null)));
+		assertEquals(Int32.NIL, SystemVariableType.FISCAL_YEAR.getSystemVariableValue(information, context(null)));
 	}
 
 	@Test
@@ -85,8 +85,13 @@ class SystemVariableTest {
 	@Test
 	void systemTablesAreTheConfiguredOnesOrEmptyWithTheirColumns() {
 		ScriptTable areas = new ScriptTable(SystemTableType.FINANCIAL_AREAS.getMetaData());
-		EmptySystemVariableInformation information = new EmptySystemVariableInformation();
-		information.useConfigurableSystemVariables(new DefaultConfigurableSystemVariables().setFinancialAreaTable(areas));
+		ConfigurableSystemVariables variables = new DefaultConfigurableSystemVariables().setFinancialAreaTable(areas);
+		SystemVariableInformation information = new EmptySystemVariableInformation() {
+			@Override
+			public ConfigurableSystemVariables getConfigurableSystemVariables() {
+				return variables;
+			}
+		};
 		assertSame(areas, SystemTableType.FINANCIAL_AREAS.getSystemVariableValue(information));
 		ScriptTable combinations = SystemTableType.COMBINATIONS.getSystemVariableValue(information);
 		assertTrue(combinations.isEmpty());

@@ -427,8 +427,13 @@ public class DashboardListEditorModel extends AbstractListEditorModel<InputDataR
         }
     }
 
-    /** Sorts a view column by its next state: none, ascending, descending, none again. */
-    public void sortByNextSortState(int viewColumnIndex, @Nullable ListEditor listEditor) {
+    /**
+     * Sorts a column by its next state: none, ascending, descending, none again.
+     *
+     * @param columnIndex the model column, the non-scrollable columns counted
+     */
+    public void sortByNextSortState(int columnIndex, @Nullable ListEditor listEditor) {
+        int viewColumnIndex = columnIndex - getNonScrollableColumnCount();
         TableSortDecorator sorter = getTableSortDecorator();
         Column column = viewColumn(viewColumnIndex);
         if (sorter != null && column != null) {

@@ -39,8 +39,10 @@ public class SortableListEditorViewModel extends ListEditorViewModel {
         if (event.getType() == 3) {
             final int selectedColumn = event.getTableContext().getInteractedCell().getColumn();
             if (event.getTableContext().getInteractedCell().isColumnLabel()) {
-                // The model's sort methods take view columns, as the popup actions pass them.
-                model.sortByNextSortState(selectedColumn, editor);
+                // The view's column index leaves out the non-scrollable columns, so their count is
+                // added to reach the model column. For example, view column 2 with 1 fixed column
+                // sorts model column 3.
+                model.sortByNextSortState(selectedColumn + model.getNonScrollableColumnCount(), editor);
             }
         }
         // Any edit still open is committed before the base class handles the event.
