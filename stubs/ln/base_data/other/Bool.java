@@ -64,10 +64,10 @@ public final class Bool extends SimpleData<Boolean> {
 		return Boolean.FALSE.equals(getValue());
 	}
 
-	/** @return the negation; NIL stays NIL. */
+	/** @return the negation; NIL counts as false, so it gives {@link #TRUE}. */
 	@NotNull
 	public Bool not() {
-		return isNIL() ? NIL : valueOf(!isTrue());
+		return valueOf(!isTrue());
 	}
 
 	/** @return the truth value; NIL counts as false. */

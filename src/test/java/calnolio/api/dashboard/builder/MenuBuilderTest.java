@@ -109,7 +109,8 @@ class MenuBuilderTest {
 			ExampleDataProvider data = dashboard.example.dataProvider;
 			data.setTable(choicesTable, ShownDashboard.table(CHOICES, new Object[]{1, "Eins"}, new Object[]{2, "Zwei"}));
 			data.setValue(choiceKey, Int32.valueOf(1));
-			data.setValue(flagKey, Bool.FALSE);
+			// the check box has no value yet: unticked, a click ticks it
+			data.setValue(flagKey, Bool.NIL);
 			dashboard.show(menu);
 			SwingUtilities.invokeAndWait(() -> {
 				Component[] items = open(dashboard, menu).getComponents();
