@@ -87,7 +87,7 @@ public class ListEditor extends JPanel {
 
 		@Override
 		public void columnValueChanged(int columnIndex) {
-			viewModel.fireTableDataChanged();
+			table.keepSelection(viewModel::fireTableDataChanged);
 		}
 	};
 	@Nullable
@@ -198,7 +198,7 @@ public class ListEditor extends JPanel {
 		if (!usable) {
 			viewModel.commitIfEditing();
 		}
-		viewModel.setUsable(usable);
+		table.keepSelection(() -> viewModel.setUsable(usable));
 		table.setUsable(usable);
 		refresh();
 		if (usable && autoSetSelectionOnUsable && getSelection().isEmpty() && viewModel.getRowCount() > 0) {
@@ -314,9 +314,9 @@ public class ListEditor extends JPanel {
 		int columnCount = viewModel.getColumnCount();
 		if (columnCount != lastColumnCount) {
 			lastColumnCount = columnCount;
-			viewModel.fireTableStructureChanged();
+			table.keepSelection(viewModel::fireTableStructureChanged);
 		} else {
-			viewModel.fireTableDataChanged();
+			table.keepSelection(viewModel::fireTableDataChanged);
 		}
 		table.getTableHeader().repaint();
 		LNTableSelection selection = selectionModel.getSelection();

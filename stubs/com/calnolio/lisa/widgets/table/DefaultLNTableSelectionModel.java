@@ -25,8 +25,9 @@ public class DefaultLNTableSelectionModel implements LNTableSelectionModel {
 	public DefaultLNTableSelectionModel(@NotNull LNTable table) {
 		this.table = table;
 		table.setCellSelectionEnabled(true);
+		table.showSelection = () -> showInTable(selection);
 		ListSelectionListener fromTable = e -> {
-			if (!e.getValueIsAdjusting() && !applying) {
+			if (!e.getValueIsAdjusting() && !applying && !table.keepingSelection) {
 				takeOverTableSelection();
 			}
 		};

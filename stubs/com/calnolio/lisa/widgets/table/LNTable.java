@@ -58,6 +58,11 @@ public class LNTable extends JTable {
 	private Consumer<LNTableUserInteractionEvent> interactionHandler;
 	private boolean usable = true;
 	private final FormatRenderer renderer = new FormatRenderer();
+	/** Set by the selection model: shows its selection in the table again. */
+	@Nullable
+	Runnable showSelection;
+	/** True while a model change keeps the selection: the selection model does not follow the table meanwhile. */
+	boolean keepingSelection;
 
 	public LNTable(@NotNull TableModel model) {
 		super(model);
@@ -111,6 +116,23 @@ public class LNTable extends JTable {
 		}
 		this.usable = usable;
 		repaint();
+	}
+
+	/**
+	 * Runs a change of the table model keeping the selection, which Swing drops from the table on such a
+	 * change: the selection model does not follow that and shows its selection again afterwards.
+	 */
+	public void keepSelection(@NotNull Runnable change) {
+		boolean outer = keepingSelection;
+		keepingSelection = true;
+		try {
+			change.run();
+		} finally {
+			keepingSelection = outer;
+		}
+		if (showSelection != null) {
+			showSelection.run();
+		}
 	}
 
 	@NotNull

@@ -49,12 +49,17 @@ class TableBuilderTest {
 		LNTable table = dashboard.table;
 		List<List<String>> written = new ArrayList<>();
 		dashboard.example.dataProvider.addDataProviderListener(dashboard.tableKey, (oldValue, newValue) -> written.add(dashboard.rows(dashboard.tableKey)));
-		SwingUtilities.invokeAndWait(() -> table.setValueAt(Text.valueOf("Banane"), 0, 1));
+		ListEditor editor = (ListEditor) SwingUtilities.getAncestorOfClass(ListEditor.class, table);
+		SwingUtilities.invokeAndWait(() -> {
+			table.changeSelection(0, 1, false, false);
+			table.setValueAt(Text.valueOf("Banane"), 0, 1);
+			// the edited row stays selected
+			assertTrue(button(editor, "Entfernen").isEnabled());
+		});
 		assertEquals(List.of("1 Banane 5", "2 Apfel 7", "3 Kiwi 5"), written.get(written.size() - 1));
 		// a key entered in the empty row adds a row
 		SwingUtilities.invokeAndWait(() -> table.setValueAt(Int32.valueOf(4), 3, 0));
 		assertEquals(List.of("1 Banane 5", "2 Apfel 7", "3 Kiwi 5", "4 - -"), written.get(written.size() - 1));
-		ListEditor editor = (ListEditor) SwingUtilities.getAncestorOfClass(ListEditor.class, table);
 		SwingUtilities.invokeAndWait(() -> {
 			table.changeSelection(1, 0, false, false);
 			button(editor, "Entfernen").doClick();

@@ -17,6 +17,7 @@ import ln.base_data.other.Bool;
 
 import calnolio.api.dashboard.DashboardTableReferenceField;
 import calnolio.api.dashboard.DashboardTableReferenceTable;
+import calnolio.api.dashboard.builder.ShownDashboard;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
@@ -86,6 +87,11 @@ class TableSelectionReferenceTest {
 				dashboard.rows(sinks.get(TableValueSourceType.SelectedCells)));
 		assertEquals(List.of("0 - " + F + " 1", "1 - " + T + " 2", "2 - " + F + " 3"), dashboard.rows(sinks.get(TableValueSourceType.ShownRows)));
 		assertEquals(List.of("- 0 " + F + " -", "- 1 " + F + " -", "- 2 " + T + " -"), dashboard.rows(sinks.get(TableValueSourceType.ShownColumns)));
+		assertEquals(Int32.valueOf(2), dashboard.example.dataProvider.getValue(rowKey));
+		// an outside change of the table keeps the focused cell selected
+		SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(dashboard.tableKey,
+				ShownDashboard.table(TableDashboard.META, new Object[]{1, "Birne", 6}, new Object[]{2, "Apfel", 7})));
+		assertEquals(List.of("1 - " + T + " 2"), dashboard.rows(sinks.get(TableValueSourceType.SelectedRows)));
 		assertEquals(Int32.valueOf(2), dashboard.example.dataProvider.getValue(rowKey));
 	}
 
