@@ -1,6 +1,7 @@
 // Stand-in for the framework class com.calnolio.lisa.widgets.combobox.SelectionField: only the members this project calls.
 package com.calnolio.lisa.widgets.combobox;
 
+import com.calnolio.lisa.widgets.Usable;
 import com.calnolio.lisa.widgets.util.LocalizedTooltipJComponent;
 
 import java.awt.Dimension;
@@ -17,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * A combo box whose popup is a component of its own ({@link #createPopupContent()}) instead of a
- * list, sized by a {@link PopupSizeController}.
+ * list, sized by a {@link PopupSizeController}. Usable means enabled.
  */
-public abstract class SelectionField extends JComboBox<Object> implements LocalizedTooltipJComponent {
+public abstract class SelectionField extends JComboBox<Object> implements LocalizedTooltipJComponent, Usable {
 
 	private PopupSizeController popupSizeController = new DefaultPopupSizeController();
 
@@ -66,6 +67,16 @@ public abstract class SelectionField extends JComboBox<Object> implements Locali
 
 	public PopupSizeController getPopupSizeController() {
 		return popupSizeController;
+	}
+
+	@Override
+	public void setUsable(final boolean usable) {
+		setEnabled(usable);
+	}
+
+	@Override
+	public boolean isUsable() {
+		return isEnabled();
 	}
 
 	/** The component shown in the popup; built anew each time the popup opens. */

@@ -21,6 +21,7 @@ import javax.swing.table.TableCellRenderer;
 
 import com.calnolio.lisa.ui.UIContext;
 import com.calnolio.lisa.useraction.UserActionList;
+import com.calnolio.lisa.widgets.Usable;
 import com.calnolio.lisa.widgets.table.DefaultLNTableSelectionModel;
 import com.calnolio.lisa.widgets.table.LNTable;
 import com.calnolio.lisa.widgets.table.LNTableCell;
@@ -45,7 +46,7 @@ import ln.base_data.other.Symbol;
  * the selected rows and the toolbar actions, and the popup of cells and column labels the popup
  * actions. A list editor that is not usable shows its rows read-only.
  */
-public class ListEditor extends JPanel {
+public class ListEditor extends JPanel implements Usable {
 	/** The text of the master column in the empty row. */
 	public static final Data EMPTY_ROW_ADD_ELEMENTS_TEXT = UIText.DE("<Elemente hinzufügen>");
 
@@ -190,10 +191,12 @@ public class ListEditor extends JPanel {
 		return new UIContext(this);
 	}
 
+	@Override
 	public boolean isUsable() {
 		return viewModel.isUsable();
 	}
 
+	@Override
 	public void setUsable(boolean usable) {
 		if (!usable) {
 			viewModel.commitIfEditing();

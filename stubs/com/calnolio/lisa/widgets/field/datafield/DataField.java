@@ -17,6 +17,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import com.calnolio.lisa.ui.UIContext;
+import com.calnolio.lisa.widgets.Usable;
 import com.calnolio.lisa.widgets.field.datafield.renderinghints.MonetaryItemRenderingHint;
 import com.calnolio.lisa.widgets.table.LNCellEditor;
 import com.calnolio.lisa.widgets.util.LNSwingUtilities;
@@ -32,9 +33,9 @@ import ln.base_data.ParameterCategory;
  * A text field editing one value of a data type. Typed text is converted to the type when the user
  * presses Enter or leaves the field; a text that is no value of the type is marked and not taken. A
  * changed value is announced as the property change "dataChanged" (old and new value). Also serves
- * as cell editor ({@link FieldMode#CELL}).
+ * as cell editor ({@link FieldMode#CELL}). A field that is not usable takes no typing.
  */
-public class DataField extends JPanel implements LNCellEditor {
+public class DataField extends JPanel implements LNCellEditor, Usable {
 	/** The property fired when the user changed the value. */
 	public static final String DATA_CHANGED = "dataChanged";
 
@@ -124,6 +125,16 @@ public class DataField extends JPanel implements LNCellEditor {
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
 		textField.setEnabled(enabled);
+	}
+
+	@Override
+	public void setUsable(boolean usable) {
+		textField.setEditable(usable);
+	}
+
+	@Override
+	public boolean isUsable() {
+		return textField.isEditable();
 	}
 
 	/** Takes the typed text; returns false if it is no value of the type. */

@@ -36,6 +36,8 @@ import ln.base_data.text.Text;
 
 import calnolio.api.dashboard.builder.ShownDashboard;
 import calnolio.api.dashboard.builder.field_and_table.dimension.DimensionSelectionField;
+import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
+import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.DimensionDefinition;
 import calnolio.api.dashboard.configuration.FieldConfiguration;
 import calnolio.api.dashboard.configuration.FieldConfiguration.FieldLookAndFeelType;
@@ -152,6 +154,21 @@ class FieldBuilderTest {
 		SwingUtilities.invokeAndWait(() -> dashboard.data.setValue(listKey, Text.valueOf("G")));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(1),
 				List.copyOf(dashboard.find(SingleSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
+	}
+
+	@Test
+	void unusableFieldsTakeNoInputAndKeepTheirValue() throws Exception {
+		DashboardDataKey listKey = ExampleDataProvider.key();
+		dashboard.data.setValue(listKey, Text.valueOf("K1"));
+		Object[] unusable = {"getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE)};
+		showAccounts(field(ExampleDataProvider.key(), FieldLookAndFeelType.STANDARD, unusable), field(listKey, FieldLookAndFeelType.LIST, unusable),
+				field(ExampleDataProvider.key(), FieldLookAndFeelType.SELECTION_FIELD, unusable));
+		SwingUtilities.invokeAndWait(() -> {
+			assertFalse(FieldDashboard.findAll(dashboard.find(DataField.class), JTextField.class).get(0).isEditable());
+			assertFalse(dashboard.find(TableTreeSelectionField.class).isEnabled());
+			dashboard.find(SingleSelectionListEditor.class).getLNTable().changeSelection(3, 0, false, false);
+			assertEquals(Text.valueOf("K1"), dashboard.data.getValue(listKey));
+		});
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import ln.base_data.num.Int32;
 import ln.base_data.text.Text;
 
 import calnolio.api.dashboard.builder.ShownDashboard;
+import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
+import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.TableConfiguration;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
 import calnolio.api.dashboard.configuration.TableDefinition;
@@ -49,13 +51,14 @@ class TableBuilderSelectionTest {
 		dashboard.close();
 	}
 
-	private void show(TableLookAndFeelType look) throws Exception {
+	private void show(TableLookAndFeelType look, Object... more) throws Exception {
 		dashboard.data.setTable(choicesKey, ShownDashboard.table(CHOICES, new Object[]{1, "A", "Alpha"}, new Object[]{2, "B", "Beta"},
 				new Object[]{3, "C", "Gamma"}));
 		TableDefinition definition = ExampleElement.config(TableDefinition.class, "getTableKey", chosenKey, "getDataRowMetaData", CHOSEN,
 				"getReferenceTableProvider", new DashboardTableProvider(dashboard.data, choicesKey, CHOICES));
-		dashboard.show(new ExampleElement<>("Auswahl", new TableBuilder(), TableConfiguration.class, "getSelectedLookAndFeelType", look,
-				"getTableNodeKey", chosenKey, "getTableDefinition", definition));
+		List<Object> pairs = new ArrayList<>(List.of("getSelectedLookAndFeelType", look, "getTableNodeKey", chosenKey, "getTableDefinition", definition));
+		pairs.addAll(List.of(more));
+		dashboard.show(new ExampleElement<>("Auswahl", new TableBuilder(), TableConfiguration.class, pairs.toArray()));
 	}
 
 	private List<Text> chosen() {
@@ -108,6 +111,14 @@ class TableBuilderSelectionTest {
 		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "A"}, new Object[]{8, "B"})));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(0, 1),
 				new ArrayList<>(dashboard.find(MultiSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
+	}
+
+	@Test
+	void unusableListKeepsTheChosenRows() throws Exception {
+		dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "B"}));
+		show(TableLookAndFeelType.LIST, "getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE));
+		SwingUtilities.invokeAndWait(() -> dashboard.find(MultiSelectionListEditor.class).getLNTable().changeSelection(0, 0, false, false));
+		assertEquals(List.of(Text.valueOf("B")), chosen());
 	}
 
 	/** Selects the rows as a user's clicks do. */

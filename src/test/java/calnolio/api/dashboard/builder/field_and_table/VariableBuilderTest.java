@@ -7,6 +7,8 @@ import com.calnolio.lisa.widgets.field.datafield.DataField;
 import com.calnolio.lisa.widgets.table.LNTable;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +26,8 @@ import ln.source.api.struct.ListValueType;
 import ln.source.api.struct.StructValueType;
 import ln.source.api.struct.W_Struct;
 
+import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
+import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.VariableConfiguration;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -33,6 +37,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -58,10 +63,11 @@ class VariableBuilderTest {
 		dashboard.close();
 	}
 
-	private ExampleElement<VariableConfiguration> variable(Object defaultValue) {
-		return new ExampleElement<>("Variable", new VariableBuilder(), VariableConfiguration.class,
-				"getSelectedLookAndFeelType", VariableConfiguration.VariableLookAndFeelType.STANDARD,
-				"getVariableKey", variableKey, "createDefaultValue", defaultValue);
+	private ExampleElement<VariableConfiguration> variable(Object defaultValue, Object... more) {
+		List<Object> pairs = new ArrayList<>(Arrays.asList("getSelectedLookAndFeelType", VariableConfiguration.VariableLookAndFeelType.STANDARD,
+				"getVariableKey", variableKey, "createDefaultValue", defaultValue));
+		pairs.addAll(List.of(more));
+		return new ExampleElement<>("Variable", new VariableBuilder(), VariableConfiguration.class, pairs.toArray());
 	}
 
 	/** Types the text into the field as the user does and leaves it with Enter. */
@@ -122,8 +128,12 @@ class VariableBuilderTest {
 
 	@Test
 	void withoutValueTheDefaultIsShownAndWithoutDefaultAMessage() throws Exception {
-		dashboard.show(variable(Int32.valueOf(7)));
-		SwingUtilities.invokeAndWait(() -> assertEquals(Int32.valueOf(7), dashboard.find(DataField.class).getData()));
+		// shown in an unusable field, which takes no typing
+		dashboard.show(variable(Int32.valueOf(7), "getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE)));
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(Int32.valueOf(7), dashboard.find(DataField.class).getData());
+			assertFalse(FieldDashboard.findAll(dashboard.find(DataField.class), JTextField.class).get(0).isEditable());
+		});
 		try (FieldDashboard empty = new FieldDashboard()) {
 			empty.show(variable(null));
 			SwingUtilities.invokeAndWait(() -> {
