@@ -5,8 +5,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import ln.base_data.num.Int32;
 import ln.base_data.other.Bool;
 
 import calnolio.api.dashboard.DashboardStage.SceneHistoryType;
@@ -36,6 +38,7 @@ class DashboardStageControllerTest {
 
 	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey changedKey = ExampleDataProvider.key();
+	private final DashboardDataKey numberKey = ExampleDataProvider.key();
 	private final List<State> states = new ArrayList<>();
 
 	@AfterEach
@@ -44,7 +47,7 @@ class DashboardStageControllerTest {
 	}
 
 	private ExampleElement<?> showEditable(ExampleElement<?>... otherScenes) throws Exception {
-		ExampleElement<?> editable = scene("Bearbeiten", dashboard.editable(changedKey, true));
+		ExampleElement<?> editable = scene("Bearbeiten", dashboard.editable(changedKey, true)).add(StageDashboard.field(numberKey));
 		var stage = StageDashboard.stage(editable, null).add(editable).add(otherScenes);
 		dashboard.show(StageDashboard.theater(ContainerLayoutType.VERTICAL, stage, stage), stage);
 		dashboard.mainStage().getStageController().addStateListener(states::add);
@@ -63,19 +66,23 @@ class DashboardStageControllerTest {
 		});
 		assertEquals(List.of(State.EDIT_WITHOUT_CHANGES, State.EDIT_WITH_CHANGES), states);
 		onEdt(() -> {
+			// typed, not confirmed: commit takes it, abort drops it
+			StageDashboard.type(dashboard.panel(), "1");
 			buttons.commitChanges();
 			return null;
 		});
 		assertEquals(State.VIEW, states.get(states.size() - 1));
 		assertEquals(List.of("validate", "commit"), dashboard.log);
 		assertEquals(Bool.FALSE, dashboard.data.getValue(changedKey));
+		assertEquals(Int32.valueOf(1), dashboard.data.getValue(numberKey));
 
-		onEdt(() -> {
+		assertEquals("1", onEdt(() -> {
 			buttons.enterEditMode();
 			dashboard.data.setValue(changedKey, Bool.TRUE);
+			JTextField field = StageDashboard.type(dashboard.panel(), "2");
 			buttons.abortChanges();
-			return null;
-		});
+			return field.getText();
+		}));
 		assertEquals(State.VIEW, states.get(states.size() - 1));
 		assertEquals(List.of("validate", "commit", "abort"), dashboard.log);
 		assertEquals(Bool.FALSE, dashboard.data.getValue(changedKey));

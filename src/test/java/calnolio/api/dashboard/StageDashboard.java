@@ -10,21 +10,29 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.calnolio.lisa.widgets.field.datafield.DataField;
+
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import ln.base_data.num.Int32;
 import ln.base_data.other.Bool;
+import ln.base_data.other.UserDefinedDataType;
 import ln.base_data.text.Name;
 
 import calnolio.api.dashboard.builder.SceneBuilder;
 import calnolio.api.dashboard.builder.StageBuilder;
 import calnolio.api.dashboard.builder.SwingStageBarBuilder;
 import calnolio.api.dashboard.builder.TheaterBuilder;
+import calnolio.api.dashboard.builder.field_and_table.FieldBuilder;
 import calnolio.api.dashboard.configuration.DashboardAction;
+import calnolio.api.dashboard.configuration.FieldConfiguration;
+import calnolio.api.dashboard.configuration.FieldConfiguration.FieldLookAndFeelType;
 import calnolio.api.dashboard.configuration.StageBarConfiguration;
 import calnolio.api.dashboard.configuration.StageConfiguration;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
@@ -74,6 +82,22 @@ public class StageDashboard implements AutoCloseable {
 			log.add(name);
 			return Map.of(Name.valueOf("ok"), Bool.valueOf(succeeds));
 		};
+	}
+
+	/** A STANDARD field element editing the whole number under the key. */
+	public static ExampleElement<FieldConfiguration> field(DashboardDataKey key) {
+		return new ExampleElement<>("Feld", new FieldBuilder(), FieldConfiguration.class, "getFieldNodeKey", key,
+				"getSelectedLookAndFeelType", FieldLookAndFeelType.STANDARD, "getDataType", UserDefinedDataType.valueOf(Int32.TYPE));
+	}
+
+	/**
+	 * Types the text into the first data field below the container without confirming it (call on the event thread, in the
+	 * task that uses the text: a focus the field gains later shows its value again).
+	 */
+	public static JTextField type(Container container, String text) {
+		JTextField field = find(find(container, DataField.class), JTextField.class);
+		field.setText(text);
+		return field;
 	}
 
 	public static ExampleElement<StageConfiguration> stage(ExampleElement<?> initialScene, ExampleElement<?> errorScene) {

@@ -16,6 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.calnolio.lisa.widgets.Usable;
+import com.calnolio.lisa.widgets.field.datafield.DataField;
 
 import ln.base_data.Data;
 import ln.base_data.IconService;
@@ -49,12 +50,12 @@ public final class LNSwingUtilities {
 		}
 	}
 
-	/** Commits what is being edited below {@code root}: open table and tree cell editors, formatted text fields. */
+	/** Commits what is being edited below {@code root}: open table and tree cell editors, formatted text fields, data fields. */
 	public static void commitChanges(@Nullable Component root) {
 		walk(root, true);
 	}
 
-	/** Drops what is being edited below {@code root}: cancels open cell editors, reverts formatted text fields. */
+	/** Drops what is being edited below {@code root}: cancels open cell editors, reverts formatted text fields and data fields. */
 	public static void abortChanges(@Nullable Component root) {
 		walk(root, false);
 	}
@@ -78,6 +79,8 @@ public final class LNSwingUtilities {
 			} catch (ParseException e) {
 				// invalid input stays as typed
 			}
+		} else if (component instanceof DataField field) {
+			field.endTyping(commit);
 		}
 		if (component instanceof Container container) {
 			for (Component child : container.getComponents()) {

@@ -1,20 +1,20 @@
 package calnolio.api.dashboard.builder;
 
-import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
-import javax.swing.JFormattedTextField;
 
 import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ActionConfiguration;
 import calnolio.api.dashboard.configuration.ActionConfiguration.ActionLookAndFeelType;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
 import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.DashboardExample;
+import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,7 +38,7 @@ class ActionBuilderTest {
 
 	@Test
 	void everyLookCommitsPendingEditsThenRunsTheAction() throws Exception {
-		JFormattedTextField field = new JFormattedTextField(0);
+		DashboardDataKey key = ExampleDataProvider.key();
 		List<String> runs = new ArrayList<>();
 		List<ExampleElement<?>> actions = new ArrayList<>();
 		for (ActionLookAndFeelType look : ActionLookAndFeelType.values()) {
@@ -48,19 +48,18 @@ class ActionBuilderTest {
 					"getAction", new AbstractAction() {
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							runs.add(look.name() + " " + field.getValue());
+							runs.add(look.name() + " " + dashboard.data.getValue(key).stringValue());
 						}
 					}));
 		}
-		ExampleElement<?> scene = StageDashboard.scene("Aktionen").add(actions.toArray(new ExampleElement[0]));
+		ExampleElement<?> scene = StageDashboard.scene("Aktionen").add(actions.toArray(new ExampleElement[0])).add(StageDashboard.field(key));
 		var stage = StageDashboard.stage(scene, null).add(scene);
 		dashboard.show(StageDashboard.theater(ContainerLayoutType.VERTICAL, stage, stage), stage);
 
 		List<String> texts = onEdt(() -> {
-			dashboard.panel().add(field, BorderLayout.SOUTH);
 			List<String> shown = new ArrayList<>();
 			for (int i = 0; i < actions.size(); i++) {
-				field.setText(String.valueOf(i + 1));
+				StageDashboard.type(dashboard.panel(), String.valueOf(i + 1));
 				AbstractButton button = (AbstractButton) component(dashboard.panel(), actions.get(i));
 				shown.add(button.getText());
 				button.doClick();

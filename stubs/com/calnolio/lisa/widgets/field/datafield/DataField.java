@@ -52,6 +52,8 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 	private final List<MonetaryItemRenderingHint> renderingHints = new ArrayList<>();
 	@NotNull
 	private Data data;
+	/** The text the field last showed itself; any other text in the text field is typed and not yet taken. */
+	private String shownText = "";
 
 	public DataField(@NotNull UIContext uiContext, @NotNull DataType<?> dataType) {
 		this(uiContext, dataType, FieldMode.FIELD);
@@ -75,7 +77,7 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 			@Override
 			public void focusGained(FocusEvent e) {
 				// While editing, the plain value text is shown, not the hinted display form.
-				textField.setText(editText(data));
+				show(editText(data));
 			}
 
 			@Override
@@ -156,12 +158,26 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 		return true;
 	}
 
+	/**
+	 * Takes (commit) or drops the text typed and not yet taken; a field without such text is left
+	 * alone. Called when the pending edits around the field are committed or aborted.
+	 */
+	public void endTyping(boolean commit) {
+		if (!textField.getText().equals(shownText)) {
+			if (commit) {
+				commitText();
+			} else {
+				showData();
+			}
+		}
+	}
+
 	@Override
 	@NotNull
 	public Component getCellEditorComponent(@NotNull JTable table, @Nullable Object value) {
 		data = value instanceof Data d && dataType.isInstance(d) ? d : dataType.NIL();
 		textField.setBorder(normalBorder);
-		textField.setText(editText(data));
+		show(editText(data));
 		return this;
 	}
 
@@ -190,8 +206,13 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 	}
 
 	private void showData() {
-		textField.setText(displayText(data));
+		show(textField.hasFocus() ? editText(data) : displayText(data));
 		textField.setBorder(normalBorder);
+	}
+
+	private void show(@NotNull String text) {
+		shownText = text;
+		textField.setText(text);
 	}
 
 	@NotNull
