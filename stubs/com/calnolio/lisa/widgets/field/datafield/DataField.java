@@ -33,7 +33,7 @@ import ln.base_data.ParameterCategory;
  * A text field editing one value of a data type. Typed text is converted to the type when the user
  * presses Enter or leaves the field; a text that is no value of the type is marked and not taken. A
  * changed value is announced as the property change "dataChanged" (old and new value). Also serves
- * as cell editor ({@link FieldMode#CELL}). A field that is not usable takes no typing.
+ * as cell editor ({@link FieldMode#CELL}), whose edit Enter ends. A field that is not usable takes no typing.
  */
 public class DataField extends JPanel implements LNCellEditor, Usable {
 	/** The property fired when the user changed the value. */
@@ -72,7 +72,12 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 		if (dataType.getCategory() == ParameterCategory.NUMBER) {
 			textField.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
-		textField.addActionListener(e -> commitText());
+		textField.addActionListener(e -> {
+			// Enter also ends the edit of a table cell.
+			if (commitText() && getParent() instanceof JTable table && table.isEditing()) {
+				table.getCellEditor().stopCellEditing();
+			}
+		});
 		textField.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusGained(FocusEvent e) {

@@ -10,11 +10,11 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import ln.base_data.num.Int32;
-import ln.base_data.text.Text;
 
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
@@ -52,8 +52,12 @@ class TableBuilderTest {
 		ListEditor editor = (ListEditor) SwingUtilities.getAncestorOfClass(ListEditor.class, table);
 		SwingUtilities.invokeAndWait(() -> {
 			table.changeSelection(0, 1, false, false);
-			table.setValueAt(Text.valueOf("Banane"), 0, 1);
-			// the edited row stays selected
+			table.editCellAt(0, 1);
+			JTextField text = find(table, JTextField.class);
+			text.setText("Banane");
+			// Enter ends the edit, and the edited row stays selected
+			text.postActionEvent();
+			assertFalse(table.isEditing());
 			assertTrue(button(editor, "Entfernen").isEnabled());
 		});
 		assertEquals(List.of("1 Banane 5", "2 Apfel 7", "3 Kiwi 5"), written.get(written.size() - 1));
