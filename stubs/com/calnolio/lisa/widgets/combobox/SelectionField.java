@@ -4,12 +4,16 @@ package com.calnolio.lisa.widgets.combobox;
 import com.calnolio.lisa.widgets.Usable;
 import com.calnolio.lisa.widgets.util.LocalizedTooltipJComponent;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
@@ -92,11 +96,29 @@ public abstract class SelectionField extends JComboBox<Object> implements Locali
 		setUI(new FieldUI());
 	}
 
-	/** Basic combo look with the content popup. */
+	/** Basic combo look with the content popup, which stays open while the focus moves into it (a press on its content). */
 	private static final class FieldUI extends BasicComboBoxUI {
 		@Override
 		protected ComboPopup createPopup() {
 			return new ContentPopup(comboBox);
+		}
+
+		@Override
+		protected FocusListener createFocusListener() {
+			final FocusListener closing = super.createFocusListener();
+			return new FocusListener() {
+				@Override
+				public void focusGained(final FocusEvent e) {
+					closing.focusGained(e);
+				}
+
+				@Override
+				public void focusLost(final FocusEvent e) {
+					if (e.getOppositeComponent() == null || !SwingUtilities.isDescendingFrom(e.getOppositeComponent(), (Component) popup)) {
+						closing.focusLost(e);
+					}
+				}
+			};
 		}
 	}
 

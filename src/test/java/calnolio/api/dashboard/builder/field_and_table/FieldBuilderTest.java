@@ -11,6 +11,11 @@ import com.calnolio.lisa.widgets.combobox.TreeSelectionFieldTreePath;
 import com.calnolio.lisa.widgets.field.datafield.DataField;
 import com.calnolio.lisa.widgets.table.LNTableSelection;
 
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +23,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -34,6 +40,7 @@ import ln.base_data.other.UUID;
 import ln.base_data.other.UserDefinedDataType;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.builder.ShownDashboard;
 import calnolio.api.dashboard.builder.field_and_table.dimension.DimensionSelectionField;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
@@ -178,6 +185,17 @@ class FieldBuilderTest {
 		showAccounts(field(key, FieldLookAndFeelType.SELECTION_FIELD));
 		SwingUtilities.invokeAndWait(() -> {
 			TableTreeSelectionField tree = dashboard.find(TableTreeSelectionField.class);
+			// a click on a node of the open popup chooses it; the press moved the focus into the popup, which stays open
+			tree.showPopup();
+			JTable nodes = StageDashboard.find((Container) tree.getUI().getAccessibleChild(tree, 0), JTable.class);
+			for (FocusListener listener : tree.getFocusListeners()) {
+				listener.focusLost(new FocusEvent(tree, FocusEvent.FOCUS_LOST, false, nodes));
+			}
+			assertTrue(tree.isPopupVisible());
+			Rectangle bank = nodes.getCellRect(2, 0, true);
+			nodes.dispatchEvent(new MouseEvent(nodes, MouseEvent.MOUSE_CLICKED, 0, 0, bank.x + 5, bank.y + 5, 1, false, MouseEvent.BUTTON1));
+			assertEquals(Text.valueOf("K2"), dashboard.data.getValue(key));
+			assertFalse(tree.isPopupVisible());
 			TreeSelectionFieldModel model = tree.getTreeSelectionFieldModel();
 			model.setSelection(model.toTreePath(Text.valueOf("K1")));
 			assertEquals(Text.valueOf("K1"), dashboard.data.getValue(key));
