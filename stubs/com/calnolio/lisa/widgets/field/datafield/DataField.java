@@ -17,6 +17,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import com.calnolio.lisa.ui.UIContext;
+import com.calnolio.lisa.widgets.Usable;
 import com.calnolio.lisa.widgets.field.datafield.renderinghints.MonetaryItemRenderingHint;
 import com.calnolio.lisa.widgets.table.LNCellEditor;
 import com.calnolio.lisa.widgets.util.LNSwingUtilities;
@@ -32,9 +33,9 @@ import ln.base_data.ParameterCategory;
  * A text field editing one value of a data type. Typed text is converted to the type when the user
  * presses Enter or leaves the field; a text that is no value of the type is marked and not taken. A
  * changed value is announced as the property change "dataChanged" (old and new value). Also serves
- * as cell editor ({@link FieldMode#CELL}).
+ * as cell editor ({@link FieldMode#CELL}), whose edit Enter ends. A field that is not usable takes no typing.
  */
-public class DataField extends JPanel implements LNCellEditor {
+public class DataField extends JPanel implements LNCellEditor, Usable {
 	/** The property fired when the user changed the value. */
 	public static final String DATA_CHANGED = "dataChanged";
 
@@ -51,6 +52,8 @@ public class DataField extends JPanel implements LNCellEditor {
 	private final List<MonetaryItemRenderingHint> renderingHints = new ArrayList<>();
 	@NotNull
 	private Data data;
+	/** The text the field last showed itself; any other text in the text field is typed and not yet taken. */
+	private String shownText = "";
 
 	public DataField(@NotNull UIContext uiContext, @NotNull DataType<?> dataType) {
 		this(uiContext, dataType, FieldMode.FIELD);
@@ -69,12 +72,17 @@ public class DataField extends JPanel implements LNCellEditor {
 		if (dataType.getCategory() == ParameterCategory.NUMBER) {
 			textField.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
-		textField.addActionListener(e -> commitText());
+		textField.addActionListener(e -> {
+			// Enter also ends the edit of a table cell.
+			if (commitText() && getParent() instanceof JTable table && table.isEditing()) {
+				table.getCellEditor().stopCellEditing();
+			}
+		});
 		textField.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusGained(FocusEvent e) {
 				// While editing, the plain value text is shown, not the hinted display form.
-				textField.setText(editText(data));
+				show(editText(data));
 			}
 
 			@Override
@@ -126,6 +134,16 @@ public class DataField extends JPanel implements LNCellEditor {
 		textField.setEnabled(enabled);
 	}
 
+	@Override
+	public void setUsable(boolean usable) {
+		textField.setEditable(usable);
+	}
+
+	@Override
+	public boolean isUsable() {
+		return textField.isEditable();
+	}
+
 	/** Takes the typed text; returns false if it is no value of the type. */
 	public boolean commitText() {
 		Data newData;
@@ -145,12 +163,26 @@ public class DataField extends JPanel implements LNCellEditor {
 		return true;
 	}
 
+	/**
+	 * Takes (commit) or drops the text typed and not yet taken; a field without such text is left
+	 * alone. Called when the pending edits around the field are committed or aborted.
+	 */
+	public void endTyping(boolean commit) {
+		if (!textField.getText().equals(shownText)) {
+			if (commit) {
+				commitText();
+			} else {
+				showData();
+			}
+		}
+	}
+
 	@Override
 	@NotNull
 	public Component getCellEditorComponent(@NotNull JTable table, @Nullable Object value) {
 		data = value instanceof Data d && dataType.isInstance(d) ? d : dataType.NIL();
 		textField.setBorder(normalBorder);
-		textField.setText(editText(data));
+		show(editText(data));
 		return this;
 	}
 
@@ -179,8 +211,13 @@ public class DataField extends JPanel implements LNCellEditor {
 	}
 
 	private void showData() {
-		textField.setText(displayText(data));
+		show(textField.hasFocus() ? editText(data) : displayText(data));
 		textField.setBorder(normalBorder);
+	}
+
+	private void show(@NotNull String text) {
+		shownText = text;
+		textField.setText(text);
 	}
 
 	@NotNull
