@@ -579,6 +579,7 @@ public class SwingStageBarBuilder implements DashboardBuilder<StageBarConfigurat
     private final NavigationButtons navigationButtons;
     private final EditButtons editButtons;
     private final UUID stageUUID;
+    private DashboardElement<? extends SceneConfiguration> currentScene;
 
     private SceneChangeListener(DashboardContext context, NavigationButtons navigationButtons, EditButtons editButtons, UUID stageUUID) {
       this.context = context;
@@ -598,9 +599,16 @@ public class SwingStageBarBuilder implements DashboardBuilder<StageBarConfigurat
       navigationButtons.sceneChanged();
     }
 
+    /**
+     * The text listeners of scenes left before stay registered, so only the current scene's one
+     * sets the title.
+     */
     private void updateTitle(DashboardElement<? extends SceneConfiguration> dashboardScene) {
+      currentScene = dashboardScene;
       DashboardUtil.initTextTypeListener(context, dashboardScene.getLayoutConfiguration().getTitleConfiguration(), dashboardScene, (oldData, newData) -> {
-        navigationButtons.getTitleLabel().setText(newData);
+        if (currentScene == dashboardScene) {
+          navigationButtons.getTitleLabel().setText(newData);
+        }
       });
     }
 

@@ -5,12 +5,15 @@ import java.util.List;
 import javax.swing.AbstractButton;
 
 import ln.base_data.other.Bool;
+import ln.base_data.text.Text;
 
 import calnolio.api.dashboard.DashboardPanel;
 import calnolio.api.dashboard.DashboardStage.SceneHistoryType;
 import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.StageBarConfiguration.StageBarLookAndFeelType;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
+import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.configuration.TextTypeConfiguration;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
@@ -23,6 +26,7 @@ import static calnolio.api.dashboard.StageDashboard.onEdt;
 import static calnolio.api.dashboard.StageDashboard.scene;
 import static calnolio.api.dashboard.StageDashboard.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -96,6 +100,26 @@ class SwingStageBarBuilderTest {
 		});
 		click(panel, BACK);
 		assertEquals(List.of(false, true), enabled(panel, BACK, FORWARD));
+	}
+
+	@Test
+	void aReferencedTitleOfASceneLeftDoesNotReplaceTheCurrentOne() throws Exception {
+		DashboardDataKey titleKey = ExampleDataProvider.key();
+		dashboard.data.setValue(titleKey, Text.valueOf("Umsatz 2025"));
+		ExampleElement<?> report = scene("Bericht", "getTitleConfiguration", ExampleElement.config(TextTypeConfiguration.class,
+				"getSelectedTextType", TextType.REFERENCE, "getTextReferenceKey", titleKey));
+		ExampleElement<?> other = scene("Anders");
+		DashboardPanel panel = show(ContainerLayoutType.VERTICAL, StageBarLookAndFeelType.STANDARD, report, other);
+		onEdt(() -> dashboard.mainStage().setScene(dashboard.context, (ExampleElement) report, SceneHistoryType.ADD));
+		assertTrue(onEdt(() -> texts(panel).contains("Umsatz 2025")));
+		onEdt(() -> dashboard.mainStage().setScene(dashboard.context, (ExampleElement) other, SceneHistoryType.ADD));
+		onEdt(() -> {
+			dashboard.data.setValue(titleKey, Text.valueOf("Umsatz 2026"));
+			return null;
+		});
+		assertFalse(onEdt(() -> texts(panel).contains("Umsatz 2026")));
+		click(panel, BACK);
+		assertTrue(onEdt(() -> texts(panel).contains("Umsatz 2026")));
 	}
 
 	@Test
