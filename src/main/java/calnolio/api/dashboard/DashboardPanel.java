@@ -13,6 +13,8 @@ import java.util.function.Function;
 
 import javax.swing.JComponent;
 
+import javafx.scene.Node;
+
 import ln.ui_node.window.UIWindow;
 
 import calnolio.api.dashboard.configuration.DashboardElementConfiguration;
@@ -137,6 +139,15 @@ public class DashboardPanel extends LNPanel implements Usable {
 	@Nullable
 	public ComponentMetaData getComponentMetaDataAt(int x, int y) {
 		return SwingComponentMetaData.findAt(this, x, y);
+	}
+
+	/**
+	 * The metadata of the dashboard node at the point of a theater rendered by the node UI, in the
+	 * coordinates of the scene of its root node; null where there is none.
+	 */
+	@Nullable
+	public ComponentMetaData getComponentMetaDataAt(Node root, int x, int y) {
+		return FXNodeMetaData.findAt(root, x, y);
 	}
 
 	@Override

@@ -36,8 +36,9 @@ class FXNodeMetaDataTest {
 	}
 
 	@Test
-	void findAtGivesKeysAndBoundsOfTheNodeUnderThePoint() throws Exception {
+	void thePanelGivesKeysAndBoundsOfTheNodeUnderThePoint() throws Exception {
 		AtomicReference<Parent> root = new AtomicReference<>();
+		DashboardPanel panel = caller.context.getDashboardTargetPanel();
 		SwingUtilities.invokeAndWait(() -> root.set((Parent) ((VisualDashboardComponent) scene.getDashboardBuilder()
 				.createComponent(caller.context, scene, scene.getLayoutConfiguration())).getVisual().createUINode().asNode()));
 		AtomicReference<Throwable> failure = new AtomicReference<>();
@@ -48,14 +49,14 @@ class FXNodeMetaDataTest {
 				root.get().layout();
 				Node bottomNode = root.get().getChildrenUnmodifiable().get(1);
 				Bounds bounds = bottomNode.localToScene(bottomNode.getBoundsInLocal());
-				ComponentMetaData metaData = FXNodeMetaData.findAt(root.get(), (int) bounds.getCenterX(), (int) bounds.getCenterY());
+				ComponentMetaData metaData = panel.getComponentMetaDataAt(root.get(), (int) bounds.getCenterX(), (int) bounds.getCenterY());
 				assertEquals(bottom.createDashboardDataKey(), metaData.getComponentDashboardDataKey());
 				assertEquals(scene.createDashboardDataKey(), metaData.getParentContainerDashboardDataKey());
 				assertEquals(new Rectangle((int) bounds.getMinX(), (int) bounds.getMinY(), (int) bounds.getWidth() - 1, (int) bounds.getHeight() - 1),
 						metaData.getDashboardBounds());
 				// below the labels the hit falls to the scene itself; outside the tree there is none
-				assertEquals(scene.createDashboardDataKey(), FXNodeMetaData.findAt(root.get(), 299, 199).getComponentDashboardDataKey());
-				assertNull(FXNodeMetaData.findAt(root.get(), -5, -5));
+				assertEquals(scene.createDashboardDataKey(), panel.getComponentMetaDataAt(root.get(), 299, 199).getComponentDashboardDataKey());
+				assertNull(panel.getComponentMetaDataAt(root.get(), -5, -5));
 			} catch (Throwable t) {
 				failure.set(t);
 			}
