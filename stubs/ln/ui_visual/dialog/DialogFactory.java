@@ -8,6 +8,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import com.calnolio.lisa.widgets.dialogs.LNExceptionDialogCreator;
+
+import ln.base_data.Data;
 import ln.base_data.i18n.UIText;
 import ln.base_data.i18n.UITextBlock;
 import ln.ui_node.window.UIWindow;
@@ -36,6 +39,50 @@ public final class DialogFactory {
 	}
 
 	/**
+	 * @param owner the window the dialog is shown over
+	 * @param title the window title
+	 * @param message the error message
+	 * @param throwable the error, whose stack trace is shown as details
+	 */
+	@NotNull
+	public static ExceptionDialog newExceptionDialog(@Nullable UIWindow owner, @NotNull UIText title, @NotNull Data message, @NotNull Throwable throwable) {
+		return new ExceptionDialog(LNExceptionDialogCreator.newDialog(owner == null ? null : owner.getWindow())
+				.withTitle(title).withMessage(message).withThrowable(throwable));
+	}
+
+	/** Shows the dialog on the event thread and returns when it is closed. */
+	private static void onEventThread(Runnable show) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			show.run();
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(show);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (InvocationTargetException e) {
+				throw new IllegalStateException(e.getCause());
+			}
+		}
+	}
+
+	/**
+	 * A modal error message with the stack trace of the error as details.
+	 */
+	public static final class ExceptionDialog {
+
+		private final LNExceptionDialogCreator creator;
+
+		private ExceptionDialog(LNExceptionDialogCreator creator) {
+			this.creator = creator;
+		}
+
+		/** Shows the dialog and returns when the user closed it. */
+		public void display() {
+			onEventThread(creator::show);
+		}
+	}
+
+	/**
 	 * A modal question with the buttons "Ja", "Nein" and "Abbrechen".
 	 */
 	public static final class YesNoCancelDialog {
@@ -61,19 +108,8 @@ public final class DialogFactory {
 		@NotNull
 		public Answer display() {
 			AtomicInteger choice = new AtomicInteger(JOptionPane.CLOSED_OPTION);
-			Runnable show = () -> choice.set(JOptionPane.showOptionDialog(owner, text, title, JOptionPane.YES_NO_CANCEL_OPTION,
-					JOptionPane.QUESTION_MESSAGE, null, OPTIONS, OPTIONS[0]));
-			if (SwingUtilities.isEventDispatchThread()) {
-				show.run();
-			} else {
-				try {
-					SwingUtilities.invokeAndWait(show);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				} catch (InvocationTargetException e) {
-					throw new IllegalStateException(e.getCause());
-				}
-			}
+			onEventThread(() -> choice.set(JOptionPane.showOptionDialog(owner, text, title, JOptionPane.YES_NO_CANCEL_OPTION,
+					JOptionPane.QUESTION_MESSAGE, null, OPTIONS, OPTIONS[0])));
 			switch (choice.get()) {
 				case JOptionPane.YES_OPTION:
 					return Answer.YES;

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BiPredicate;
 
+import ln.base_data.exception.LNException;
 import ln.base_data.i18n.UIText;
 import ln.base_data.i18n.UITextBlock;
 import ln.base_data.other.UUID;
@@ -184,6 +185,7 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
 
     @Override
     public void showException(DashboardContext context, UIText message, Exception exception) {
+        DialogFactory.newExceptionDialog(context.getUIWindow(), message, LNException.getMessageDataFrom(exception), exception).display();
     }
 
     @Nullable

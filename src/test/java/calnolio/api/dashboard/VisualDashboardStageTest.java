@@ -2,7 +2,9 @@ package calnolio.api.dashboard;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -12,6 +14,7 @@ import javax.swing.Timer;
 import ln.base_data.other.Bool;
 
 import calnolio.api.dashboard.DashboardStage.SceneHistoryType;
+import calnolio.api.dashboard.configuration.DashboardAction;
 import calnolio.api.dashboard.configuration.SceneConfiguration;
 import calnolio.api.dashboard.configuration.StageConfiguration;
 import calnolio.api.dashboard.data.DashboardDataKey;
@@ -27,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Scenes, history, child stages and the leave question of a stage on Visuals.
+ * Scenes, history, child stages, the leave question and errors of a stage on Visuals.
  */
 class VisualDashboardStageTest {
 
@@ -37,6 +40,7 @@ class VisualDashboardStageTest {
 	private final ExampleElement<StageConfiguration> stageElement = VisualCaller.stage("Bühne", first);
 	private VisualCaller caller;
 	private VisualDashboardStage stage;
+	private final List<String> answered = new ArrayList<>();
 
 	@AfterEach
 	void dispose() throws Exception {
@@ -118,14 +122,32 @@ class VisualDashboardStageTest {
 		});
 	}
 
-	/** Clicks the button of the question dialog once it shows. */
-	private static void answerLater(String button) {
+	@Test
+	void aFailingCommitShowsItsError() throws Exception {
+		DashboardDataKey changedKey = ExampleDataProvider.key();
+		ExampleElement<SceneConfiguration> editScene = VisualCaller.scene("Bearbeiten", "hasEditMode", true, "enterEditModeOnShow", true,
+				"getDataChangedNodeKey", changedKey, "getCommitAction", (DashboardAction) (context, stage) -> {
+					throw new ExecutionException("Speichern fehlgeschlagen", null);
+				});
+		create(stageElement);
+		caller.dataProvider.setValue(changedKey, Bool.TRUE);
+		SwingUtilities.invokeAndWait(() -> {
+			stage.setScene(caller.context, editScene, SceneHistoryType.ADD);
+			answerLater("OK");
+			assertFalse(stage.getStageController().commit());
+		});
+		assertEquals(List.of("Aufgabe ausführen"), answered);
+	}
+
+	/** Clicks the button of the question dialog once it shows and notes the dialog's title. */
+	private void answerLater(String button) {
 		Timer timer = new Timer(100, null);
 		timer.addActionListener(e -> {
 			for (Window window : Window.getWindows()) {
 				AbstractButton found = window instanceof JDialog && window.isShowing() ? button(window, button) : null;
 				if (found != null) {
 					timer.stop();
+					answered.add(((JDialog) window).getTitle());
 					found.doClick();
 				}
 			}

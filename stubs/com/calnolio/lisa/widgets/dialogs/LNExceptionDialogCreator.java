@@ -44,7 +44,13 @@ public final class LNExceptionDialogCreator {
 	@NotNull
 	public static LNExceptionDialogCreator newDialog(@NotNull UIContext context) {
 		XWindow window = context.getXWindow();
-		return new LNExceptionDialogCreator(window == null ? null : window.getWindow());
+		return newDialog(window == null ? null : window.getWindow());
+	}
+
+	/** @return a creator for a dialog owned by the window (the node UI's dialogs hand on to it) */
+	@NotNull
+	public static LNExceptionDialogCreator newDialog(@Nullable Window owner) {
+		return new LNExceptionDialogCreator(owner);
 	}
 
 	@NotNull
