@@ -49,6 +49,8 @@ class VariableBuilderTest {
 	private static final StructValueType<W_Struct> ORDER = new StructValueType<>(W_Struct.class, List.of("Kunde", "Adresse", "Positionen"),
 			List.of(new DataValueType(Text.TYPE), ADDRESS, new ListValueType(POSITION)), 0);
 
+	private static final StructValueType<W_Struct> CUSTOMER = new StructValueType<>(W_Struct.class, List.of("Auftrag"), List.of(ORDER), 0);
+
 	private final FieldDashboard dashboard = new FieldDashboard();
 	private final DashboardDataKey variableKey = ExampleDataProvider.key();
 	private CountDownLatch clicked;
@@ -156,6 +158,28 @@ class VariableBuilderTest {
 		press(second, "OK");
 		assertEquals(Text.valueOf("Berlin"), ((W_Struct) struct().getValue(1)).getValue(0));
 		assertEquals(Text.valueOf("Meier"), struct().getValue(0));
+	}
+
+	@Test
+	void emptyStructAndListFieldsShowALinkThatOpensANewValue() throws Exception {
+		dashboard.data.setVariableValue(variableKey, CUSTOMER.newInstance());
+		dashboard.show(variable(null));
+		AtomicReference<LNHyperlink> orderLink = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			orderLink.set(dashboard.find(LNHyperlink.class));
+			assertEquals("leer", orderLink.get().getText());
+		});
+		JDialog dialog = open(orderLink.get());
+		// the new order's own struct and list fields
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("leer", "leer"),
+				FieldDashboard.findAll(dialog.getContentPane(), LNHyperlink.class).stream().map(LNHyperlink::getText).toList()));
+		press(dialog, "OK");
+		W_Struct empty = CUSTOMER.newInstance();
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("Details", orderLink.get().getText());
+			dashboard.data.setVariableValue(variableKey, empty);
+			assertEquals("leer", orderLink.get().getText());
+		});
 	}
 
 	@Test
