@@ -14,6 +14,7 @@ import com.calnolio.lisa.widgets.table.LNTableSelection;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -209,17 +210,21 @@ class FieldBuilderTest {
 	}
 
 	@Test
-	void dimensionFieldHandsItsChoiceToItsSelectionModel() throws Exception {
+	void dimensionFieldShowsTheStoredElementAndHandsItsChoiceToItsSelectionModel() throws Exception {
 		DashboardDataKey key = ExampleDataProvider.key();
-		dashboard.data.setValue(key, UUID.NIL);
 		List<FormattableUUIDable> elements = List.of(element(), element());
+		dashboard.data.setValue(key, elements.get(0).getUUID());
 		dashboard.show(field(key, FieldLookAndFeelType.SELECTION_FIELD, "getValueSourceType", ValueSourceType.Input,
 				"getDimensionDefinition", ExampleElement.config(DimensionDefinition.class, "getDimensionElements", elements)));
 		SwingUtilities.invokeAndWait(() -> {
 			TreeSelectionFieldModel model = dashboard.find(DimensionSelectionField.class).getTreeSelectionFieldModel();
 			Object root = model.getTreeModel(0).getRoot();
-			model.setSelection(new TreeSelectionFieldTreePath(0, new TreePath(new Object[]{root, model.getTreeModel(0).getChild(root, 1)})));
-			assertEquals(elements.get(1).getUUID(), dashboard.data.getValue(key));
+			IntFunction<TreeSelectionFieldTreePath> path = i -> new TreeSelectionFieldTreePath(0, new TreePath(new Object[]{root, model.getTreeModel(0).getChild(root, i)}));
+			assertEquals(path.apply(0), model.getSelection());
+			dashboard.data.setValue(key, elements.get(1).getUUID());
+			assertEquals(path.apply(1), model.getSelection());
+			model.setSelection(path.apply(0));
+			assertEquals(elements.get(0).getUUID(), dashboard.data.getValue(key));
 		});
 	}
 

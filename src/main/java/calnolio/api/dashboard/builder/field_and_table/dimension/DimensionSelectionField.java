@@ -23,7 +23,20 @@ public class DimensionSelectionField extends TreeSelectionField implements Activ
         // With a null dimension, the field gets no model, renderer or popup size controller.
         if (dimension != null) {
             DimensionTreeViewModel dimensionTree = DimensionTreeViewModel.create(dimension.getDimensionElements());
-            DefaultTreeSelectionFieldModel treeModel = new DefaultTreeSelectionFieldModel(dimensionTree, dimensionTree, new NodeFormatModel(), null, false);
+            DefaultTreeSelectionFieldModel treeModel = new DefaultTreeSelectionFieldModel(dimensionTree, dimensionTree, new NodeFormatModel(), null, false) {
+                /**
+                 * The stored value is an element's UUID, which stands for the node of that element.
+                 */
+                @Override
+                public TreeSelectionFieldTreePath toTreePath(Object value) {
+                    for (DimensionNode node : ((DimensionNode) dimensionTree.getRoot()).getChildren()) {
+                        if (((DimensionElementNode) node).getUUID().equals(value)) {
+                            return super.toTreePath(node);
+                        }
+                    }
+                    return super.toTreePath(value);
+                }
+            };
             treeModel.setObjectSelectionDelegate(selectionModel);
             setTreeSelectionFieldModel(treeModel);
             DefaultListCellRenderer renderer = new DefaultListCellRenderer() {
