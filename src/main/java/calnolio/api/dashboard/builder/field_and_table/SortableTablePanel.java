@@ -6,6 +6,7 @@ import com.calnolio.lisa.datawrapper.data.MutableInputListBasedTable;
 import com.calnolio.lisa.widgets.layout.FormAlignment;
 import com.calnolio.lisa.widgets.layout.FormLayout;
 import com.calnolio.lisa.widgets.listeditor.ListEditor;
+import com.calnolio.lisa.widgets.listeditor.ListEditorModelListener;
 import com.calnolio.lisa.widgets.listeditor.ListEditorUserAction;
 import com.calnolio.lisa.widgets.table.LNTableSelection;
 import com.calnolio.lisa.widgets.table.LNTableSelectionEvent;
@@ -55,6 +56,16 @@ class SortableTablePanel extends AbstractTablePanel {
         listEditor.setSelectionPolicy(configuration.getSelectionPolicy());
         // List editor selection events are forwarded unchanged to every registered listener.
         listEditor.addSelectionListener(new SelectionForwarder());
+        // Sorting and filtering change the shown rows without a selection event, so model changes
+        // re-send the current selection too.
+        model.addModelListener(new ListEditorModelListener() {
+            public void modelChanged() {
+                fireCurrentSelection();
+            }
+
+            public void columnValueChanged(int columnIndex) {
+            }
+        });
         FormLayout layout = FormLayout.createEmbeddedDefault(this);
         layout.add(0, 0, listEditor, FormAlignment.NORTH_FILL);
         layout.addColumnToFillIfSpaceAvailable(0);

@@ -111,6 +111,14 @@ class TableSelectionReferenceTest {
 	}
 
 	@Test
+	void shownRowsFollowASortWithNothingSelected() throws Exception {
+		dashboard.show(TableLookAndFeelType.ORGANIZABLE, Set.of());
+		DashboardDataKey shown = sink(TableValueSourceType.ShownRows);
+		dashboard.popup(0, "Absteigend sortieren");
+		assertEquals(List.of("2 - " + F + " 3", "1 - " + F + " 2", "0 - " + F + " 1"), dashboard.rows(shown));
+	}
+
+	@Test
 	void sortedReportRowsReferToTheirTableRows() throws Exception {
 		dashboard.show(TableLookAndFeelType.STANDARD, Set.of(), "getUsability",
 				ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE));
