@@ -166,7 +166,7 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
 
     /**
      * Adapts the tree table to BaseTable for dashboard selection handling. Selection changes, and
-     * also expand or collapse, are forwarded to the registered listeners.
+     * also expand or collapse and model changes, are forwarded to the registered listeners.
      */
     private static class PivotTableBaseTable implements BaseTable, LNTreeTableSelectionListener,
                                                         TreeExpansionListener
@@ -187,6 +187,9 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
             this.expandedNodesController = new LNExpandedNodesController(pTreeTable);
             expandedNodesController.addSelectionListener(this);
             expandedNodesController.addExpansionListener(this);
+            // Drilling down or going up changes the shown columns, so listeners receive the
+            // current selection again.
+            pTreeTable.getModel().addTreeTableModelListener(e -> notifySelectionChanged(LNTableSelection.EMPTY, getSelection()));
             this.configuration = pConfiguration;
         }
 

@@ -187,6 +187,22 @@ class PivotTableBuilderTest {
 		});
 	}
 
+	@Test
+	void shownColumnsFollowTheLevelWithNothingSelected() throws Exception {
+		DashboardDataKey shownKey = ExampleDataProvider.key();
+		data.setTable(shownKey, new ScriptTable(new DataRowMetaData(List.of(new DataColumn("ColumnIndex", Int32.TYPE),
+				new DataColumn("Column_Id", Text.TYPE), new DataColumn("Focused", Bool.TYPE)))));
+		show();
+		SwingUtilities.invokeAndWait(() -> {
+			context.getDashboardTableSelectionHandler().addReferenceTable(sink(shownKey, TableValueSourceType.ShownColumns));
+			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), rows(shownKey));
+			clickHeader(1);
+			assertEquals(List.of("1 Q1 false", "2 Q2 false"), rows(shownKey));
+			button("Eine Ebene höher").doClick();
+			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), rows(shownKey));
+		});
+	}
+
 	private static ScriptTable table(DataRowMetaData meta, Object... values) {
 		ScriptTable table = new ScriptTable(meta);
 		int columns = meta.getDataColumnList().size();
