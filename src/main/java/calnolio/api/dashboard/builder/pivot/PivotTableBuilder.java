@@ -119,8 +119,9 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
         // state.
         final AbstractButton parentLevelButton = new ParentLevelUserAction(pUIContext, treeTable).createToolbarButton();
         toolbarGroup.add(parentLevelButton);
-        // The enabled state is refreshed only on TOTAL_RESET events. Other model events leave it
-        // unchanged, and until the first reset it keeps its initial state.
+        parentLevelButton.setEnabled(((PivotTreeTableViewModel) treeTable.getModel()).canNavigateUp());
+        // The enabled state is refreshed on TOTAL_RESET events. Other model events leave it
+        // unchanged.
         treeTable.getModel().addTreeTableModelListener(e ->
         {
             if (e.getType() == LNTreeTableModelEvent.Type.TOTAL_RESET)

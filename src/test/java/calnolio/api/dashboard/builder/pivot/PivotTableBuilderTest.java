@@ -124,12 +124,13 @@ class PivotTableBuilderTest {
 	void clickOnAColumnLabelDrillsDownAndTheToolbarGoesBackUp() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> {
+			AbstractButton up = button("Eine Ebene höher");
+			assertFalse(up.isEnabled());
 			clickHeader(2); // 2024 has no children
 			assertEquals(List.of("2023", "2024"), columnNames());
 			clickHeader(1);
 			assertEquals(List.of("Q1/2023", "Q2/2023"), columnNames());
 			assertEquals(Int32.valueOf(4), pivot.getTable().getValueAt(0, 1));
-			AbstractButton up = button("Eine Ebene höher");
 			assertTrue(up.isEnabled());
 			up.doClick();
 			assertEquals(List.of("2023", "2024"), columnNames());
