@@ -76,13 +76,14 @@ public class ScriptTableImpl implements ScriptTable {
   }
 
   /**
-   * Iterates the table fetched once at creation. Unlike the other mutators, remove() here is not
+   * Iterates the table fetched once at creation. Like the other mutators, remove() here is
    * followed by setScriptTable.
    */
   public Iterator<InputDataRow> iterator() {
     return new Iterator<InputDataRow>() {
+      private final com.calnolio.lisa.datawrapper.data.ScriptTable scriptTable = resolveScriptTable();
       private Iterator<com.calnolio.lisa.datawrapper.data.InputDataRow> rows =
-          resolveScriptTable().iterator();
+          scriptTable.iterator();
 
       @Override
       public boolean hasNext() {
@@ -97,6 +98,7 @@ public class ScriptTableImpl implements ScriptTable {
       @Override
       public void remove() {
         rows.remove();
+        saveScriptTable(scriptTable);
       }
     };
   }

@@ -9,9 +9,12 @@ import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
 import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
 import com.calnolio.lisa.datawrapper.data.ScriptTable;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import ln.base_data.text.Text;
+import ln.source.api.InputDataRow;
 
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -30,7 +33,7 @@ class ScriptTableImplTest {
 	}
 
 	@Test
-	void rowsAreReadAddedRemovedAndClearedThroughTheProvider() {
+	void rowsAreReadAddedRemovedIteratedAndClearedThroughTheProvider() {
 		ExampleDataProvider provider = new ExampleDataProvider();
 		DashboardDataKey key = ExampleDataProvider.key();
 		ScriptTable table = new ScriptTable(META);
@@ -55,6 +58,15 @@ class ScriptTableImplTest {
 		provider.dashboardContextDeactivated(null);
 		assertEquals(1, scriptTable.size());
 		assertEquals("b", scriptTable.get(0).getValue("Name"));
+		// removing through the iterator stores the table too, which tells the listeners
+		List<Object> told = new ArrayList<>();
+		provider.addDataProviderListener(key, (oldValue, newValue) -> told.add(newValue));
+		Iterator<InputDataRow> rows = scriptTable.iterator();
+		rows.next();
+		rows.remove();
+		assertEquals(1, told.size());
+		assertTrue(scriptTable.isEmpty());
+		scriptTable.add(new InputDataRowImpl(row("c")));
 		scriptTable.clear();
 		provider.dashboardContextDeactivated(null);
 		assertTrue(provider.getTable(key).isEmpty());
