@@ -119,8 +119,9 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
         // state.
         final AbstractButton parentLevelButton = new ParentLevelUserAction(pUIContext, treeTable).createToolbarButton();
         toolbarGroup.add(parentLevelButton);
-        // The enabled state is refreshed only on TOTAL_RESET events. Other model events leave it
-        // unchanged, and until the first reset it keeps its initial state.
+        parentLevelButton.setEnabled(((PivotTreeTableViewModel) treeTable.getModel()).canNavigateUp());
+        // The enabled state is refreshed on TOTAL_RESET events. Other model events leave it
+        // unchanged.
         treeTable.getModel().addTreeTableModelListener(e ->
         {
             if (e.getType() == LNTreeTableModelEvent.Type.TOTAL_RESET)
@@ -166,7 +167,7 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
 
     /**
      * Adapts the tree table to BaseTable for dashboard selection handling. Selection changes, and
-     * also expand or collapse, are forwarded to the registered listeners.
+     * also expand or collapse and model changes, are forwarded to the registered listeners.
      */
     private static class PivotTableBaseTable implements BaseTable, LNTreeTableSelectionListener,
                                                         TreeExpansionListener
@@ -187,6 +188,9 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
             this.expandedNodesController = new LNExpandedNodesController(pTreeTable);
             expandedNodesController.addSelectionListener(this);
             expandedNodesController.addExpansionListener(this);
+            // Drilling down or going up changes the shown columns, so listeners receive the
+            // current selection again.
+            pTreeTable.getModel().addTreeTableModelListener(e -> notifySelectionChanged(LNTableSelection.EMPTY, getSelection()));
             this.configuration = pConfiguration;
         }
 

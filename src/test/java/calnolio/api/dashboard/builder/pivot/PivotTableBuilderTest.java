@@ -124,12 +124,13 @@ class PivotTableBuilderTest {
 	void clickOnAColumnLabelDrillsDownAndTheToolbarGoesBackUp() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> {
+			AbstractButton up = button("Eine Ebene höher");
+			assertFalse(up.isEnabled());
 			clickHeader(2); // 2024 has no children
 			assertEquals(List.of("2023", "2024"), columnNames());
 			clickHeader(1);
 			assertEquals(List.of("Q1/2023", "Q2/2023"), columnNames());
 			assertEquals(Int32.valueOf(4), pivot.getTable().getValueAt(0, 1));
-			AbstractButton up = button("Eine Ebene höher");
 			assertTrue(up.isEnabled());
 			up.doClick();
 			assertEquals(List.of("2023", "2024"), columnNames());
@@ -184,6 +185,22 @@ class PivotTableBuilderTest {
 			pivot.getTable().changeSelection(1, 0, false, false);
 			assertEquals(List.of(), rows(cellsKey));
 			assertEquals(List.of(), rows(columnsKey));
+		});
+	}
+
+	@Test
+	void shownColumnsFollowTheLevelWithNothingSelected() throws Exception {
+		DashboardDataKey shownKey = ExampleDataProvider.key();
+		data.setTable(shownKey, new ScriptTable(new DataRowMetaData(List.of(new DataColumn("ColumnIndex", Int32.TYPE),
+				new DataColumn("Column_Id", Text.TYPE), new DataColumn("Focused", Bool.TYPE)))));
+		show();
+		SwingUtilities.invokeAndWait(() -> {
+			context.getDashboardTableSelectionHandler().addReferenceTable(sink(shownKey, TableValueSourceType.ShownColumns));
+			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), rows(shownKey));
+			clickHeader(1);
+			assertEquals(List.of("1 Q1 false", "2 Q2 false"), rows(shownKey));
+			button("Eine Ebene höher").doClick();
+			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), rows(shownKey));
 		});
 	}
 
