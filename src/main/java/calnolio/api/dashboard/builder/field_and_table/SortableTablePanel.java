@@ -59,10 +59,12 @@ class SortableTablePanel extends AbstractTablePanel {
         // Sorting and filtering change the shown rows without a selection event, so model changes
         // re-send the current selection too.
         model.addModelListener(new ListEditorModelListener() {
+            @Override
             public void modelChanged() {
                 fireCurrentSelection();
             }
 
+            @Override
             public void columnValueChanged(int columnIndex) {
             }
         });

@@ -120,6 +120,8 @@ class TableSelectionReferenceTest {
 	void shownRowsFollowASortWithNothingSelected() throws Exception {
 		dashboard.show(TableLookAndFeelType.ORGANIZABLE, Set.of());
 		DashboardDataKey shown = sink(TableValueSourceType.ShownRows);
+		// a ctrl-click takes away the first cell, selected at start
+		SwingUtilities.invokeAndWait(() -> dashboard.table.changeSelection(0, 0, true, false));
 		dashboard.popup(0, "Absteigend sortieren");
 		assertEquals(List.of("2 - " + F + " 3", "1 - " + F + " 2", "0 - " + F + " 1"), dashboard.rows(shown));
 	}
