@@ -196,6 +196,11 @@ class DashboardPanelTest {
 				assertNotNull(scrollPane);
 				assertEquals(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, scrollPane.getHorizontalScrollBarPolicy());
 				assertTrue(scrollPane.getVerticalScrollBarPolicy() != javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+				// a window lower than the scene: the scroll pane gets the room there is and shows its bar
+				SwingUtilities.getWindowAncestor(scrollPane).setSize(300, 30);
+				SwingUtilities.getWindowAncestor(scrollPane).validate();
+				assertEquals(dashboard.panel().getHeight(), scrollPane.getHeight());
+				assertTrue(scrollPane.getVerticalScrollBar().isVisible());
 				return null;
 			});
 		}

@@ -22,8 +22,8 @@ import org.jetbrains.annotations.Nullable;
  * components may share a cell (normally only one of them is visible). A column is as wide as its widest
  * component (or as a shared {@link ColumnWidthController} says), a row as high as its highest. Columns and rows
  * are separated by a default gap, which can be replaced by a {@link FormGap}. Spare space goes to the columns
- * and rows marked to fill, by weight; when space is short, columns and rows marked to crunch shrink down to
- * their minimum. Invisible components take no space unless the {@link HideMode} is {@link HideMode#REMOVE_NOTHING}.
+ * and rows marked to fill, by weight; when space is short, columns and rows shrink down to their components'
+ * minimum sizes, those marked to crunch down to the minimum given for them. Invisible components take no space unless the {@link HideMode} is {@link HideMode#REMOVE_NOTHING}.
  */
 public class FormLayout implements LayoutManager2 {
 
@@ -57,7 +57,7 @@ public class FormLayout implements LayoutManager2 {
 			for (Map.Entry<FormLayout, Integer> entry : new ArrayList<>(columns.entrySet())) {
 				FormLayout layout = entry.getKey();
 				if (layout != null && (includeHidden || layout.container.isShowing())) {
-					int[] sizes = layout.naturalSizes(true);
+					int[] sizes = layout.naturalSizes(true, false);
 					int column = entry.getValue();
 					width = Math.max(width, column < sizes.length ? sizes[column] : 0);
 				}
@@ -227,12 +227,12 @@ public class FormLayout implements LayoutManager2 {
 	}
 
 	/** @return the preferred (or minimum) size of each column (horizontal) or row, before controllers. */
-	private int[] naturalSizes(boolean horizontal) {
+	private int[] naturalSizes(boolean horizontal, boolean minimum) {
 		int axis = horizontal ? 0 : 1;
 		int[] sizes = new int[nextIndex(axis)];
 		for (Map.Entry<Component, Cell> entry : cells.entrySet()) {
 			if (counts(entry.getKey())) {
-				Dimension d = entry.getKey().getPreferredSize();
+				Dimension d = minimum ? entry.getKey().getMinimumSize() : entry.getKey().getPreferredSize();
 				int i = index(entry.getValue(), axis);
 				sizes[i] = Math.max(sizes[i], horizontal ? d.width : d.height);
 			}
@@ -249,9 +249,9 @@ public class FormLayout implements LayoutManager2 {
 
 		Axis(boolean horizontal) {
 			int axis = horizontal ? 0 : 1;
-			pref = naturalSizes(horizontal);
+			pref = naturalSizes(horizontal, false);
+			min = naturalSizes(horizontal, true);
 			int n = pref.length;
-			min = new int[n];
 			weight = new double[n];
 			gap = new int[n];
 			boolean[] used = new boolean[n];
@@ -264,7 +264,7 @@ public class FormLayout implements LayoutManager2 {
 					pref[i] = Math.max(pref[i], widthControllers.get(i).getWidth());
 				}
 				weight[i] = weights.getOrDefault(i, 0.0);
-				min[i] = crunch.containsKey(i) ? Math.min(pref[i], crunch.get(i)) : pref[i];
+				min[i] = Math.min(pref[i], crunch.containsKey(i) ? crunch.get(i) : min[i]);
 				if (horizontal && columnGaps.containsKey(i)) {
 					explicitGap[i] = columnGaps.get(i).getSize();
 				}
