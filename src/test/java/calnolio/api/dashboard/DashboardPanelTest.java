@@ -101,6 +101,33 @@ class DashboardPanelTest {
 	}
 
 	@Test
+	void multiLineTextWrapsToANarrowerWindow() throws Exception {
+		ExampleElement<?> text = new ExampleElement<>("Hinweis", new calnolio.api.dashboard.builder.TextBuilder(),
+				calnolio.api.dashboard.configuration.TextConfiguration.class, "getSelectedLookAndFeelType",
+				calnolio.api.dashboard.configuration.TextConfiguration.TextLookAndFeelType.MULTI_LINE_TEXT,
+				"getTextConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.INDIVIDUAL,
+						"Ein langer Hinweis, der in einem schmalen Fenster auf mehrere Zeilen umbricht"));
+		example.overview.add(text);
+		show();
+		int wide = StageDashboard.onEdt(() -> {
+			frame.setSize(420, 600);
+			frame.validate();
+			return StageDashboard.component(panel, text).getHeight();
+		});
+		StageDashboard.onEdt(() -> {
+			frame.setSize(280, 600);
+			frame.validate();
+			return null;
+		});
+		StageDashboard.onEdt(() -> {
+			java.awt.Component shown = StageDashboard.component(panel, text);
+			assertTrue(SwingUtilities.convertPoint(shown, shown.getWidth(), 0, panel).x <= panel.getWidth());
+			assertTrue(shown.getHeight() > wide);
+			return null;
+		});
+	}
+
+	@Test
 	void tabComesAndGoesWithItsReferenceValue() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.tabVisibleKey, Bool.FALSE));
