@@ -101,12 +101,13 @@ class DashboardPanelTest {
 	}
 
 	@Test
-	void multiLineTextWrapsToANarrowerWindow() throws Exception {
+	void multiLineTextWrapsToANarrowerWindowWithItsCaptionAtItsFirstLine() throws Exception {
 		ExampleElement<?> text = new ExampleElement<>("Hinweis", new calnolio.api.dashboard.builder.TextBuilder(),
 				calnolio.api.dashboard.configuration.TextConfiguration.class, "getSelectedLookAndFeelType",
 				calnolio.api.dashboard.configuration.TextConfiguration.TextLookAndFeelType.MULTI_LINE_TEXT,
 				"getTextConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.INDIVIDUAL,
-						"Ein langer Hinweis, der in einem schmalen Fenster auf mehrere Zeilen umbricht"));
+						"Ein langer Hinweis, der in einem schmalen Fenster auf mehrere Zeilen umbricht"),
+				"getCaptionConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.ELEMENT_NAME, null));
 		example.overview.add(text);
 		show();
 		int wide = StageDashboard.onEdt(() -> {
@@ -123,6 +124,7 @@ class DashboardPanelTest {
 			java.awt.Component shown = StageDashboard.component(panel, text);
 			assertTrue(SwingUtilities.convertPoint(shown, shown.getWidth(), 0, panel).x <= panel.getWidth());
 			assertTrue(shown.getHeight() > wide);
+			assertEquals(shown.getY(), component(panel, text).getComponent(0).getY());
 			return null;
 		});
 	}

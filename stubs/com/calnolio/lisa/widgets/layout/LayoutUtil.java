@@ -3,6 +3,8 @@ package com.calnolio.lisa.widgets.layout;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
+import java.awt.Insets;
 
 import javax.swing.JPanel;
 
@@ -16,7 +18,8 @@ public final class LayoutUtil {
 
 	/**
 	 * The first line of a component: what an {@link IndividualFirstLineOwner} tells; for a panel the first
-	 * line of its topmost visible child, moved by that child's position; otherwise the whole preferred height.
+	 * line of its topmost visible child, moved by that child's position; otherwise its top, one line of its font
+	 * (with its insets) high, or its whole preferred height where that is less.
 	 */
 	@NotNull
 	public static FirstLineSize getFirstLineSize(@NotNull Component component) {
@@ -36,6 +39,12 @@ public final class LayoutUtil {
 			}
 			return new FirstLineSize(panel.getInsets().top, 0);
 		}
-		return new FirstLineSize(0, component.getPreferredSize().height);
+		int height = component.getPreferredSize().height;
+		Font font = component.getFont();
+		if (font != null && component instanceof Container container) {
+			Insets insets = container.getInsets();
+			height = Math.min(height, component.getFontMetrics(font).getHeight() + insets.top + insets.bottom);
+		}
+		return new FirstLineSize(0, height);
 	}
 }
