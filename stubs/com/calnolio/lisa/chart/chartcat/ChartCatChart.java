@@ -50,8 +50,9 @@ public class ChartCatChart {
 		model.addChangeListener(modelListener);
 		Platform.runLater(() -> {
 			root.setStyle(paletteStyle());
-			panel.setScene(new Scene(root));
+			// The panel takes its preferred size from the scene it gets, so the chart goes in first.
 			rebuild();
+			panel.setScene(new Scene(root));
 		});
 	}
 

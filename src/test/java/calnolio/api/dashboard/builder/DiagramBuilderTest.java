@@ -17,6 +17,7 @@ import javafx.scene.chart.LineChart;
 import javafx.scene.chart.StackedBarChart;
 import javafx.scene.chart.XYChart;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.DiagramConfiguration;
 import calnolio.api.dashboard.configuration.DiagramConfiguration.DiagramLookAndFeelType;
 import calnolio.api.dashboard.example.ExampleElement;
@@ -25,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job 15 on a shown dashboard: the diagram element's chart and the FX line chart show and follow the tables. */
 class DiagramBuilderTest {
@@ -62,6 +64,13 @@ class DiagramBuilderTest {
 		});
 	}
 
+	/** @return the height the element's chart is laid out in, once the JavaFX thread has set its scene */
+	private static int height(ShownDashboard dashboard, ExampleElement<?> element) throws Exception {
+		onFx(() -> null);
+		StageDashboard.onEdt(() -> null);
+		return StageDashboard.onEdt(() -> dashboard.componentOf(element).getHeight());
+	}
+
 	@Test
 	void diagramShowsTheValuesOfItsTablesAndFollowsAChange() throws Exception {
 		try (ShownDashboard dashboard = new ShownDashboard()) {
@@ -70,6 +79,7 @@ class DiagramBuilderTest {
 			dashboard.show(diagram);
 			XYChart<?, ?> chart = chart(dashboard, diagram);
 			assertInstanceOf(StackedBarChart.class, chart);
+			assertTrue(height(dashboard, diagram) > 100);
 			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
 
 			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
