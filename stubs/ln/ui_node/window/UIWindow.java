@@ -3,6 +3,8 @@ package ln.ui_node.window;
 
 import java.awt.Window;
 
+import javafx.application.Platform;
+
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -16,6 +18,9 @@ public class UIWindow {
 	/** @param window the owner window; null for dialogs without owner. */
 	public UIWindow(@Nullable Window window) {
 		this.window = window;
+		// Charts and web views show JavaFX in the host's Swing windows, which close and open again: the JavaFX
+		// runtime must outlive each of them.
+		Platform.setImplicitExit(false);
 	}
 
 	@Nullable

@@ -45,8 +45,6 @@ public class ChartCatChart {
 
 	public ChartCatChart(@NotNull ChartModel model) {
 		this.model = model;
-		// The charts live in Swing windows that may close and open again; the JavaFX runtime must outlive them.
-		Platform.setImplicitExit(false);
 		model.addChangeListener(modelListener);
 		Platform.runLater(() -> {
 			root.setStyle(paletteStyle());

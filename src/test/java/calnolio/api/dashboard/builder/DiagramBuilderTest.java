@@ -102,5 +102,11 @@ class DiagramBuilderTest {
 					DiagramTables.values(new Object[]{"r1", "c2", 30}, new Object[]{"r1", "c1", 40})));
 			assertEquals(Map.of("Umsatz", List.of("Februar=30", "Januar=40")), series(chart));
 		}
+		// JavaFX outlives the closed window: a line chart shown afterwards gets its size too
+		try (ShownDashboard dashboard = new ShownDashboard()) {
+			ExampleElement<DiagramConfiguration> diagram = new DiagramTables(dashboard.example.dataProvider).diagram(DiagramLookAndFeelType.FX_LINE, false);
+			dashboard.show(diagram);
+			assertTrue(height(dashboard, diagram) > 100);
+		}
 	}
 }
