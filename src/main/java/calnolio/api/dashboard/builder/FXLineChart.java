@@ -126,7 +126,6 @@ public class FXLineChart extends JFXPanel {
 			}
 
 			categoryAxis.setCategories(FXCollections.observableArrayList(categoryValues));
-			categoryAxis.setAutoRanging(true);
 
 			for (final Iterator valueIterator = valueTable.iterator(); valueIterator.hasNext(); ) {
 				InputDataRow dataRow = (InputDataRow) valueIterator.next();

@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.Parent;
+import javafx.scene.chart.CategoryAxis;
 import javafx.scene.chart.LineChart;
 import javafx.scene.chart.StackedBarChart;
 import javafx.scene.chart.XYChart;
@@ -96,6 +97,15 @@ class DiagramBuilderTest {
 			dashboard.show(diagram);
 			XYChart<?, ?> chart = chart(dashboard, diagram);
 			assertInstanceOf(LineChart.class, chart);
+			// on first display each category has its tick on the axis, in order
+			List<Double> ticks = onFx(() -> {
+				chart.getScene().getRoot().layout();
+				List<Double> positions = new ArrayList<>();
+				((CategoryAxis) chart.getXAxis()).getTickMarks().forEach(mark -> positions.add(mark.getPosition()));
+				positions.add(chart.getXAxis().getWidth());
+				return positions;
+			});
+			assertTrue(0 <= ticks.get(0) && ticks.get(0) < ticks.get(1) && ticks.get(1) <= ticks.get(2), ticks.toString());
 			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
 
 			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
