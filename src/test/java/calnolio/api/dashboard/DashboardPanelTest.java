@@ -101,6 +101,35 @@ class DashboardPanelTest {
 	}
 
 	@Test
+	void multiLineTextWrapsToANarrowerWindowWithItsCaptionAtItsFirstLine() throws Exception {
+		ExampleElement<?> text = new ExampleElement<>("Hinweis", new calnolio.api.dashboard.builder.TextBuilder(),
+				calnolio.api.dashboard.configuration.TextConfiguration.class, "getSelectedLookAndFeelType",
+				calnolio.api.dashboard.configuration.TextConfiguration.TextLookAndFeelType.MULTI_LINE_TEXT,
+				"getTextConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.INDIVIDUAL,
+						"Ein langer Hinweis, der in einem schmalen Fenster auf mehrere Zeilen umbricht"),
+				"getCaptionConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.ELEMENT_NAME, null));
+		example.overview.add(text);
+		show();
+		int wide = StageDashboard.onEdt(() -> {
+			frame.setSize(420, 600);
+			frame.validate();
+			return StageDashboard.component(panel, text).getHeight();
+		});
+		StageDashboard.onEdt(() -> {
+			frame.setSize(280, 600);
+			frame.validate();
+			return null;
+		});
+		StageDashboard.onEdt(() -> {
+			java.awt.Component shown = StageDashboard.component(panel, text);
+			assertTrue(SwingUtilities.convertPoint(shown, shown.getWidth(), 0, panel).x <= panel.getWidth());
+			assertTrue(shown.getHeight() > wide);
+			assertEquals(shown.getY(), component(panel, text).getComponent(0).getY());
+			return null;
+		});
+	}
+
+	@Test
 	void tabComesAndGoesWithItsReferenceValue() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.tabVisibleKey, Bool.FALSE));
@@ -196,6 +225,11 @@ class DashboardPanelTest {
 				assertNotNull(scrollPane);
 				assertEquals(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, scrollPane.getHorizontalScrollBarPolicy());
 				assertTrue(scrollPane.getVerticalScrollBarPolicy() != javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+				// a window lower than the scene: the scroll pane gets the room there is and shows its bar
+				SwingUtilities.getWindowAncestor(scrollPane).setSize(300, 30);
+				SwingUtilities.getWindowAncestor(scrollPane).validate();
+				assertEquals(dashboard.panel().getHeight(), scrollPane.getHeight());
+				assertTrue(scrollPane.getVerticalScrollBar().isVisible());
 				return null;
 			});
 		}

@@ -45,13 +45,12 @@ public class ChartCatChart {
 
 	public ChartCatChart(@NotNull ChartModel model) {
 		this.model = model;
-		// The charts live in Swing windows that may close and open again; the JavaFX runtime must outlive them.
-		Platform.setImplicitExit(false);
 		model.addChangeListener(modelListener);
 		Platform.runLater(() -> {
 			root.setStyle(paletteStyle());
-			panel.setScene(new Scene(root));
+			// The panel takes its preferred size from the scene it gets, so the chart goes in first.
 			rebuild();
+			panel.setScene(new Scene(root));
 		});
 	}
 

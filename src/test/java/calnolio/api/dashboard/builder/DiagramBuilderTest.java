@@ -13,10 +13,12 @@ import javax.swing.SwingUtilities;
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.Parent;
+import javafx.scene.chart.CategoryAxis;
 import javafx.scene.chart.LineChart;
 import javafx.scene.chart.StackedBarChart;
 import javafx.scene.chart.XYChart;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.DiagramConfiguration;
 import calnolio.api.dashboard.configuration.DiagramConfiguration.DiagramLookAndFeelType;
 import calnolio.api.dashboard.example.ExampleElement;
@@ -25,6 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job 15 on a shown dashboard: the diagram element's chart and the FX line chart show and follow the tables. */
 class DiagramBuilderTest {
@@ -62,6 +65,13 @@ class DiagramBuilderTest {
 		});
 	}
 
+	/** @return the height the element's chart is laid out in, once the JavaFX thread has set its scene */
+	private static int height(ShownDashboard dashboard, ExampleElement<?> element) throws Exception {
+		onFx(() -> null);
+		StageDashboard.onEdt(() -> null);
+		return StageDashboard.onEdt(() -> dashboard.componentOf(element).getHeight());
+	}
+
 	@Test
 	void diagramShowsTheValuesOfItsTablesAndFollowsAChange() throws Exception {
 		try (ShownDashboard dashboard = new ShownDashboard()) {
@@ -70,6 +80,7 @@ class DiagramBuilderTest {
 			dashboard.show(diagram);
 			XYChart<?, ?> chart = chart(dashboard, diagram);
 			assertInstanceOf(StackedBarChart.class, chart);
+			assertTrue(height(dashboard, diagram) > 100);
 			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
 
 			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
@@ -86,11 +97,26 @@ class DiagramBuilderTest {
 			dashboard.show(diagram);
 			XYChart<?, ?> chart = chart(dashboard, diagram);
 			assertInstanceOf(LineChart.class, chart);
+			// on first display each category has its tick on the axis, in order
+			List<Double> ticks = onFx(() -> {
+				chart.getScene().getRoot().layout();
+				List<Double> positions = new ArrayList<>();
+				((CategoryAxis) chart.getXAxis()).getTickMarks().forEach(mark -> positions.add(mark.getPosition()));
+				positions.add(chart.getXAxis().getWidth());
+				return positions;
+			});
+			assertTrue(0 <= ticks.get(0) && ticks.get(0) < ticks.get(1) && ticks.get(1) <= ticks.get(2), ticks.toString());
 			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
 
 			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
 					DiagramTables.values(new Object[]{"r1", "c2", 30}, new Object[]{"r1", "c1", 40})));
 			assertEquals(Map.of("Umsatz", List.of("Februar=30", "Januar=40")), series(chart));
+		}
+		// JavaFX outlives the closed window: a line chart shown afterwards gets its size too
+		try (ShownDashboard dashboard = new ShownDashboard()) {
+			ExampleElement<DiagramConfiguration> diagram = new DiagramTables(dashboard.example.dataProvider).diagram(DiagramLookAndFeelType.FX_LINE, false);
+			dashboard.show(diagram);
+			assertTrue(height(dashboard, diagram) > 100);
 		}
 	}
 }
