@@ -2,7 +2,8 @@
 package ln.application;
 
 /**
- * Base of the components that {@link Application} creates through their builders, starts once and stops on shutdown.
+ * Base of the components that {@link Application} creates through their builders, starts once and stops when a
+ * builder is registered again under their ID.
  */
 public abstract class AbstractApplicationComponent {
 
@@ -26,11 +27,6 @@ public abstract class AbstractApplicationComponent {
 			executePrepareStop();
 			executeStop();
 		}
-	}
-
-	/** @return whether the component has been started and not stopped since */
-	public final synchronized boolean isStarted() {
-		return started;
 	}
 
 	protected abstract void executeStart();

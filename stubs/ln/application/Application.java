@@ -1,10 +1,7 @@
 // Stand-in for the framework class ln.application.Application: only the members this project calls.
 package ln.application;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import ln.application.spi.ApplicationComponentBuilder;
@@ -14,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Registry of the application's components. The host registers a builder per component; the component is built
  * through it once (at registration, or at its first request when the builder is lazy), started, and then handed out
- * as the same instance until {@link #shutdown()}.
+ * as the same instance until a builder is registered again under its ID.
  */
 public final class Application {
 
@@ -60,17 +57,5 @@ public final class Application {
 			COMPONENTS.put(id, component);
 		}
 		return component;
-	}
-
-	/** Stops all built components in reverse order of their creation and forgets them and their builders. */
-	public static void shutdown() {
-		List<AbstractApplicationComponent> components;
-		synchronized (Application.class) {
-			components = new ArrayList<>(COMPONENTS.values());
-			COMPONENTS.clear();
-			BUILDERS.clear();
-		}
-		Collections.reverse(components);
-		components.forEach(AbstractApplicationComponent::stop);
 	}
 }

@@ -3,9 +3,6 @@ package ln.base_encode;
 
 /** A text could not be decoded into a value. An IllegalArgumentException, so decoders may throw it unchecked. */
 public class DecodingException extends IllegalArgumentException {
-	public DecodingException(String message) {
-		super(message);
-	}
 
 	public DecodingException(String message, Throwable cause) {
 		super(message, cause);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.ListCell;
 
 import jvm.ui_node.uinode.fx.FXNode;
 import jvm.ui_node.uinode.fx.util.FXThread;
@@ -46,43 +45,24 @@ public final class UINodeService {
 		}
 
 		/**
-		 * A drop-down that offers the model's tree, depth-first, children indented under their parent.
-		 * The chosen model node is the combo box's value.
+		 * A drop-down that offers the texts of the model's tree, depth-first, children indented under their parent.
 		 */
 		@NotNull
 		public FXNode newNodeChooser(@Nullable Identifier identifier, @NotNull NodeChooserModel model) {
 			FXThread.ensureStarted();
-			List<Entry> entries = new ArrayList<>();
+			List<String> entries = new ArrayList<>();
 			collect(model, null, 0, entries);
-			ComboBox<Entry> comboBox = new ComboBox<>();
+			ComboBox<String> comboBox = new ComboBox<>();
 			comboBox.getItems().setAll(entries);
 			comboBox.setPromptText("Keine Auswahl");
-			comboBox.setCellFactory(list -> new EntryCell());
-			comboBox.setButtonCell(new EntryCell());
 			return new FXNode(identifier, comboBox);
 		}
 
-		private static void collect(NodeChooserModel model, @Nullable Object parent, int depth, List<Entry> entries) {
+		private static void collect(NodeChooserModel model, @Nullable Object parent, int depth, List<String> entries) {
 			for (Object child : model.getChildren(parent)) {
-				entries.add(new Entry(child, "  ".repeat(depth) + model.getText(child)));
+				entries.add("  ".repeat(depth) + model.getText(child));
 				collect(model, child, depth + 1, entries);
 			}
-		}
-	}
-
-	/** A model node and its indented display text. */
-	private record Entry(Object node, String text) {
-		@Override
-		public String toString() {
-			return text;
-		}
-	}
-
-	private static final class EntryCell extends ListCell<Entry> {
-		@Override
-		protected void updateItem(Entry item, boolean empty) {
-			super.updateItem(item, empty);
-			setText(empty || item == null ? null : item.text());
 		}
 	}
 }

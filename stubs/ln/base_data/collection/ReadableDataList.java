@@ -33,14 +33,6 @@ public final class ReadableDataList<E extends Data> extends Data {
 		return new ReadableDataList<>(IList.ofAll(elements));
 	}
 
-	public int size() {
-		return elements.size();
-	}
-
-	public E get(int index) {
-		return elements.get(index);
-	}
-
 	@NotNull
 	public ObjectIterator<E> iterator() {
 		return elements.iterator();

@@ -39,16 +39,6 @@ public final class ReadableDataMap<K extends Data, V extends Data> extends Data 
 		return entries.get(key);
 	}
 
-	public int size() {
-		return entries.size();
-	}
-
-	/** @return an unmodifiable view of the entries. */
-	@NotNull
-	public Map<K, V> asJdkMap() {
-		return entries;
-	}
-
 	@Override
 	@NotNull
 	public DataType<?> getDataType() {

@@ -15,17 +15,8 @@ public class LNException extends RuntimeException {
 	private final Data messageData;
 
 	public LNException(@NotNull Data messageData) {
-		this(messageData, null);
-	}
-
-	public LNException(@NotNull Data messageData, @Nullable Throwable cause) {
-		super(messageData.stringValue(), cause);
+		super(messageData.stringValue());
 		this.messageData = messageData;
-	}
-
-	@NotNull
-	public Data getMessageData() {
-		return messageData;
 	}
 
 	/**

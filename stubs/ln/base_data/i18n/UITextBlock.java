@@ -23,12 +23,6 @@ public class UITextBlock extends UIText {
 		return new UITextBlock(text);
 	}
 
-	/** @return a text that is the same in all languages. */
-	@NotNull
-	public static UITextBlock GLOBAL(@NotNull String text) {
-		return new UITextBlock(text);
-	}
-
 	@Override
 	@NotNull
 	public DataType<UITextBlock> getDataType() {

@@ -23,11 +23,6 @@ public class DataFormatContext {
 		this.collator.setStrength(Collator.SECONDARY);
 	}
 
-	@NotNull
-	public Locale getLocale() {
-		return locale;
-	}
-
 	/** @return the display text of the value in this context; "" for null. */
 	@NotNull
 	public String format(@Nullable Data data) {

@@ -20,10 +20,6 @@ public final class DisplayDataFormatContextManager {
 		return context;
 	}
 
-	public static void setDataFormatContext(@NotNull DataFormatContext newContext) {
-		context = newContext;
-	}
-
 	/** @return the value formatted for display; "" for null. */
 	@NotNull
 	public static String toDisplayString(@Nullable Data data) {

@@ -18,10 +18,6 @@ public class Decimal extends NumericData {
 		this.decimalPlaces = decimalPlaces;
 	}
 
-	public int getDecimalPlaces() {
-		return decimalPlaces;
-	}
-
 	@Override
 	@NotNull
 	protected Decimal create(@NotNull BigDecimal value) {

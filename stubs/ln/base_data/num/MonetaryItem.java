@@ -21,11 +21,6 @@ public class MonetaryItem extends NumericData {
 		super(value == null ? null : value.stripTrailingZeros().scale() < 0 ? value.setScale(0) : value.stripTrailingZeros());
 	}
 
-	@NotNull
-	public static MonetaryItem valueOf(@NotNull BigDecimal value) {
-		return new MonetaryItem(value);
-	}
-
 	@Override
 	@NotNull
 	protected MonetaryItem create(@NotNull BigDecimal value) {

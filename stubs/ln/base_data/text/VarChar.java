@@ -16,12 +16,6 @@ public class VarChar extends UnicodeData {
 		super(value);
 	}
 
-	/** @return the value of the text; NIL for null or empty text. */
-	@NotNull
-	public static VarChar valueOf(@Nullable CharSequence value) {
-		return value == null || value.length() == 0 ? NIL : new VarChar(value);
-	}
-
 	@Override
 	@NotNull
 	public DataType<VarChar> getDataType() {

@@ -3,13 +3,4 @@ package ln.source.api;
 
 /** The columns of a script table, as scripts see them. */
 public interface DataRowMetaData {
-
-	int getColumnCount();
-
-	String getColumnName(int index);
-
-	/** @return the index of the named column, or -1. */
-	int getColumnIndex(String columnName);
-
-	boolean isPrimaryKey(int index);
 }

@@ -3,11 +3,4 @@ package ln.source.api;
 
 /** A script failed; checked, so script API calls declare it. */
 public class ScriptExecutionException extends Exception {
-	public ScriptExecutionException(String message) {
-		super(message);
-	}
-
-	public ScriptExecutionException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

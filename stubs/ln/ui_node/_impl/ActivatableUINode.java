@@ -10,15 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ActivatableUINode {
 
-	@NotNull
-	private final FXNode node;
 
 	public ActivatableUINode(@NotNull FXNode node) {
-		this.node = node;
-	}
-
-	@NotNull
-	public FXNode getNode() {
-		return node;
 	}
 }

@@ -4,7 +4,6 @@ package com.calnolio.lisa.beans;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
 import java.beans.VetoableChangeSupport;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,20 +25,8 @@ public abstract class AbstractPropertyChangeModel {
 		changeSupport.addPropertyChangeListener(propertyName, listener);
 	}
 
-	public void removePropertyChangeListener(@NotNull PropertyChangeListener listener) {
-		changeSupport.removePropertyChangeListener(listener);
-	}
-
 	public void removePropertyChangeListener(@NotNull String propertyName, @NotNull PropertyChangeListener listener) {
 		changeSupport.removePropertyChangeListener(propertyName, listener);
-	}
-
-	public void addVetoableChangeListener(@NotNull VetoableChangeListener listener) {
-		vetoSupport.addVetoableChangeListener(listener);
-	}
-
-	public void removeVetoableChangeListener(@NotNull VetoableChangeListener listener) {
-		vetoSupport.removeVetoableChangeListener(listener);
 	}
 
 	/** Tells the listeners of the property about a change; nothing is sent when old and new value are equal. */

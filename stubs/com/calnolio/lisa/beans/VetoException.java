@@ -9,8 +9,4 @@ public class VetoException extends Exception {
 	public VetoException() {
 		super();
 	}
-
-	public VetoException(String message) {
-		super(message);
-	}
 }

@@ -6,7 +6,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import javax.swing.JLabel;
 
@@ -37,20 +36,6 @@ public final class UILocaleManager {
 	@NotNull
 	public synchronized Locale getLocale() {
 		return locale;
-	}
-
-	/** Sets the UI locale; if it changed, every registered, still reachable localizable is told. */
-	public void setLocale(@NotNull Locale newLocale) {
-		List<Localizable> toNotify = new ArrayList<>();
-		synchronized (this) {
-			if (Objects.equals(locale, newLocale)) {
-				return;
-			}
-			locale = newLocale;
-			localizables.removeIf(ref -> ref.get() == null);
-			localizables.forEach(ref -> toNotify.add(ref.get()));
-		}
-		toNotify.stream().filter(Objects::nonNull).forEach(Localizable::localeChanged);
 	}
 
 	/** Registers the localizable without keeping it from being garbage collected. */

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import com.calnolio.lisa.ui.UIContext;
 
@@ -72,7 +71,6 @@ public class SimpleTableReport {
 		}
 	}
 
-	private final Data title;
 	private final List<Column> columns = new ArrayList<>();
 	private final List<Row> rows = new ArrayList<>();
 
@@ -81,12 +79,6 @@ public class SimpleTableReport {
 	}
 
 	public SimpleTableReport(@NotNull Data title) {
-		this.title = title;
-	}
-
-	@NotNull
-	public Data getTitle() {
-		return title;
 	}
 
 	@NotNull
@@ -114,30 +106,6 @@ public class SimpleTableReport {
 	@NotNull
 	public Column getColumn(int index) {
 		return columns.get(index);
-	}
-
-	/** @return the index of the column with the key, or -1. */
-	public int getColumnIndex(@Nullable Object key) {
-		for (int i = 0; i < columns.size(); i++) {
-			if (Objects.equals(columns.get(i).getKey(), key)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	@NotNull
-	public List<Column> getColumns() {
-		return Collections.unmodifiableList(columns);
-	}
-
-	public int getRowCount() {
-		return rows.size();
-	}
-
-	@NotNull
-	public Row getRow(int index) {
-		return rows.get(index);
 	}
 
 	@NotNull

@@ -112,11 +112,6 @@ public class SimpleTableReportViewer extends JPanel {
 		setSelectedRowKeys(selectedKeys);
 	}
 
-	@NotNull
-	public SimpleTableReport getSimpleTable() {
-		return report;
-	}
-
 	public void setHyperlinkHandler(@Nullable HyperlinkHandler hyperlinkHandler) {
 		this.hyperlinkHandler = hyperlinkHandler;
 		table.repaint();
@@ -140,11 +135,6 @@ public class SimpleTableReportViewer extends JPanel {
 		return tableModel;
 	}
 
-	@NotNull
-	public LNTable getLNTable() {
-		return table;
-	}
-
 	public int getRowCount() {
 		return viewRows.length;
 	}
@@ -158,11 +148,6 @@ public class SimpleTableReportViewer extends JPanel {
 	@NotNull
 	public LNTableSelection getSelection() {
 		return selectionModel.getSelection();
-	}
-
-	@NotNull
-	public LNTableSelectionModel getSelectionModel() {
-		return selectionModel;
 	}
 
 	public void addSelectionListener(@NotNull LNTableSelectionListener listener) {

@@ -16,16 +16,6 @@ public final class DeviantYear {
 		this.firstMonthOfYear = firstMonthOfYear;
 	}
 
-	public int getFirstMonthOfYear() {
-		return firstMonthOfYear;
-	}
-
-	/** @return the first month of the year that contains the month. */
-	public Month getStartOfYear(Month month) {
-		int back = Math.floorMod(month.getMonthOfYear() - firstMonthOfYear, 12);
-		return month.plusMonths(-back);
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof DeviantYear other && firstMonthOfYear == other.firstMonthOfYear;

@@ -41,18 +41,6 @@ public final class Month implements MonthRange, Comparable<Month> {
 		return YearMonth.of(year, monthOfYear).lengthOfMonth();
 	}
 
-	/** @return this month moved by the given number of months (negative: back). */
-	@NotNull
-	public Month plusMonths(int months) {
-		int index = year * 12 + (monthOfYear - 1) + months;
-		return new Month(Math.floorDiv(index, 12), Math.floorMod(index, 12) + 1);
-	}
-
-	/** @return the number of months from other to this, negative if other is later. */
-	public int monthsSince(@NotNull Month other) {
-		return (year - other.year) * 12 + (monthOfYear - other.monthOfYear);
-	}
-
 	@Override
 	@NotNull
 	public Month getFirstMonth() {

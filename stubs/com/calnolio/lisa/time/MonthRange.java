@@ -13,15 +13,6 @@ public interface MonthRange {
 	@NotNull
 	Month getLastMonth();
 
-	/** @return the number of months in the range, at least 1. */
-	default int getMonthCount() {
-		return getLastMonth().monthsSince(getFirstMonth()) + 1;
-	}
-
-	default boolean contains(@NotNull Month month) {
-		return month.compareTo(getFirstMonth()) >= 0 && month.compareTo(getLastMonth()) <= 0;
-	}
-
 	/** @return true if both ranges share at least one month. */
 	default boolean intersects(@NotNull MonthRange other) {
 		return getInterSection(other) != null;

@@ -25,28 +25,6 @@ public final class Periodicity {
 		this.monthsPerPeriod = monthsPerPeriod;
 	}
 
-	@NotNull
-	public DeviantYear getDeviantYear() {
-		return deviantYear;
-	}
-
-	public byte getMonthsPerPeriod() {
-		return monthsPerPeriod;
-	}
-
-	public int getPeriodsPerYear() {
-		return 12 / monthsPerPeriod;
-	}
-
-	/** @return the period containing the month, e.g. quarterly: May 2024 gives April to June 2024. */
-	@NotNull
-	public MonthRange getPeriod(@NotNull Month month) {
-		Month yearStart = deviantYear.getStartOfYear(month);
-		int index = month.monthsSince(yearStart) / monthsPerPeriod;
-		Month first = yearStart.plusMonths(index * monthsPerPeriod);
-		return PeriodFactory.createMonthRange(first, first.plusMonths(monthsPerPeriod - 1));
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Periodicity other && monthsPerPeriod == other.monthsPerPeriod && deviantYear.equals(other.deviantYear);

@@ -59,11 +59,6 @@ public abstract class AbstractUserAction extends AbstractAction {
 		putValue(Action.NAME, LNSwingUtilities.toDisplayString(name));
 	}
 
-	@NotNull
-	public Symbol getSymbol() {
-		return symbol;
-	}
-
 	public void setTooltip(@Nullable Data tooltip) {
 		putValue(Action.SHORT_DESCRIPTION, tooltip == null ? null : LNSwingUtilities.toDisplayString(tooltip));
 	}

@@ -2,7 +2,6 @@
 package com.calnolio.lisa.useraction;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JPopupMenu;
@@ -19,21 +18,8 @@ public class UserActionList {
 		}
 	}
 
-	public void remove(@NotNull AbstractUserAction action) {
-		actions.remove(action);
-	}
-
-	@NotNull
-	public List<AbstractUserAction> getActions() {
-		return Collections.unmodifiableList(actions);
-	}
-
 	public boolean isEmpty() {
 		return actions.isEmpty();
-	}
-
-	public int size() {
-		return actions.size();
 	}
 
 	/** @return a popup menu with one item per action, in list order. */

@@ -15,8 +15,7 @@ import ln.base_data.Data;
 import ln.base_data.other.Symbol;
 
 /** A {@link JButton} with a value as text; usable means enabled. */
-public class LNButton extends JButton implements Usable, LocalizedTextAndToolTipJComponent {
-	private boolean stylableByUser;
+public class LNButton extends JButton implements Usable.Enabled, LocalizedTextAndToolTipJComponent {
 
 	public LNButton() {
 		super();
@@ -44,22 +43,7 @@ public class LNButton extends JButton implements Usable, LocalizedTextAndToolTip
 		return button;
 	}
 
-	/** @param stylableByUser true: the user's style settings may change the look of this button */
+	/** @param stylableByUser true: the user's style settings may change the look of this button; this stand-in has no user styles */
 	public void setStylableByUser(boolean stylableByUser) {
-		this.stylableByUser = stylableByUser;
-	}
-
-	public boolean isStylableByUser() {
-		return stylableByUser;
-	}
-
-	@Override
-	public void setUsable(boolean usable) {
-		setEnabled(usable);
-	}
-
-	@Override
-	public boolean isUsable() {
-		return isEnabled();
 	}
 }

@@ -19,7 +19,7 @@ import ln.base_data.Data;
  * A clickable link: blue, underlined text without button frame and a hand cursor; a click fires the
  * action listeners. Usable means enabled.
  */
-public class LNHyperlink extends JButton implements Usable, LocalizedTextAndToolTipJComponent {
+public class LNHyperlink extends JButton implements Usable.Enabled, LocalizedTextAndToolTipJComponent {
 
 	public LNHyperlink() {
 		this(null);
@@ -47,15 +47,5 @@ public class LNHyperlink extends JButton implements Usable, LocalizedTextAndTool
 			g.setColor(isEnabled() ? getForeground() : Color.GRAY);
 			g.drawLine(x, y, x + width, y);
 		}
-	}
-
-	@Override
-	public void setUsable(boolean usable) {
-		setEnabled(usable);
-	}
-
-	@Override
-	public boolean isUsable() {
-		return isEnabled();
 	}
 }

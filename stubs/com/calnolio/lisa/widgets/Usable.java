@@ -13,6 +13,24 @@ public interface Usable {
 
 	boolean isUsable();
 
+	/** A component whose usability is its enabled state. */
+	interface Enabled extends Usable {
+
+		void setEnabled(boolean enabled);
+
+		boolean isEnabled();
+
+		@Override
+		default void setUsable(boolean usable) {
+			setEnabled(usable);
+		}
+
+		@Override
+		default boolean isUsable() {
+			return isEnabled();
+		}
+	}
+
 	/** Decides, for each {@link Usable} reached while usability is passed down, the value it really gets. */
 	interface Callback {
 		/**

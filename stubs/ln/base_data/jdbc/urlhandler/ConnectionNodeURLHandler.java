@@ -1,7 +1,6 @@
 // Stand-in for the framework class ln.base_data.jdbc.urlhandler.ConnectionNodeURLHandler: only the members this project calls.
 package ln.base_data.jdbc.urlhandler;
 
-import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -12,12 +11,6 @@ public final class ConnectionNodeURLHandler {
 	public static final String PREFIX = "jdbc:connectionnode:";
 
 	private ConnectionNodeURLHandler() {
-	}
-
-	/** @return the URL referring to the node. */
-	@NotNull
-	public static String createURL(long connectionNodeObjectID) {
-		return PREFIX + connectionNodeObjectID;
 	}
 
 	/** @return the node's object ID if the URL refers to a connection node, else null. */

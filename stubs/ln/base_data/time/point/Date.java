@@ -22,11 +22,6 @@ public final class Date extends SimpleData<LocalDate> {
 		super(value);
 	}
 
-	@NotNull
-	public static Date valueOf(@Nullable LocalDate value) {
-		return value == null ? NIL : new Date(value);
-	}
-
 	@Override
 	@NotNull
 	public DataType<Date> getDataType() {

@@ -1,8 +1,6 @@
 // Stand-in for the framework's iterable type behind com.calnolio.base.collection.JdkCollectionBridge: only the members this project calls.
 package com.calnolio.base.collection.iterate;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Function;
 
 /** An iterable of the framework's collections with lazy mapping. */
@@ -28,12 +26,5 @@ public interface ObjectIterable<T> extends Iterable<T> {
 				}
 			};
 		};
-	}
-
-	/** @return the elements in iteration order as a new mutable list. */
-	default List<T> toJdkList() {
-		List<T> list = new ArrayList<>();
-		forEach(list::add);
-		return list;
 	}
 }

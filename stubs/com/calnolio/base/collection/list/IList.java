@@ -27,10 +27,6 @@ public final class IList<T> implements ObjectIterable<T> {
 		return elements.size();
 	}
 
-	public T get(int index) {
-		return elements.get(index);
-	}
-
 	/** @return an unmodifiable list view. */
 	public List<T> asJdkList() {
 		return elements;

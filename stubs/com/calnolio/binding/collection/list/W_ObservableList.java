@@ -22,15 +22,6 @@ public class W_ObservableList<T> extends AbstractList<T> {
 		this.elements.addAll(elements);
 	}
 
-	/** Adds a listener that runs after each change of the list. */
-	public void addChangeListener(Runnable listener) {
-		changeListeners.add(listener);
-	}
-
-	public void removeChangeListener(Runnable listener) {
-		changeListeners.remove(listener);
-	}
-
 	/** @return a new list with the mapper applied to each element, in order. */
 	public <R> W_ObservableList<R> map(Function<? super T, ? extends R> mapper) {
 		W_ObservableList<R> result = new W_ObservableList<>();

@@ -10,20 +10,13 @@ import org.jetbrains.annotations.NotNull;
 
 /** A named group of tool bar buttons; a {@link ToolBar} shows its groups separated from each other. */
 public class ToolBarGroup {
-	private final String name;
 	private final List<Component> components = new ArrayList<>();
 
 	public ToolBarGroup(@NotNull String name) {
-		this.name = name;
 	}
 
 	public void add(@NotNull Component component) {
 		components.add(component);
-	}
-
-	@NotNull
-	public String getName() {
-		return name;
 	}
 
 	@NotNull

@@ -61,25 +61,6 @@ public class DataRowMetaData extends TableDefinition {
 	@NotNull
 	public ln.source.api.DataRowMetaData toRT() {
 		return new ln.source.api.DataRowMetaData() {
-			@Override
-			public int getColumnCount() {
-				return columns.size();
-			}
-
-			@Override
-			public String getColumnName(int index) {
-				return columns.get(index).getColumnName();
-			}
-
-			@Override
-			public int getColumnIndex(String columnName) {
-				return DataRowMetaData.this.getColumnIndex(columnName);
-			}
-
-			@Override
-			public boolean isPrimaryKey(int index) {
-				return columns.get(index).isPrimaryKey();
-			}
 		};
 	}
 }

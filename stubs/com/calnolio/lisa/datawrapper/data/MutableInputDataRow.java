@@ -14,16 +14,6 @@ public class MutableInputDataRow extends InputDataRow {
 		super(metaData);
 	}
 
-	/** @return a new row with the same metadata and values. */
-	@NotNull
-	public MutableInputDataRow copy() {
-		MutableInputDataRow copy = new MutableInputDataRow(getMetaData());
-		for (int i = 0; i < getColumnCount(); i++) {
-			copy.setColumnData(i, getColumnData(i));
-		}
-		return copy;
-	}
-
 	/**
 	 * Sets a column; the value (a Data, String, Number, Boolean ..., null for NIL) is converted to the
 	 * column's type.

@@ -2,7 +2,6 @@
 package com.calnolio.lisa.datawrapper.data;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -34,12 +33,6 @@ public class TableFilterDecorator extends TableDecorator {
 		}
 	}
 
-	/** Stops filtering any column. */
-	public void removeAllFilterConditions() {
-		conditions.clear();
-		refresh();
-	}
-
 	@Nullable
 	public FilterCondition getFilterCondition(int column) {
 		return conditions.get(column);
@@ -47,12 +40,6 @@ public class TableFilterDecorator extends TableDecorator {
 
 	public boolean isColumnFiltered(int column) {
 		return conditions.containsKey(column);
-	}
-
-	/** @return the conditions by column, unmodifiable. */
-	@NotNull
-	public Map<Integer, FilterCondition> getFilterConditions() {
-		return Collections.unmodifiableMap(conditions);
 	}
 
 	@Override

@@ -40,16 +40,6 @@ public class TableSortDecorator extends TableDecorator {
 		refresh();
 	}
 
-	/** @return the column sorted by, or -1. */
-	public int getSortColumn() {
-		return sortColumn;
-	}
-
-	@NotNull
-	public SortState getSortState() {
-		return sortState;
-	}
-
 	/** @return how the column is sorted; NONE for any column but the sort column. */
 	@NotNull
 	public SortState getSortState(int column) {

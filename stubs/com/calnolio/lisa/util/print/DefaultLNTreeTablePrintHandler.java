@@ -31,10 +31,6 @@ public class DefaultLNTreeTablePrintHandler implements Printable {
 		this.title = title;
 	}
 
-	public UIText getTitle() {
-		return title;
-	}
-
 	@Override
 	public int print(final Graphics graphics, final PageFormat pageFormat, final int pageIndex) throws PrinterException {
 		// The table's printable keeps its place between pages, so one is used per job.
@@ -42,22 +38,6 @@ public class DefaultLNTreeTablePrintHandler implements Printable {
 			printable = createPrintable();
 		}
 		return printable.print(graphics, pageFormat, pageIndex);
-	}
-
-	/**
-	 * Asks for a printer and prints.
-	 *
-	 * @return false when the user cancelled the dialog
-	 */
-	public boolean print() throws PrinterException {
-		final PrinterJob job = PrinterJob.getPrinterJob();
-		job.setJobName(titleText());
-		job.setPrintable(this);
-		if (!job.printDialog()) {
-			return false;
-		}
-		job.print();
-		return true;
 	}
 
 	private Printable createPrintable() {

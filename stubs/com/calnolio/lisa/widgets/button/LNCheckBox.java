@@ -12,20 +12,10 @@ import com.calnolio.lisa.widgets.util.LocalizedTextAndToolTipJComponent;
 import ln.base_data.Data;
 
 /** A transparent {@link JCheckBox} with a value as text; usable means enabled. */
-public class LNCheckBox extends JCheckBox implements Usable, LocalizedTextAndToolTipJComponent {
+public class LNCheckBox extends JCheckBox implements Usable.Enabled, LocalizedTextAndToolTipJComponent {
 
 	public LNCheckBox(@Nullable Data text) {
 		super(LNSwingUtilities.toDisplayString(text));
 		setOpaque(false);
-	}
-
-	@Override
-	public void setUsable(boolean usable) {
-		setEnabled(usable);
-	}
-
-	@Override
-	public boolean isUsable() {
-		return isEnabled();
 	}
 }

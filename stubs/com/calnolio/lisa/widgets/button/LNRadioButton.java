@@ -12,20 +12,10 @@ import com.calnolio.lisa.widgets.util.LocalizedTextAndToolTipJComponent;
 import ln.base_data.Data;
 
 /** A transparent {@link JRadioButton} with a value as text; usable means enabled. */
-public class LNRadioButton extends JRadioButton implements Usable, LocalizedTextAndToolTipJComponent {
+public class LNRadioButton extends JRadioButton implements Usable.Enabled, LocalizedTextAndToolTipJComponent {
 
 	public LNRadioButton(@Nullable Data text) {
 		super(LNSwingUtilities.toDisplayString(text));
 		setOpaque(false);
-	}
-
-	@Override
-	public void setUsable(boolean usable) {
-		setEnabled(usable);
-	}
-
-	@Override
-	public boolean isUsable() {
-		return isEnabled();
 	}
 }

@@ -21,11 +21,6 @@ public class DefaultPopupSizeController implements SelectionField.PopupSizeContr
 		this.popupSize = popupSize;
 	}
 
-	@Nullable
-	public SelectionField.PopupSize getPopupSize() {
-		return popupSize;
-	}
-
 	@Override
 	@NotNull
 	public Dimension getPopupSize(@NotNull final SelectionField field, @NotNull final Dimension contentPreferredSize) {

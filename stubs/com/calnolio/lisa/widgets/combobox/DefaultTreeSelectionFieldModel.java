@@ -62,7 +62,7 @@ public class DefaultTreeSelectionFieldModel implements TreeSelectionFieldModel {
 	 */
 	public void add(final LNTreeTableModel model, final LNTreeTableModel treeModel, final NodeFormatModel formatModel, @Nullable final LNTreeTableModel dataModel,
 		final UIText title, final Symbol symbol, final UIText toolTip, final boolean rootVisible) {
-		entries.add(new Entry(model, treeModel, formatModel, dataModel, title, symbol, toolTip, rootVisible));
+		entries.add(new Entry(treeModel, formatModel, title, symbol, toolTip, rootVisible));
 	}
 
 	public void setSelectionValidator(@NotNull final SelectionValidator validator) {
@@ -132,16 +132,6 @@ public class DefaultTreeSelectionFieldModel implements TreeSelectionFieldModel {
 	@Override
 	public LNTreeTableModel getTreeModel(final int modelIndex) {
 		return entries.get(modelIndex).treeModel;
-	}
-
-	/** The model given first to {@link #add}. */
-	public LNTreeTableModel getModel(final int modelIndex) {
-		return entries.get(modelIndex).model;
-	}
-
-	@Nullable
-	public LNTreeTableModel getDataModel(final int modelIndex) {
-		return entries.get(modelIndex).dataModel;
 	}
 
 	@Override
@@ -306,21 +296,16 @@ public class DefaultTreeSelectionFieldModel implements TreeSelectionFieldModel {
 	}
 
 	private static final class Entry {
-		private final LNTreeTableModel model;
 		private final LNTreeTableModel treeModel;
 		private final NodeFormatModel formatModel;
-		private final LNTreeTableModel dataModel;
 		private final UIText title;
 		private final Symbol symbol;
 		private final UIText toolTip;
 		private final boolean rootVisible;
 
-		private Entry(final LNTreeTableModel model, final LNTreeTableModel treeModel, final NodeFormatModel formatModel, final LNTreeTableModel dataModel,
-			final UIText title, final Symbol symbol, final UIText toolTip, final boolean rootVisible) {
-			this.model = model;
+		private Entry(final LNTreeTableModel treeModel, final NodeFormatModel formatModel, final UIText title, final Symbol symbol, final UIText toolTip, final boolean rootVisible) {
 			this.treeModel = treeModel;
 			this.formatModel = formatModel;
-			this.dataModel = dataModel;
 			this.title = title;
 			this.symbol = symbol;
 			this.toolTip = toolTip;

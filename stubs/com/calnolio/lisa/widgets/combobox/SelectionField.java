@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  * A combo box whose popup is a component of its own ({@link #createPopupContent()}) instead of a
  * list, sized by a {@link PopupSizeController}. Usable means enabled.
  */
-public abstract class SelectionField extends JComboBox<Object> implements LocalizedTooltipJComponent, Usable {
+public abstract class SelectionField extends JComboBox<Object> implements LocalizedTooltipJComponent, Usable.Enabled {
 
 	private PopupSizeController popupSizeController = new DefaultPopupSizeController();
 
@@ -71,16 +71,6 @@ public abstract class SelectionField extends JComboBox<Object> implements Locali
 
 	public PopupSizeController getPopupSizeController() {
 		return popupSizeController;
-	}
-
-	@Override
-	public void setUsable(final boolean usable) {
-		setEnabled(usable);
-	}
-
-	@Override
-	public boolean isUsable() {
-		return isEnabled();
 	}
 
 	/** The component shown in the popup; built anew each time the popup opens. */

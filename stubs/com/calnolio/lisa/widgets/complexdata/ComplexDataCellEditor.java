@@ -24,11 +24,6 @@ public abstract class ComplexDataCellEditor<T> implements LNCellEditor {
 		this.uiContext = uiContext;
 	}
 
-	@NotNull
-	public UIContext getUIContext() {
-		return uiContext;
-	}
-
 	/** @return true if the cell value counts as no content. */
 	public boolean isEmptyContent(@Nullable Object content) {
 		return getValidContent(content) == null;

@@ -17,11 +17,6 @@ public interface ComplexDataResult<T> {
 		return new Simple<>(false, content);
 	}
 
-	@NotNull
-	static <T> ComplexDataResult<T> canceled() {
-		return new Simple<>(true, null);
-	}
-
 	/** The plain result. */
 	record Simple<T>(boolean canceled, @Nullable T content) implements ComplexDataResult<T> {
 		@Override

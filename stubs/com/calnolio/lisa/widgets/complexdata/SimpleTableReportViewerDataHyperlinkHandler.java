@@ -19,15 +19,8 @@ import ln.base_data.uri.URIPath;
  * (where the desktop supports it).
  */
 public class SimpleTableReportViewerDataHyperlinkHandler implements SimpleTableReportViewer.HyperlinkHandler {
-	private final UIContext uiContext;
 
 	public SimpleTableReportViewerDataHyperlinkHandler(@NotNull UIContext uiContext) {
-		this.uiContext = uiContext;
-	}
-
-	@NotNull
-	public UIContext getUIContext() {
-		return uiContext;
 	}
 
 	@Override

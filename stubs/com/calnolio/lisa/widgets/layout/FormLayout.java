@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +14,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Grid layout for forms. Components go into cells (column, row) with a {@link FormAlignment}; several
@@ -412,16 +410,5 @@ public class FormLayout implements LayoutManager2 {
 			p += sizes[i];
 		}
 		return pos;
-	}
-
-	/** @return the components in the order they were added. */
-	@NotNull
-	protected List<Component> getComponentsInOrder() {
-		return Collections.unmodifiableList(new ArrayList<>(cells.keySet()));
-	}
-
-	@Nullable
-	protected Cell getCell(@NotNull Component component) {
-		return cells.get(component);
 	}
 }

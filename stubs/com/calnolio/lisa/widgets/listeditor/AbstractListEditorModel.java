@@ -124,8 +124,4 @@ public abstract class AbstractListEditorModel<T> {
 	protected void fireModelChanged() {
 		listeners.forEach(ListEditorModelListener::modelChanged);
 	}
-
-	protected void fireColumnValueChanged(int columnIndex) {
-		listeners.forEach(l -> l.columnValueChanged(columnIndex));
-	}
 }

@@ -164,11 +164,6 @@ public class ListEditor extends JPanel implements Usable {
 		return table;
 	}
 
-	@NotNull
-	public ListEditorViewModel getViewModel() {
-		return viewModel;
-	}
-
 	@Nullable
 	public AbstractListEditorModel<?> getModel() {
 		return model;
@@ -212,10 +207,6 @@ public class ListEditor extends JPanel implements Usable {
 	public void setAddAndRemoveAvailable(boolean addAndRemoveAvailable) {
 		this.addAndRemoveAvailable = addAndRemoveAvailable;
 		refresh();
-	}
-
-	public boolean isAddAndRemoveAvailable() {
-		return addAndRemoveAvailable;
 	}
 
 	public void setMoveAvailable(boolean moveAvailable) {
@@ -279,22 +270,9 @@ public class ListEditor extends JPanel implements Usable {
 		focusedRowListeners.add(listener);
 	}
 
-	public void removeListEditorFocusedRowEditorListener(@NotNull FocusedRowListener listener) {
-		focusedRowListeners.remove(listener);
-	}
-
-	public void addListEditorUserAction(@NotNull ListEditorUserAction action) {
-		addListEditorUserAction(List.of(action));
-	}
-
 	public void addListEditorUserAction(@NotNull List<? extends ListEditorUserAction> actions) {
 		userActions.addAll(actions);
 		rebuildToolBar();
-	}
-
-	@NotNull
-	public List<ListEditorUserAction> getListEditorUserActions() {
-		return List.copyOf(userActions);
 	}
 
 	/** Shows the popup actions for the cell or column label of an interaction. */

@@ -11,12 +11,10 @@ import org.jetbrains.annotations.NotNull;
 public final class ListEditorSelection {
 	private final int[] rows;
 	private final int focusedRow;
-	private final LNTableSelection tableSelection;
 
 	public ListEditorSelection(@NotNull int[] rows, int focusedRow, @NotNull LNTableSelection tableSelection) {
 		this.rows = rows.clone();
 		this.focusedRow = focusedRow;
-		this.tableSelection = tableSelection;
 	}
 
 	/** @return the selected model rows, ascending. */
@@ -32,11 +30,6 @@ public final class ListEditorSelection {
 
 	public boolean isEmpty() {
 		return rows.length == 0;
-	}
-
-	@NotNull
-	public LNTableSelection getTableSelection() {
-		return tableSelection;
 	}
 
 	@Override

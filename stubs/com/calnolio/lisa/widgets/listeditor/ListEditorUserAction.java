@@ -44,11 +44,6 @@ public abstract class ListEditorUserAction extends AbstractUserAction {
 		setTooltip(tooltip);
 	}
 
-	@NotNull
-	public ListEditor getListEditor() {
-		return listEditor;
-	}
-
 	/** @return the context of the list editor this action belongs to. */
 	@Override
 	public UIContext getUIContext() {

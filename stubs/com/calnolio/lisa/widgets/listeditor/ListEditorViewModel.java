@@ -41,11 +41,6 @@ public class ListEditorViewModel extends AbstractTableModel implements LNTable.C
 		return format;
 	}
 
-	@NotNull
-	public ListEditor getListEditor() {
-		return listEditor;
-	}
-
 	@Nullable
 	private AbstractListEditorModel<?> model() {
 		return listEditor.getModel();

@@ -7,7 +7,6 @@ import java.text.DateFormatSymbols;
 import java.util.Arrays;
 import java.util.Locale;
 
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -38,7 +37,6 @@ public class PeriodRangeChooser extends JPanel {
 	private final JComboBox<String> toMonth = new JComboBox<>(MONTH_NAMES);
 	private final JSpinner fromYear = createYearSpinner();
 	private final JSpinner toYear = createYearSpinner();
-	private final JComboBox<Range> rangeBox = new JComboBox<>();
 	private boolean updating;
 
 	public PeriodRangeChooser(@NotNull CalendarYearPeriodModel periodModel, @NotNull PeriodRangeChooserModel model,
@@ -51,12 +49,10 @@ public class PeriodRangeChooser extends JPanel {
 		add(new JLabel("bis"));
 		add(toMonth);
 		add(toYear);
-		add(rangeBox);
 		fromMonth.addActionListener(e -> userChanged(true));
 		fromYear.addChangeListener(e -> userChanged(true));
 		toMonth.addActionListener(e -> userChanged(false));
 		toYear.addChangeListener(e -> userChanged(false));
-		rangeBox.addActionListener(e -> rangeChosen());
 		model.addPropertyChangeListener(e -> {
 			if (SwingUtilities.isEventDispatchThread()) {
 				refresh();
@@ -118,10 +114,6 @@ public class PeriodRangeChooser extends JPanel {
 				show(selected.getFirstMonth(), fromMonth, fromYear);
 				show(selected.getLastMonth(), toMonth, toYear);
 			}
-			Range[] ranges = model.getRanges();
-			rangeBox.setModel(new DefaultComboBoxModel<>(ranges == null ? new Range[0] : ranges));
-			rangeBox.setSelectedItem(null);
-			rangeBox.setVisible(ranges != null && ranges.length > 0);
 		}
 		finally {
 			updating = false;
@@ -175,14 +167,6 @@ public class PeriodRangeChooser extends JPanel {
 			}
 		}
 		select(max, PeriodFactory.createMonthRange(toMonth(from), toMonth(to)));
-	}
-
-	private void rangeChosen() {
-		Range range = (Range) rangeBox.getSelectedItem();
-		MonthRange max = model.getMaxMonthRange();
-		if (!updating && range != null && max != null) {
-			select(max, range.getMonthRange());
-		}
 	}
 
 	private void select(MonthRange max, MonthRange selection) {

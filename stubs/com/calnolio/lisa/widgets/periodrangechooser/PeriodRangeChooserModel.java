@@ -33,6 +33,4 @@ public interface PeriodRangeChooserModel {
 	void deactivate();
 
 	void addPropertyChangeListener(@NotNull PropertyChangeListener listener);
-
-	void removePropertyChangeListener(@NotNull PropertyChangeListener listener);
 }

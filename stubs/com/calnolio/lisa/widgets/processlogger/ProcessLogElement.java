@@ -19,13 +19,6 @@ public class ProcessLogElement {
 		this.text = text;
 	}
 
-	/** Adds an entry below this one. @return the entry */
-	@NotNull
-	public ProcessLogElement add(@NotNull ProcessLogElement child) {
-		children.add(child);
-		return child;
-	}
-
 	@NotNull
 	public String getText() {
 		return text;

@@ -137,10 +137,6 @@ public class DefaultLNTabbedPaneModel {
 		listeners.add(listener);
 	}
 
-	public void removeLNTabbedPaneModelListener(@NotNull LNTabbedPaneModelListener listener) {
-		listeners.remove(listener);
-	}
-
 	/** Tells all listeners that the model changed. */
 	protected void fireModelChanged(@NotNull LNTabbedPaneModelEvent event) {
 		for (LNTabbedPaneModelListener listener : listeners) {

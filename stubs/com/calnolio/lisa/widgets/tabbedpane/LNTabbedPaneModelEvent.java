@@ -25,20 +25,6 @@ public class LNTabbedPaneModelEvent {
 		this.newTab = newTab;
 	}
 
-	public int getType() {
-		return type;
-	}
-
-	@Nullable
-	public Container getOldTab() {
-		return oldTab;
-	}
-
-	@Nullable
-	public Container getNewTab() {
-		return newTab;
-	}
-
 	@Override
 	public String toString() {
 		return "LNTabbedPaneModelEvent[type=" + type + ", old=" + oldTab + ", new=" + newTab + "]";

@@ -36,11 +36,6 @@ public class DefaultLNTableSelectionModel implements LNTableSelectionModel {
 		setSelectionPolicy(selectionPolicy);
 	}
 
-	@NotNull
-	public LNTable getTable() {
-		return table;
-	}
-
 	@Override
 	@NotNull
 	public LNTableSelection getSelection() {
@@ -85,11 +80,6 @@ public class DefaultLNTableSelectionModel implements LNTableSelectionModel {
 		};
 		table.getSelectionModel().setSelectionMode(mode);
 		table.getColumnModel().getSelectionModel().setSelectionMode(mode);
-	}
-
-	@Override
-	public int getSelectionPolicy() {
-		return selectionPolicy;
 	}
 
 	@Override

@@ -16,16 +16,6 @@ public final class LNTableCellType {
 		this.name = name;
 	}
 
-	@NotNull
-	public String getName() {
-		return name;
-	}
-
-	/** @return false only for {@link #NO_COPY_PASTE_SUPPORTED}. */
-	public boolean isCopyPasteSupported() {
-		return !equals(NO_COPY_PASTE_SUPPORTED);
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof LNTableCellType other && other.name.equals(name);

@@ -60,16 +60,6 @@ public final class LNTableSelection implements TableSelection {
 		return ranges.length == 0;
 	}
 
-	@Nullable
-	public LNTableCell getAnchorCell() {
-		return anchor;
-	}
-
-	@Nullable
-	public LNTableCell getLeadCell() {
-		return lead;
-	}
-
 	@Override
 	@Nullable
 	public LNTableCell getFocusedCell() {

@@ -7,9 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 /** Tells a selection change from the old to the new selection. */
 public class LNTableSelectionEvent extends EventObject {
-	private final LNTableSelection oldSelection;
 	private final LNTableSelection newSelection;
-	private final boolean calledByUI;
 
 	/**
 	 * @param calledByUI true if the change comes from the user (or is sent as if it did)
@@ -17,22 +15,11 @@ public class LNTableSelectionEvent extends EventObject {
 	public LNTableSelectionEvent(@NotNull Object source, @NotNull LNTableSelection oldSelection,
 			@NotNull LNTableSelection newSelection, boolean calledByUI) {
 		super(source);
-		this.oldSelection = oldSelection;
 		this.newSelection = newSelection;
-		this.calledByUI = calledByUI;
-	}
-
-	@NotNull
-	public LNTableSelection getOldSelection() {
-		return oldSelection;
 	}
 
 	@NotNull
 	public LNTableSelection getNewSelection() {
 		return newSelection;
-	}
-
-	public boolean isCalledByUI() {
-		return calledByUI;
 	}
 }

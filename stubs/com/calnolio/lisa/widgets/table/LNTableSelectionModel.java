@@ -26,8 +26,6 @@ public interface LNTableSelectionModel {
 
 	void setSelectionPolicy(int selectionPolicy);
 
-	int getSelectionPolicy();
-
 	void addSelectionListener(@NotNull LNTableSelectionListener listener);
 
 	void removeSelectionListener(@NotNull LNTableSelectionListener listener);

@@ -3,7 +3,4 @@ package com.calnolio.lisa.widgets.table;
 
 /** Thrown by a selection listener to keep the current selection. */
 public class SelectionVetoException extends Exception {
-	public SelectionVetoException(String message) {
-		super(message);
-	}
 }

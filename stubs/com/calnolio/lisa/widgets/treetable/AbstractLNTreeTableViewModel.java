@@ -105,11 +105,6 @@ public abstract class AbstractLNTreeTableViewModel implements LNTreeTableModel {
 		}
 	}
 
-	/** The subtree below the node changed. */
-	protected void fireStructureChanged(final Object node) {
-		fire(new LNTreeTableModelEvent(this, LNTreeTableModelEvent.Type.STRUCTURE_CHANGED, node), new TreeModelEvent(this, getPath(node)));
-	}
-
 	private void fire(final LNTreeTableModelEvent event, @Nullable final TreeModelEvent treeEvent) {
 		for (final TreeModelListener listener : treeListeners) {
 			listener.treeStructureChanged(treeEvent == null ? new TreeModelEvent(this, (TreePath) null) : treeEvent);

@@ -53,10 +53,6 @@ public class DefaultLNTreeTableSelectionModel {
 		listeners.add(listener);
 	}
 
-	public void removeSelectionListener(final LNTreeTableSelectionListener listener) {
-		listeners.remove(listener);
-	}
-
 	/**
 	 * Converts a tree table selection to a table selection over the rows the tree table shows now;
 	 * cells of nodes that are not shown (collapsed away) are dropped.

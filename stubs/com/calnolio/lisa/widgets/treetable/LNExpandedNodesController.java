@@ -55,16 +55,8 @@ public class LNExpandedNodesController {
 		treeTable.getSelectionModel().addSelectionListener(listener);
 	}
 
-	public void removeSelectionListener(final LNTreeTableSelectionListener listener) {
-		treeTable.getSelectionModel().removeSelectionListener(listener);
-	}
-
 	public void addExpansionListener(final TreeExpansionListener listener) {
 		treeTable.getTree().addTreeExpansionListener(listener);
-	}
-
-	public void removeExpansionListener(final TreeExpansionListener listener) {
-		treeTable.getTree().removeTreeExpansionListener(listener);
 	}
 
 	/** The number of rows shown now, i.e. of nodes whose parents are all open. */

@@ -155,19 +155,11 @@ public class LNTreeTable extends JPanel {
 		firePropertyChange("model", oldModel, model);
 	}
 
-	public NodeFormatModel getFormatModel() {
-		return formatModel;
-	}
-
 	public void setFormatModel(final NodeFormatModel formatModel) {
 		this.formatModel = formatModel;
 		table.setShowGrid(formatModel.isShowGrid());
 		applyColumnWidths();
 		repaint();
-	}
-
-	public DefaultLNTreeTableControlModel getControlModel() {
-		return controlModel;
 	}
 
 	public void setControlModel(final DefaultLNTreeTableControlModel controlModel) {
@@ -182,10 +174,6 @@ public class LNTreeTable extends JPanel {
 		tree.setRootVisible(visible);
 		expandRoot();
 		rowsChanged();
-	}
-
-	public boolean isRootVisible() {
-		return tree.isRootVisible();
 	}
 
 	/** Whether the column widths follow the content (up to 400 pixels) instead of the format model. */

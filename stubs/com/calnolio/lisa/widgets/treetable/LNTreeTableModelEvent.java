@@ -7,8 +7,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Change of a {@link LNTreeTableModel}. TOTAL_RESET: root, columns and labels may all have
- * changed; NODE_CHANGED: the cells of {@link #getNode()} changed; STRUCTURE_CHANGED: the children
- * below {@link #getNode()} changed.
+ * changed; NODE_CHANGED: the cells of the event's node changed; STRUCTURE_CHANGED: the children
+ * below the event's node changed.
  */
 public class LNTreeTableModelEvent extends EventObject {
 
@@ -19,22 +19,14 @@ public class LNTreeTableModelEvent extends EventObject {
 	}
 
 	private final Type type;
-	private final Object node;
 
 	public LNTreeTableModelEvent(final LNTreeTableModel source, final Type type, @Nullable final Object node) {
 		super(source);
 		this.type = type;
-		this.node = node;
 	}
 
 	public Type getType() {
 		return type;
-	}
-
-	/** The node concerned; null for TOTAL_RESET. */
-	@Nullable
-	public Object getNode() {
-		return node;
 	}
 
 	@Override

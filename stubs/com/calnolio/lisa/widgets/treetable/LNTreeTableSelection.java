@@ -23,19 +23,6 @@ public final class LNTreeTableSelection {
 		return cells;
 	}
 
-	/** The distinct nodes of the selected cells, in selection order. */
-	public List<Object> getNodes() {
-		final LinkedHashSet<Object> nodes = new LinkedHashSet<>();
-		for (final LNTreeTableCell cell : cells) {
-			nodes.add(cell.getNode());
-		}
-		return new ArrayList<>(nodes);
-	}
-
-	public boolean isEmpty() {
-		return cells.isEmpty();
-	}
-
 	@Override
 	public boolean equals(final Object o) {
 		return o instanceof LNTreeTableSelection && ((LNTreeTableSelection) o).cells.equals(cells);

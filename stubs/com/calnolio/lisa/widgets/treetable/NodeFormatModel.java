@@ -97,10 +97,6 @@ public class NodeFormatModel {
 		centerAlignmentFromColumn2 = center;
 	}
 
-	public boolean isCenterAlignmentFromColumn2() {
-		return centerAlignmentFromColumn2;
-	}
-
 	/** A {@link SwingConstants} alignment for the cells of the column. */
 	public int getHorizontalAlignment(final int column) {
 		return (centerAlignmentFromColumn2 && column >= 1) ? SwingConstants.CENTER : SwingConstants.LEADING;

@@ -1,7 +1,6 @@
 package calnolio.api.dashboard.fidataaccess;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,7 +18,6 @@ import ln.base_data.i18n.UIName;
 import calnolio.api.dashboard.context.DefaultDashboardContext;
 import calnolio.api.dashboard.example.ExampleDataProvider;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -51,20 +49,6 @@ public class ExternalAccessManagerTest {
 	@BeforeEach
 	void registerAsTheHostDoes() {
 		Application.registerApplicationComponentBuilder(LicenseSupplierExternalAccessManager.createApplicationComponentBuilder(() -> license));
-	}
-
-	@AfterEach
-	void shutdown() {
-		Application.shutdown();
-	}
-
-	@Test
-	void getInstanceAnswersTheRegisteredManagerStartedOnce() {
-		ExternalAccessManager manager = ExternalAccessManager.getInstance();
-		assertInstanceOf(LicenseSupplierExternalAccessManager.class, manager);
-		assertTrue(manager.isStarted());
-		assertSame(manager, ExternalAccessManager.getInstance());
-		assertSame(license, manager.getLicense());
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import ln.application.spi.DefaultApplicationComponentBuilder;
 import ln.base_data.Data;
 import ln.base_data.text.Text;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -60,11 +59,6 @@ class FIDatamodelSelectionFieldTest {
 			fieldModel = field.getTreeSelectionFieldModel();
 			folder = fieldModel.getTreeModel(0).getRoot();
 		});
-	}
-
-	@AfterEach
-	void shutdown() {
-		Application.shutdown();
 	}
 
 	private TreeSelectionFieldTreePath path(Object... nodes) {

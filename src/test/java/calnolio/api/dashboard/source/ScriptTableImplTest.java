@@ -51,13 +51,13 @@ class ScriptTableImplTest {
 			}
 		}, key);
 
-		assertEquals("a", scriptTable.get(0).getValue("Name"));
+		assertEquals("a", ((InputDataRowImpl) scriptTable.get(0)).getDelegate().getString("Name"));
 		scriptTable.add(new InputDataRowImpl(row("b")));
 		scriptTable.remove(0);
 		// Dropping the provider's cache shows what was written back.
 		provider.dashboardContextDeactivated(null);
 		assertEquals(1, scriptTable.size());
-		assertEquals("b", scriptTable.get(0).getValue("Name"));
+		assertEquals("b", ((InputDataRowImpl) scriptTable.get(0)).getDelegate().getString("Name"));
 		// removing through the iterator stores the table too, which tells the listeners
 		List<Object> told = new ArrayList<>();
 		provider.addDataProviderListener(key, (oldValue, newValue) -> told.add(newValue));

@@ -5,7 +5,6 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.calnolio.lisa.datawrapper.DataUtil;
 import com.calnolio.lisa.datawrapper.data.InputDataRow;
 
 /** Shows a table row to scripts; values as plain Java objects. Compares by the wrapped row. */
@@ -20,26 +19,6 @@ public class InputDataRowImpl implements ln.source.api.InputDataRow {
 	@NotNull
 	public InputDataRow getDelegate() {
 		return delegate;
-	}
-
-	@Override
-	public int getColumnCount() {
-		return delegate.getColumnCount();
-	}
-
-	@Override
-	public Object getValue(int index) {
-		return DataUtil.getJavaObject(delegate.getData(index));
-	}
-
-	@Override
-	public Object getValue(String columnName) {
-		return DataUtil.getJavaObject(delegate.getData(columnName));
-	}
-
-	@Override
-	public String getString(String columnName) {
-		return delegate.getString(columnName);
 	}
 
 	@Override

@@ -44,9 +44,7 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 		FIELD, CELL
 	}
 
-	private final UIContext uiContext;
 	private final DataType<?> dataType;
-	private final FieldMode fieldMode;
 	private final JTextField textField = new JTextField(12);
 	private final Border normalBorder;
 	private final List<MonetaryItemRenderingHint> renderingHints = new ArrayList<>();
@@ -61,9 +59,7 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 
 	public DataField(@NotNull UIContext uiContext, @NotNull DataType<?> dataType, @NotNull FieldMode fieldMode) {
 		super(new BorderLayout());
-		this.uiContext = uiContext;
 		this.dataType = dataType;
-		this.fieldMode = fieldMode;
 		this.data = dataType.NIL();
 		if (fieldMode == FieldMode.CELL) {
 			textField.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
@@ -94,21 +90,6 @@ public class DataField extends JPanel implements LNCellEditor, Usable {
 		});
 		add(textField, BorderLayout.CENTER);
 		showData();
-	}
-
-	@NotNull
-	public UIContext getUIContext() {
-		return uiContext;
-	}
-
-	@NotNull
-	public DataType<?> getDataType() {
-		return dataType;
-	}
-
-	@NotNull
-	public FieldMode getFieldMode() {
-		return fieldMode;
 	}
 
 	/** @return the current value; NIL of the type when empty. */

@@ -90,7 +90,6 @@ class FieldBuilderTest {
 	@AfterEach
 	void close() throws Exception {
 		dashboard.close();
-		Application.shutdown();
 	}
 
 	private ExampleElement<FieldConfiguration> field(DashboardDataKey key, FieldLookAndFeelType look, Object... more) {

@@ -84,7 +84,7 @@ class TableBuilderTest {
 			SimpleTableReportViewer viewer = find(dashboard.frame.getContentPane(), SimpleTableReportViewer.class);
 			assertTrue(viewer.isShowing());
 			assertFalse(dashboard.table.isShowing());
-			LNTable report = viewer.getLNTable();
+			LNTable report = find(viewer, LNTable.class);
 			assertEquals(List.of("Birne", "Apfel", "Kiwi"), reportNames(report));
 			pressHeader(report, 1, false);
 			assertEquals(List.of("Apfel", "Birne", "Kiwi"), reportNames(report));

@@ -4,6 +4,7 @@ import com.calnolio.lisa.datawrapper.data.DataColumn;
 import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
 import com.calnolio.lisa.datawrapper.data.ScriptTable;
 import com.calnolio.lisa.report.SimpleTableReportViewer;
+import com.calnolio.lisa.widgets.table.LNTable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,8 +134,8 @@ class TableSelectionReferenceTest {
 		DashboardDataKey rowKey = rowKeyField();
 		SwingUtilities.invokeAndWait(() -> {
 			SimpleTableReportViewer viewer = find(dashboard.frame.getContentPane(), SimpleTableReportViewer.class);
-			pressHeader(viewer.getLNTable(), 1, false);
-			viewer.getLNTable().changeSelection(0, 0, false, false);
+			pressHeader(find(viewer, LNTable.class), 1, false);
+			find(viewer, LNTable.class).changeSelection(0, 0, false, false);
 		});
 		assertEquals(Int32.valueOf(2), dashboard.example.dataProvider.getValue(rowKey));
 	}

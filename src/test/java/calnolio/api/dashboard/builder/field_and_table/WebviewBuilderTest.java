@@ -64,7 +64,7 @@ class WebviewBuilderTest {
 	@Test
 	void showsTheHtmlOfItsFieldAndReloadsOnChange() throws Exception {
 		Platform.setImplicitExit(false);
-		dashboard.data.setValue(htmlKey, VarChar.valueOf("<html><body><h1>Umsatz</h1><p>steigt</p></body></html>"));
+		dashboard.data.setValue(htmlKey, VarChar.TYPE.convert("<html><body><h1>Umsatz</h1><p>steigt</p></body></html>"));
 		dashboard.show(new ExampleElement<>("Web", new WebviewBuilder(), WebviewConfiguration.class,
 				"getSelectedLookAndFeelType", WebviewConfiguration.WebviewLookAndFeelType.STANDARD,
 				"getFieldNodeKey", htmlKey));
@@ -85,7 +85,7 @@ class WebviewBuilderTest {
 		WebEngine engine = view.get().getEngine();
 		assertEquals("Umsatzsteigt", bodyText(engine, "Umsatz"));
 
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setValue(htmlKey, VarChar.valueOf("<p>fällt</p>")));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setValue(htmlKey, VarChar.TYPE.convert("<p>fällt</p>")));
 		assertEquals("fällt", bodyText(engine, "fällt"));
 	}
 }

@@ -19,10 +19,6 @@ public final class MonetaryItemRenderingHint {
 		this.fractionDigits = fractionDigits;
 	}
 
-	public int getFractionDigits() {
-		return fractionDigits;
-	}
-
 	/** @return true for the values this hint formats: non-NIL monetary items. */
 	public boolean appliesTo(@Nullable Data data) {
 		return data instanceof MonetaryItem item && !item.isNIL();

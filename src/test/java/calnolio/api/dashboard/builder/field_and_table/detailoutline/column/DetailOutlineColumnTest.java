@@ -5,7 +5,6 @@ import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
 import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
 import com.calnolio.lisa.ui.UIContext;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -32,7 +31,7 @@ class DetailOutlineColumnTest {
 	private static final UIContext UI = new UIContext(new JPanel());
 
 	private static MonetaryItem amount(String value) {
-		return MonetaryItem.valueOf(new BigDecimal(value));
+		return MonetaryItem.TYPE.convert(value);
 	}
 
 	@Test
