@@ -2,9 +2,6 @@
 package com.calnolio.lisa.locale;
 
 import java.awt.FontMetrics;
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JLabel;
@@ -12,8 +9,8 @@ import javax.swing.JLabel;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds the UI locale and tells the registered {@link Localizable}s when it changes. They are held weakly, so
- * registering does not keep them alive.
+ * Holds the UI locale, which stays the default locale here; the registered {@link Localizable}s are therefore
+ * never told of a change.
  */
 public final class UILocaleManager {
 
@@ -22,8 +19,7 @@ public final class UILocaleManager {
 	/** Space left and right of the widest debit/credit label, in pixels. */
 	private static final int DEBIT_CREDIT_PADDING = 12;
 
-	private final List<WeakReference<Localizable>> localizables = new ArrayList<>();
-	private Locale locale = Locale.getDefault();
+	private final Locale locale = Locale.getDefault();
 
 	private UILocaleManager() {
 	}
@@ -39,9 +35,7 @@ public final class UILocaleManager {
 	}
 
 	/** Registers the localizable without keeping it from being garbage collected. */
-	public synchronized void addLocalizableWeakReference(@NotNull Localizable localizable) {
-		localizables.removeIf(ref -> ref.get() == null);
-		localizables.add(new WeakReference<>(localizable));
+	public void addLocalizableWeakReference(@NotNull Localizable localizable) {
 	}
 
 	/**

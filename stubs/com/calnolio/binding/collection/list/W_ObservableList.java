@@ -5,15 +5,13 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
- * Mutable list that tells its listeners about every change. Compares like any {@link List}.
+ * Mutable list, as scripts see it. Compares like any {@link List}.
  */
 public class W_ObservableList<T> extends AbstractList<T> {
 	private final List<T> elements = new ArrayList<>();
-	private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
 
 	public W_ObservableList() {
 	}
@@ -44,7 +42,6 @@ public class W_ObservableList<T> extends AbstractList<T> {
 	@Override
 	public T set(int index, T element) {
 		T old = elements.set(index, element);
-		fireChanged();
 		return old;
 	}
 
@@ -52,18 +49,12 @@ public class W_ObservableList<T> extends AbstractList<T> {
 	public void add(int index, T element) {
 		elements.add(index, element);
 		modCount++;
-		fireChanged();
 	}
 
 	@Override
 	public T remove(int index) {
 		T old = elements.remove(index);
 		modCount++;
-		fireChanged();
 		return old;
-	}
-
-	private void fireChanged() {
-		changeListeners.forEach(Runnable::run);
 	}
 }
