@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
 
-import javafx.application.Platform;
 import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -41,29 +40,21 @@ class FXNodeMetaDataTest {
 		DashboardPanel panel = caller.context.getDashboardTargetPanel();
 		SwingUtilities.invokeAndWait(() -> root.set((Parent) ((VisualDashboardComponent) scene.getDashboardBuilder()
 				.createComponent(caller.context, scene, scene.getLayoutConfiguration())).getVisual().createUINode().asNode()));
-		AtomicReference<Throwable> failure = new AtomicReference<>();
-		Platform.runLater(() -> {
-			try {
-				new javafx.scene.Scene(root.get(), 300, 200);
-				root.get().applyCss();
-				root.get().layout();
-				Node bottomNode = root.get().getChildrenUnmodifiable().get(1);
-				Bounds bounds = bottomNode.localToScene(bottomNode.getBoundsInLocal());
-				ComponentMetaData metaData = panel.getComponentMetaDataAt(root.get(), (int) bounds.getCenterX(), (int) bounds.getCenterY());
-				assertEquals(bottom.createDashboardDataKey(), metaData.getComponentDashboardDataKey());
-				assertEquals(scene.createDashboardDataKey(), metaData.getParentContainerDashboardDataKey());
-				assertEquals(new Rectangle((int) bounds.getMinX(), (int) bounds.getMinY(), (int) bounds.getWidth() - 1, (int) bounds.getHeight() - 1),
-						metaData.getDashboardBounds());
-				// below the labels the hit falls to the scene itself; outside the tree there is none
-				assertEquals(scene.createDashboardDataKey(), panel.getComponentMetaDataAt(root.get(), 299, 199).getComponentDashboardDataKey());
-				assertNull(panel.getComponentMetaDataAt(root.get(), -5, -5));
-			} catch (Throwable t) {
-				failure.set(t);
-			}
+		StageDashboard.onFx(() -> {
+			new javafx.scene.Scene(root.get(), 300, 200);
+			root.get().applyCss();
+			root.get().layout();
+			Node bottomNode = root.get().getChildrenUnmodifiable().get(1);
+			Bounds bounds = bottomNode.localToScene(bottomNode.getBoundsInLocal());
+			ComponentMetaData metaData = panel.getComponentMetaDataAt(root.get(), (int) bounds.getCenterX(), (int) bounds.getCenterY());
+			assertEquals(bottom.createDashboardDataKey(), metaData.getComponentDashboardDataKey());
+			assertEquals(scene.createDashboardDataKey(), metaData.getParentContainerDashboardDataKey());
+			assertEquals(new Rectangle((int) bounds.getMinX(), (int) bounds.getMinY(), (int) bounds.getWidth() - 1, (int) bounds.getHeight() - 1),
+					metaData.getDashboardBounds());
+			// below the labels the hit falls to the scene itself; outside the tree there is none
+			assertEquals(scene.createDashboardDataKey(), panel.getComponentMetaDataAt(root.get(), 299, 199).getComponentDashboardDataKey());
+			assertNull(panel.getComponentMetaDataAt(root.get(), -5, -5));
+			return null;
 		});
-		VisualCaller.waitForFX();
-		if (failure.get() != null) {
-			throw new AssertionError(failure.get());
-		}
 	}
 }

@@ -8,8 +8,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
+import com.calnolio.lisa.datawrapper.data.InputDataRow;
+import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
+import com.calnolio.lisa.datawrapper.data.ScriptTable;
 import com.calnolio.lisa.widgets.field.datafield.DataField;
 
 import javax.swing.AbstractButton;
@@ -19,6 +25,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
 
 import ln.base_data.num.Int32;
 import ln.base_data.other.Bool;
@@ -47,14 +55,16 @@ import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
 
 /**
- * A theater with a stage of scenes, shown in a window the way its caller shows it. The scenes' edit actions
- * write their names to {@link #log}.
+ * A theater with a stage of scenes, or the example's dashboard with more elements on its first scene, shown in a
+ * window the way its caller shows it. The scenes' edit actions write their names to {@link #log}.
  */
 public class StageDashboard implements AutoCloseable {
 
-	public final ExampleDataProvider data = new ExampleDataProvider();
+	/** The example's dashboard, which {@link #show(ExampleElement[])} shows. */
+	public final DashboardExample example = new DashboardExample();
+	public final ExampleDataProvider data = example.dataProvider;
 	public final List<String> log = new ArrayList<>();
-	private final JFrame frame = new JFrame();
+	public final JFrame frame = new JFrame();
 	public DefaultDashboardContext context;
 
 	/** A scene titled by its name showing the text "name Inhalt", configured further by name/value pairs. */
@@ -123,6 +133,12 @@ public class StageDashboard implements AutoCloseable {
 				"getStageDashboardKey", stage.createDashboardDataKey()).add(children);
 	}
 
+	/** Shows the example's dashboard with the elements added to its first scene. */
+	public StageDashboard show(ExampleElement<?>... elements) throws Exception {
+		example.overview.add(elements);
+		return show(example.theater, example.stage);
+	}
+
 	public StageDashboard show(ExampleElement<SwingTheaterConfiguration> theater, ExampleElement<StageConfiguration> stage) throws Exception {
 		onEdt(() -> {
 			context = DashboardExample.show(frame, theater, stage, data);
@@ -160,55 +176,80 @@ public class StageDashboard implements AutoCloseable {
 		return result.get();
 	}
 
+	/** Runs on the JavaFX thread after all work queued there before it. */
+	public static <T> T onFx(Callable<T> task) throws Exception {
+		FutureTask<T> future = new FutureTask<>(task);
+		Platform.runLater(future);
+		return future.get(20, TimeUnit.SECONDS);
+	}
+
 	/** @return the texts of the showing labels below the container */
 	public static List<String> texts(Container container) {
-		List<String> texts = new ArrayList<>();
+		return findAll(container, JLabel.class).stream().filter(Component::isShowing).map(JLabel::getText).toList();
+	}
+
+	/** @return the components of the type below the container, in tree order */
+	public static <T> List<T> findAll(Container container, Class<T> type) {
+		List<T> found = new ArrayList<>();
 		for (Component child : container.getComponents()) {
-			if (child instanceof JLabel && child.isShowing()) {
-				texts.add(((JLabel) child).getText());
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
 			}
 			if (child instanceof Container) {
-				texts.addAll(texts((Container) child));
+				found.addAll(findAll((Container) child, type));
 			}
 		}
-		return texts;
+		return found;
 	}
 
 	/** @return the first component of the type below the container, null if none */
 	public static <T> T find(Container container, Class<T> type) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return findAll(container, type).stream().findFirst().orElse(null);
 	}
 
 	/** @return the showing button below the container with this text or tool tip, null if none */
 	public static AbstractButton button(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && child.isShowing()
-					&& (text.equals(((AbstractButton) child).getText()) || text.equals(((AbstractButton) child).getToolTipText()))) {
-				return (AbstractButton) child;
-			}
-			AbstractButton found = child instanceof Container ? button((Container) child, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return findAll(container, AbstractButton.class).stream().filter(button -> button.isShowing()
+				&& (text.equals(button.getText()) || text.equals(button.getToolTipText()))).findFirst().orElse(null);
+	}
+
+	/** @return the dashboard component of the element below the container, null if none */
+	public static SwingDashboardComponent dashboardComponent(Container container, DashboardElement<?> element) {
+		return findAll(container, SwingDashboardComponent.class).stream().filter(shown -> shown.getDashboardElement() == element)
+				.findFirst().orElse(null);
 	}
 
 	/** @return the component the element's builder made, below the container (call on the event thread) */
 	public static JComponent component(Container container, ExampleElement<?> element) {
-		SwingDashboardComponent shown = DashboardPanelTest.component(container, element);
+		SwingDashboardComponent shown = dashboardComponent(container, element);
 		return (JComponent) shown.getComponent(shown.getComponentCount() - 1);
+	}
+
+	/** @return a table of the metadata holding the values, row by row in column order */
+	public static ScriptTable table(DataRowMetaData metaData, Object... values) {
+		ScriptTable table = new ScriptTable(metaData);
+		int columns = metaData.getDataColumnList().size();
+		for (int i = 0; i < values.length; i += columns) {
+			MutableInputDataRow row = new MutableInputDataRow(metaData);
+			for (int c = 0; c < columns; c++) {
+				row.set(c, values[i + c]);
+			}
+			table.add(row);
+		}
+		return table;
+	}
+
+	/** The rows of the data provider's table under the key, each as its values separated by blanks ("-" for NIL). */
+	public List<String> rows(DashboardDataKey key) {
+		List<String> texts = new ArrayList<>();
+		for (InputDataRow row : data.getTable(key)) {
+			StringBuilder text = new StringBuilder();
+			for (int i = 0; i < row.getColumnCount(); i++) {
+				text.append(i == 0 ? "" : " ").append(row.getData(i).isNIL() ? "-" : row.getData(i).stringValue());
+			}
+			texts.add(text.toString());
+		}
+		return texts;
 	}
 
 	/** Waits for a modal dialog to show and returns it. */

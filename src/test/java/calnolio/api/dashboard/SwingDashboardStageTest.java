@@ -3,14 +3,11 @@ package calnolio.api.dashboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
-
 import ln.base_data.text.Name;
 
 import calnolio.api.dashboard.DashboardStage.SceneHistoryType;
 import calnolio.api.dashboard.configuration.StageBarConfiguration.StageBarLookAndFeelType;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
-import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleElement;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,15 +35,7 @@ class SwingDashboardStageTest {
 
 	@Test
 	void actionSwitchesTheExampleSceneAndTheBarGoesBackAndForward() throws Exception {
-		DashboardExample example = new DashboardExample();
-		JFrame frame = new JFrame();
-		DashboardPanel panel = onEdt(() -> {
-			DashboardPanel shown = example.show(frame);
-			frame.setSize(900, 600);
-			frame.setVisible(true);
-			frame.validate();
-			return shown;
-		});
+		DashboardPanel panel = dashboard.show().panel();
 		onEdt(() -> {
 			button(panel, "Details anzeigen").doClick();
 			return null;

@@ -112,9 +112,9 @@ class SwingDashboardTheaterCreatorTest {
 		JDialog dialog = openDialog(true);
 		onEdt(() -> {
 			dashboard.panel().setUsable(false);
-			assertFalse(DashboardPanelTest.component(dialog.getContentPane(), dialogTheater).isUsable());
+			assertFalse(StageDashboard.dashboardComponent(dialog.getContentPane(), dialogTheater).isUsable());
 			dashboard.panel().setUsable(true);
-			assertTrue(DashboardPanelTest.component(dialog.getContentPane(), dialogTheater).isUsable());
+			assertTrue(StageDashboard.dashboardComponent(dialog.getContentPane(), dialogTheater).isUsable());
 			return null;
 		});
 		click(dialog, "OK");

@@ -4,12 +4,9 @@ import com.calnolio.lisa.ui.UIContext;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 
-import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
 
@@ -33,8 +30,6 @@ import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
-
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The caller's side of a dashboard on Visuals: nothing in the library builds Visuals, so the caller's
@@ -108,12 +103,5 @@ final class VisualCaller {
 		element.getDashboardChildrenIterator(null).forEachRemaining(child -> scene.add(((VisualDashboardComponent)
 				child.getDashboardBuilder().createComponent(context, child, child.getLayoutConfiguration())).getVisual()));
 		return new VisualDashboardComponent(element, scene);
-	}
-
-	/** Waits until the JavaFX thread has run what was queued before. */
-	static void waitForFX() throws InterruptedException {
-		CountDownLatch latch = new CountDownLatch(1);
-		Platform.runLater(latch::countDown);
-		assertTrue(latch.await(10, TimeUnit.SECONDS));
 	}
 }

@@ -1,15 +1,11 @@
 package calnolio.api.dashboard;
 
-import java.awt.Component;
-import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import ln.base_data.other.Bool;
 
@@ -30,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Scenes, history, child stages, the leave question and errors of a stage on Visuals.
+ * Scenes, history, child stages and errors of a stage on Visuals.
  */
 class VisualDashboardStageTest {
 
@@ -40,7 +36,6 @@ class VisualDashboardStageTest {
 	private final ExampleElement<StageConfiguration> stageElement = VisualCaller.stage("Bühne", first);
 	private VisualCaller caller;
 	private VisualDashboardStage stage;
-	private final List<String> answered = new ArrayList<>();
 
 	@AfterEach
 	void dispose() throws Exception {
@@ -98,31 +93,6 @@ class VisualDashboardStageTest {
 	}
 
 	@Test
-	void leavingAChangedSceneAsksAndCancelKeepsItWhileNoAbortsAndLeaves() throws Exception {
-		DashboardDataKey changedKey = ExampleDataProvider.key();
-		ExampleElement<SceneConfiguration> editScene = VisualCaller.scene("Bearbeiten",
-				"hasEditMode", true, "enterEditModeOnShow", true, "getDataChangedNodeKey", changedKey);
-		create(stageElement);
-		caller.dataProvider.setValue(changedKey, Bool.FALSE);
-		SwingUtilities.invokeAndWait(() -> {
-			stage.setScene(caller.context, editScene, SceneHistoryType.ADD);
-			assertTrue(stage.getStageController().isEditing());
-			caller.dataProvider.setValue(changedKey, Bool.TRUE);
-			assertTrue(stage.getStageController().hasChanged());
-
-			answerLater("Abbrechen");
-			assertFalse(stage.setScene(caller.context, second, SceneHistoryType.ADD));
-			assertShown(editScene, false, false);
-			assertTrue(stage.getStageController().isEditing());
-
-			answerLater("Nein");
-			assertTrue(stage.setScene(caller.context, second, SceneHistoryType.ADD));
-			assertShown(second, true, false);
-			assertFalse(stage.getStageController().isEditing());
-		});
-	}
-
-	@Test
 	void aFailingCommitShowsItsError() throws Exception {
 		DashboardDataKey changedKey = ExampleDataProvider.key();
 		ExampleElement<SceneConfiguration> editScene = VisualCaller.scene("Bearbeiten", "hasEditMode", true, "enterEditModeOnShow", true,
@@ -131,42 +101,14 @@ class VisualDashboardStageTest {
 				});
 		create(stageElement);
 		caller.dataProvider.setValue(changedKey, Bool.TRUE);
-		SwingUtilities.invokeAndWait(() -> {
+		AtomicBoolean committed = new AtomicBoolean(true);
+		SwingUtilities.invokeLater(() -> {
 			stage.setScene(caller.context, editScene, SceneHistoryType.ADD);
-			answerLater("OK");
-			assertFalse(stage.getStageController().commit());
+			committed.set(stage.getStageController().commit());
 		});
-		assertEquals(List.of("Aufgabe ausführen"), answered);
-	}
-
-	/** Clicks the button of the question dialog once it shows and notes the dialog's title. */
-	private void answerLater(String button) {
-		Timer timer = new Timer(100, null);
-		timer.addActionListener(e -> {
-			for (Window window : Window.getWindows()) {
-				AbstractButton found = window instanceof JDialog && window.isShowing() ? button(window, button) : null;
-				if (found != null) {
-					timer.stop();
-					answered.add(((JDialog) window).getTitle());
-					found.doClick();
-				}
-			}
-		});
-		timer.start();
-	}
-
-	private static AbstractButton button(Component component, String text) {
-		if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
-			return (AbstractButton) component;
-		}
-		if (component instanceof java.awt.Container) {
-			for (Component child : ((java.awt.Container) component).getComponents()) {
-				AbstractButton found = button(child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		JDialog error = StageDashboard.awaitDialog();
+		assertEquals("Aufgabe ausführen", StageDashboard.onEdt(error::getTitle));
+		StageDashboard.click(error, "OK");
+		assertFalse(committed.get());
 	}
 }

@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiFunction;
-import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -54,7 +53,7 @@ class VisualDashboardTheaterCreatorTest {
 			creator.set(new VisualDashboardTheaterCreator(caller.context, dialogContext, theater, theater.getLayoutConfiguration()));
 			creator.get().setVisible(true);
 		});
-		VisualCaller.waitForFX();
+		StageDashboard.onFx(() -> null);
 		JDialog dialog = (JDialog) caller.frame.getOwnedWindows()[0];
 		AtomicReference<Parent> root = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -62,30 +61,14 @@ class VisualDashboardTheaterCreatorTest {
 			assertEquals("Titel ELEMENT_NAME", dialog.getTitle());
 			root.set(StageDashboard.find(dialog, JFXPanel.class).getScene().getRoot());
 		});
-		onFX(() -> assertEquals(List.of("Hallo"), root.get().lookupAll(".label").stream().map(label -> ((Label) label).getText()).collect(Collectors.toList())));
+		assertEquals(List.of("Hallo"), StageDashboard.onFx(() -> root.get().lookupAll(".label").stream().map(label -> ((Label) label).getText()).toList()));
 
 		SwingUtilities.invokeAndWait(() -> creator.get().updateUsability(false));
-		onFX(() -> assertTrue(root.get().isDisabled()));
+		assertTrue(StageDashboard.onFx(root.get()::isDisabled));
 
 		assertEquals(0, finalized.get());
 		SwingUtilities.invokeAndWait(() -> creator.get().setVisible(false));
 		SwingUtilities.invokeAndWait(() -> assertFalse(dialog.isShowing()));
 		SwingUtilities.invokeAndWait(() -> assertEquals(1, finalized.get()));
 	}
-
-	private static void onFX(Runnable check) throws Exception {
-		AtomicReference<Throwable> failure = new AtomicReference<>();
-		javafx.application.Platform.runLater(() -> {
-			try {
-				check.run();
-			} catch (Throwable t) {
-				failure.set(t);
-			}
-		});
-		VisualCaller.waitForFX();
-		if (failure.get() != null) {
-			throw new AssertionError(failure.get());
-		}
-	}
-
 }

@@ -4,13 +4,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
-import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.Parent;
 import javafx.scene.chart.CategoryAxis;
@@ -25,6 +21,10 @@ import calnolio.api.dashboard.example.ExampleElement;
 
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.component;
+import static calnolio.api.dashboard.StageDashboard.onEdt;
+import static calnolio.api.dashboard.StageDashboard.onFx;
+import static calnolio.api.dashboard.StageDashboard.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,24 +32,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Job 15 on a shown dashboard: the diagram element's chart and the FX line chart show and follow the tables. */
 class DiagramBuilderTest {
 
-	/** Runs the call on the JavaFX thread after all work queued there before it. */
-	private static <T> T onFx(Callable<T> call) throws Exception {
-		CompletableFuture<T> result = new CompletableFuture<>();
-		Platform.runLater(() -> {
-			try {
-				result.complete(call.call());
-			} catch (Throwable e) {
-				result.completeExceptionally(e);
-			}
-		});
-		return result.get(20, TimeUnit.SECONDS);
-	}
-
 	/** @return the chart the element shows, read on the JavaFX thread */
-	private static XYChart<?, ?> chart(ShownDashboard dashboard, ExampleElement<?> element) throws Exception {
-		JFXPanel[] panel = new JFXPanel[1];
-		SwingUtilities.invokeAndWait(() -> panel[0] = (JFXPanel) dashboard.componentOf(element));
-		return onFx(() -> (XYChart<?, ?>) ((Parent) panel[0].getScene().getRoot()).getChildrenUnmodifiable().get(0));
+	private static XYChart<?, ?> chart(StageDashboard dashboard, ExampleElement<?> element) throws Exception {
+		JFXPanel panel = onEdt(() -> (JFXPanel) component(dashboard.panel(), element));
+		return onFx(() -> (XYChart<?, ?>) ((Parent) panel.getScene().getRoot()).getChildrenUnmodifiable().get(0));
 	}
 
 	/** @return per series name its points as "category=value" */
@@ -66,16 +52,16 @@ class DiagramBuilderTest {
 	}
 
 	/** @return the height the element's chart is laid out in, once the JavaFX thread has set its scene */
-	private static int height(ShownDashboard dashboard, ExampleElement<?> element) throws Exception {
+	private static int height(StageDashboard dashboard, ExampleElement<?> element) throws Exception {
 		onFx(() -> null);
-		StageDashboard.onEdt(() -> null);
-		return StageDashboard.onEdt(() -> dashboard.componentOf(element).getHeight());
+		onEdt(() -> null);
+		return onEdt(() -> component(dashboard.panel(), element).getHeight());
 	}
 
 	@Test
 	void diagramShowsTheValuesOfItsTablesAndFollowsAChange() throws Exception {
-		try (ShownDashboard dashboard = new ShownDashboard()) {
-			DiagramTables tables = new DiagramTables(dashboard.example.dataProvider);
+		try (StageDashboard dashboard = new StageDashboard()) {
+			DiagramTables tables = new DiagramTables(dashboard.data);
 			ExampleElement<DiagramConfiguration> diagram = tables.diagram(DiagramLookAndFeelType.BAR, true);
 			dashboard.show(diagram);
 			XYChart<?, ?> chart = chart(dashboard, diagram);
@@ -83,16 +69,16 @@ class DiagramBuilderTest {
 			assertTrue(height(dashboard, diagram) > 100);
 			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
 
-			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
-					DiagramTables.values(new Object[]{"r2", "c2", 3})));
+			SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(tables.values,
+					table(DiagramTables.VALUES, "r2", "c2", 3)));
 			assertEquals(Map.of("Umsatz", List.of(), "Kosten", List.of("Februar=3")), series(chart(dashboard, diagram)));
 		}
 	}
 
 	@Test
 	void fxLineChartHasOneSeriesPerRowWithItsCategoriesAndFollowsAChange() throws Exception {
-		try (ShownDashboard dashboard = new ShownDashboard()) {
-			DiagramTables tables = new DiagramTables(dashboard.example.dataProvider);
+		try (StageDashboard dashboard = new StageDashboard()) {
+			DiagramTables tables = new DiagramTables(dashboard.data);
 			ExampleElement<DiagramConfiguration> diagram = tables.diagram(DiagramLookAndFeelType.FX_LINE, false);
 			dashboard.show(diagram);
 			XYChart<?, ?> chart = chart(dashboard, diagram);
@@ -108,13 +94,13 @@ class DiagramBuilderTest {
 			assertTrue(0 <= ticks.get(0) && ticks.get(0) < ticks.get(1) && ticks.get(1) <= ticks.get(2), ticks.toString());
 			assertEquals(Map.of("Umsatz", List.of("Januar=10", "Februar=20"), "Kosten", List.of("Januar=5", "Februar=7")), series(chart));
 
-			SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(tables.values,
-					DiagramTables.values(new Object[]{"r1", "c2", 30}, new Object[]{"r1", "c1", 40})));
+			SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(tables.values,
+					table(DiagramTables.VALUES, "r1", "c2", 30, "r1", "c1", 40)));
 			assertEquals(Map.of("Umsatz", List.of("Februar=30", "Januar=40")), series(chart));
 		}
 		// JavaFX outlives the closed window: a line chart shown afterwards gets its size too
-		try (ShownDashboard dashboard = new ShownDashboard()) {
-			ExampleElement<DiagramConfiguration> diagram = new DiagramTables(dashboard.example.dataProvider).diagram(DiagramLookAndFeelType.FX_LINE, false);
+		try (StageDashboard dashboard = new StageDashboard()) {
+			ExampleElement<DiagramConfiguration> diagram = new DiagramTables(dashboard.data).diagram(DiagramLookAndFeelType.FX_LINE, false);
 			dashboard.show(diagram);
 			assertTrue(height(dashboard, diagram) > 100);
 		}

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.DiagramConfiguration;
 import calnolio.api.dashboard.configuration.DiagramConfiguration.DiagramLookAndFeelType;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -75,7 +76,7 @@ class DiagramChartModelTest {
 
 				AtomicInteger changes = new AtomicInteger();
 				model.addChangeListener(e -> changes.incrementAndGet());
-				data.setTable(tables.values, DiagramTables.values(new Object[]{"r1", "c1", 1}, new Object[]{"r2", "c2", 2}));
+				data.setTable(tables.values, StageDashboard.table(DiagramTables.VALUES, "r1", "c1", 1, "r2", "c2", 2));
 				assertEquals(1, changes.get(), kind);
 				assertEquals(List.of(Arrays.asList(1.0, null), Arrays.asList(null, 2.0)), values(model), kind);
 			}
@@ -84,8 +85,7 @@ class DiagramChartModelTest {
 
 	@Test
 	void valueTableIdsAreAddedRepeatedValuesSummedAndRowTableChangesFollowed() {
-		data.setTable(tables.values, DiagramTables.values(new Object[]{"r1", "c1", 10}, new Object[]{"r1", "c1", 5},
-				new Object[]{"r3", "c3", 1}));
+		data.setTable(tables.values, StageDashboard.table(DiagramTables.VALUES, "r1", "c1", 10, "r1", "c1", 5, "r3", "c3", 1));
 		DiagramChartModel model = model(tables.diagram(DiagramLookAndFeelType.BAR, false));
 		assertEquals(List.of("Umsatz", "Kosten", "r3"), seriesNames(model));
 		assertEquals(List.of("Januar", "Februar", "c3"), categoryNames(model));
@@ -93,8 +93,7 @@ class DiagramChartModelTest {
 				values(model));
 
 		// the first row of an ID names it; the order is that of the row table
-		data.setTable(tables.rows, ShownDashboard.table(DiagramTables.AXIS, new Object[]{"r3", "Steuern"}, new Object[]{"r1", "Erlöse"},
-				new Object[]{"r3", "doppelt"}));
+		data.setTable(tables.rows, StageDashboard.table(DiagramTables.AXIS, "r3", "Steuern", "r1", "Erlöse", "r3", "doppelt"));
 		assertEquals(List.of("Steuern", "Erlöse"), seriesNames(model));
 		assertEquals(List.of(Arrays.asList(null, null, 1.0), Arrays.asList(15.0, null, null)), values(model));
 	}

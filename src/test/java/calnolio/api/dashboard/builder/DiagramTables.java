@@ -1,7 +1,7 @@
 package calnolio.api.dashboard.builder;
 
 import com.calnolio.lisa.datawrapper.data.DataColumn;
-import com.calnolio.lisa.datawrapper.data.ScriptTable;
+import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
 
 import java.util.List;
 
@@ -10,6 +10,7 @@ import ln.base_data.other.Bool;
 import ln.base_data.text.Name;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.DiagramConfiguration;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -21,23 +22,18 @@ import calnolio.api.dashboard.example.ExampleElement;
  */
 final class DiagramTables {
 
-	static final List<DataColumn> AXIS = List.of(new DataColumn("ID", Text.TYPE), new DataColumn("Name", Text.TYPE));
-	static final List<DataColumn> VALUES = List.of(new DataColumn("Zeile", Text.TYPE), new DataColumn("Kategorie", Text.TYPE),
-			new DataColumn("Wert", Int32.TYPE));
+	static final DataRowMetaData AXIS = new DataRowMetaData(List.of(new DataColumn("ID", Text.TYPE), new DataColumn("Name", Text.TYPE)));
+	static final DataRowMetaData VALUES = new DataRowMetaData(List.of(new DataColumn("Zeile", Text.TYPE),
+			new DataColumn("Kategorie", Text.TYPE), new DataColumn("Wert", Int32.TYPE)));
 
 	final DashboardDataKey rows = ExampleDataProvider.key();
 	final DashboardDataKey categories = ExampleDataProvider.key();
 	final DashboardDataKey values = ExampleDataProvider.key();
 
 	DiagramTables(ExampleDataProvider data) {
-		data.setTable(rows, ShownDashboard.table(AXIS, new Object[]{"r1", "Umsatz"}, new Object[]{"r2", "Kosten"}));
-		data.setTable(categories, ShownDashboard.table(AXIS, new Object[]{"c1", "Januar"}, new Object[]{"c2", "Februar"}));
-		data.setTable(values, values(new Object[]{"r1", "c1", 10}, new Object[]{"r1", "c2", 20}, new Object[]{"r2", "c1", 5},
-				new Object[]{"r2", "c2", 7}));
-	}
-
-	static ScriptTable values(Object[]... rows) {
-		return ShownDashboard.table(VALUES, rows);
+		data.setTable(rows, StageDashboard.table(AXIS, "r1", "Umsatz", "r2", "Kosten"));
+		data.setTable(categories, StageDashboard.table(AXIS, "c1", "Januar", "c2", "Februar"));
+		data.setTable(values, StageDashboard.table(VALUES, "r1", "c1", 10, "r1", "c2", 20, "r2", "c1", 5, "r2", "c2", 7));
 	}
 
 	/** The row axis, as a legend reads it too. */

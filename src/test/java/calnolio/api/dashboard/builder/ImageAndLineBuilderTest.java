@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 import ln.base_data.num.Int32;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ImageConfiguration;
 import calnolio.api.dashboard.configuration.LineConfiguration;
 import calnolio.api.dashboard.configuration.TextType;
@@ -28,20 +29,20 @@ class ImageAndLineBuilderTest {
 	@Test
 	void imageShowsItsImageOrThePlaceholderAndFollowsItsToolTip() throws Exception {
 		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-		try (ShownDashboard dashboard = new ShownDashboard()) {
+		try (StageDashboard dashboard = new StageDashboard()) {
 			ExampleElement<ImageConfiguration> withImage = new ExampleElement<>("Bild", new ImageBuilder(), ImageConfiguration.class,
 					"getImage", image, "getToolTipConfiguration", ExampleElement.config(TextTypeConfiguration.class,
 							"getSelectedTextType", TextType.REFERENCE, "getTextReferenceKey", dashboard.example.messageKey));
 			ExampleElement<ImageConfiguration> withoutImage = new ExampleElement<>("Kein Bild", new ImageBuilder(), ImageConfiguration.class);
 			dashboard.show(withImage, withoutImage);
 			SwingUtilities.invokeAndWait(() -> {
-				JLabel shown = (JLabel) dashboard.componentOf(withImage);
+				JLabel shown = (JLabel) StageDashboard.component(dashboard.panel(), withImage);
 				assertSame(image, ((ImageIcon) shown.getIcon()).getImage());
 				assertEquals("Hallo aus dem Datenanbieter", shown.getToolTipText());
-				JLabel placeholder = (JLabel) dashboard.componentOf(withoutImage);
+				JLabel placeholder = (JLabel) StageDashboard.component(dashboard.panel(), withoutImage);
 				assertNull(placeholder.getIcon());
 				assertEquals("Kein Bild geladen!", placeholder.getText());
-				dashboard.example.dataProvider.setValue(dashboard.example.messageKey, Text.valueOf("Neu"));
+				dashboard.data.setValue(dashboard.example.messageKey, Text.valueOf("Neu"));
 				assertEquals("Neu", shown.getToolTipText());
 			});
 		}
@@ -52,12 +53,12 @@ class ImageAndLineBuilderTest {
 		ExampleElement<LineConfiguration> thick = new ExampleElement<>("Linie", new LineBuilder(), LineConfiguration.class,
 				"getLineWidth", Int32.valueOf(5), "getSelectedLookAndFeelType", LineConfiguration.LineLookAndFeelType.BLUE);
 		ExampleElement<LineConfiguration> unset = new ExampleElement<>("Ohne Breite", new LineBuilder(), LineConfiguration.class);
-		try (ShownDashboard dashboard = new ShownDashboard().show(thick, unset)) {
+		try (StageDashboard dashboard = new StageDashboard().show(thick, unset)) {
 			SwingUtilities.invokeAndWait(() -> {
-				JComponent line = dashboard.componentOf(thick);
+				JComponent line = StageDashboard.component(dashboard.panel(), thick);
 				assertEquals(5, line.getPreferredSize().height);
 				assertEquals(5, line.getMinimumSize().height);
-				assertEquals(1, dashboard.componentOf(unset).getPreferredSize().height);
+				assertEquals(1, StageDashboard.component(dashboard.panel(), unset).getPreferredSize().height);
 			});
 		}
 	}

@@ -8,6 +8,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.LegendConfiguration;
 import calnolio.api.dashboard.example.ExampleElement;
 
@@ -30,17 +31,17 @@ class LegendBuilderTest {
 
 	@Test
 	void legendListsEachRowOnceAndFollowsTheRowTable() throws Exception {
-		try (ShownDashboard dashboard = new ShownDashboard()) {
-			DiagramTables tables = new DiagramTables(dashboard.example.dataProvider);
+		try (StageDashboard dashboard = new StageDashboard()) {
+			DiagramTables tables = new DiagramTables(dashboard.data);
 			ExampleElement<LegendConfiguration> legend = new ExampleElement<>("Legende", new LegendBuilder(), LegendConfiguration.class,
 					"getDiagramRowConfiguration", tables.rowAxis());
 			dashboard.show(legend);
 			SwingUtilities.invokeAndWait(() -> {
-				JComponent shown = dashboard.componentOf(legend);
+				JComponent shown = StageDashboard.component(dashboard.panel(), legend);
 				assertEquals(List.of("Umsatz", "Kosten"), labels(shown));
 				assertEquals(4, shown.getComponentCount());
-				dashboard.example.dataProvider.setTable(tables.rows, ShownDashboard.table(DiagramTables.AXIS,
-						new Object[]{"r3", "Steuern"}, new Object[]{"r1", "Erlöse"}, new Object[]{"r3", "doppelt"}));
+				dashboard.data.setTable(tables.rows, StageDashboard.table(DiagramTables.AXIS,
+						"r3", "Steuern", "r1", "Erlöse", "r3", "doppelt"));
 				assertEquals(List.of("Steuern", "Erlöse"), labels(shown));
 			});
 		}

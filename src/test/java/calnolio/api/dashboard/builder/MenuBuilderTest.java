@@ -25,6 +25,7 @@ import ln.base_data.num.Int32;
 import ln.base_data.other.Bool;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ActionConfiguration;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
@@ -51,8 +52,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Job 14: the menu element's popup, built from its children on each click. */
 class MenuBuilderTest {
 
-	private static final List<DataColumn> CHOICES = List.of(new DataColumn("ID", Int32.TYPE, true),
-			new DataColumn("Name", Text.TYPE, false, ColumnDefinition.Hint.DISPLAY_NAME));
+	private static final DataRowMetaData CHOICES = new DataRowMetaData(List.of(new DataColumn("ID", Int32.TYPE, true),
+			new DataColumn("Name", Text.TYPE, false, ColumnDefinition.Hint.DISPLAY_NAME)));
 
 	private final DashboardDataKey choiceKey = ExampleDataProvider.key();
 	private final DashboardDataKey flagKey = ExampleDataProvider.key();
@@ -84,8 +85,8 @@ class MenuBuilderTest {
 	}
 
 	/** Clicks the menu's button and gives the popup it opened. */
-	private static JPopupMenu open(ShownDashboard dashboard, ExampleElement<MenuConfiguration> menu) {
-		((JButton) dashboard.componentOf(menu)).doClick();
+	private static JPopupMenu open(StageDashboard dashboard, ExampleElement<MenuConfiguration> menu) {
+		((JButton) StageDashboard.component(dashboard.panel(), menu)).doClick();
 		return (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 	}
 
@@ -102,12 +103,12 @@ class MenuBuilderTest {
 				new ExampleElement<>("Linie", new LineBuilder(), LineConfiguration.class),
 				menu("Mehr").add(action("Unteraktion")),
 				field("Wahl", ValueSourceType.ScriptTable, choiceKey, "getTableReferenceTableDefinition", ExampleElement.config(
-						TableDefinition.class, "getTableKey", choicesTable, "getDataRowMetaData", new DataRowMetaData(CHOICES))),
+						TableDefinition.class, "getTableKey", choicesTable, "getDataRowMetaData", CHOICES)),
 				field("Schalter", ValueSourceType.Input, flagKey,
 						"getBoolCheckBoxTextConfiguration", DashboardExample.textType(TextType.INDIVIDUAL, "Aktiv")));
-		try (ShownDashboard dashboard = new ShownDashboard()) {
-			ExampleDataProvider data = dashboard.example.dataProvider;
-			data.setTable(choicesTable, ShownDashboard.table(CHOICES, new Object[]{1, "Eins"}, new Object[]{2, "Zwei"}));
+		try (StageDashboard dashboard = new StageDashboard()) {
+			ExampleDataProvider data = dashboard.data;
+			data.setTable(choicesTable, StageDashboard.table(CHOICES, 1, "Eins", 2, "Zwei"));
 			data.setValue(choiceKey, Int32.valueOf(1));
 			// the check box has no value yet: unticked, a click ticks it
 			data.setValue(flagKey, Bool.NIL);
@@ -151,7 +152,7 @@ class MenuBuilderTest {
 				action("Versteckt", "getVisibility", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentVisibility.INVISIBLE)),
 				action("Gesperrt", "getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE)),
 				field("Systemwert", ValueSourceType.Systemvariable, flagKey));
-		try (ShownDashboard dashboard = new ShownDashboard().show(menu)) {
+		try (StageDashboard dashboard = new StageDashboard().show(menu)) {
 			SwingUtilities.invokeAndWait(() -> {
 				Component[] items = open(dashboard, menu).getComponents();
 				assertFalse(items[0].isVisible());

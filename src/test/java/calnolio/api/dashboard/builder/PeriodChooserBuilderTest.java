@@ -9,6 +9,7 @@ import javax.swing.SwingUtilities;
 
 import ln.base_data.time.financial.PostingPeriod;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.PeriodConfiguration;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -25,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  */
 class PeriodChooserBuilderTest {
 
-	private final ShownDashboard dashboard = new ShownDashboard();
+	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey startKey = ExampleDataProvider.key();
 	private final DashboardDataKey endKey = ExampleDataProvider.key();
 	private final DashboardDataKey saveStartKey = ExampleDataProvider.key();
@@ -50,19 +51,19 @@ class PeriodChooserBuilderTest {
 	}
 
 	private PostingPeriod value(DashboardDataKey key) {
-		return (PostingPeriod) dashboard.example.dataProvider.getValue(key);
+		return (PostingPeriod) dashboard.data.getValue(key);
 	}
 
 	@Test
 	void pickedRangeGoesToTheSaveKeysAndTheKeysMoveTheChooser() throws Exception {
-		ExampleDataProvider data = dashboard.example.dataProvider;
+		ExampleDataProvider data = dashboard.data;
 		data.setValue(startKey, PostingPeriod.valueOf(2020, 1));
 		data.setValue(endKey, PostingPeriod.valueOf(2022, 12));
 		data.setValue(saveStartKey, PostingPeriod.NIL);
 		data.setValue(saveEndKey, PostingPeriod.NIL);
 		dashboard.show(element);
 		SwingUtilities.invokeAndWait(() -> {
-			chooser = (PeriodRangeChooser) dashboard.componentOf(element);
+			chooser = (PeriodRangeChooser) StageDashboard.component(dashboard.panel(), element);
 			// nothing saved: a month in the middle of the maximum range
 			assertEquals(2021, year(true).getValue());
 			assertEquals(5, month(true).getSelectedIndex());

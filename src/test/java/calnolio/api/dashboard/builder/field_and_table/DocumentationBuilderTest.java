@@ -5,6 +5,7 @@ import com.calnolio.lisa.help.HelpTopic;
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.DocumentationConfiguration;
 import calnolio.api.dashboard.example.ExampleElement;
 
@@ -19,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class DocumentationBuilderTest {
 
-	private final FieldDashboard dashboard = new FieldDashboard();
+	private final StageDashboard dashboard = new StageDashboard();
 
 	@AfterEach
 	void close() throws Exception {
@@ -33,7 +34,7 @@ class DocumentationBuilderTest {
 				"getSelectedLookAndFeelType", DocumentationConfiguration.DocumentationLookAndFeelType.STANDARD,
 				"getHelpTopic", topic));
 		SwingUtilities.invokeAndWait(() -> {
-			JEditorPane text = dashboard.find(JEditorPane.class);
+			JEditorPane text = StageDashboard.find(dashboard.panel(), JEditorPane.class);
 			assertEquals("So lesen Sie die Umsatzübersicht.", text.getText().trim());
 			assertTrue(text.isShowing());
 		});

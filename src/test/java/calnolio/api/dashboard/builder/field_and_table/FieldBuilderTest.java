@@ -42,7 +42,6 @@ import ln.base_data.other.UserDefinedDataType;
 import ln.base_data.text.Text;
 
 import calnolio.api.dashboard.StageDashboard;
-import calnolio.api.dashboard.builder.ShownDashboard;
 import calnolio.api.dashboard.builder.field_and_table.dimension.DimensionSelectionField;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
@@ -66,6 +65,10 @@ import calnolio.api.dashboard.fidataaccess.IdentifierFieldDataType;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.findAll;
+import static calnolio.api.dashboard.StageDashboard.table;
+import static calnolio.api.dashboard.StageDashboard.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -84,7 +87,7 @@ class FieldBuilderTest {
 			new DataColumn("Waehlbar", Bool.TYPE, false, ColumnDefinition.Hint.CHOOSABLE)));
 	private static final UIText HINT = UIText.DE("Bitte ein Konto wählen");
 
-	private final FieldDashboard dashboard = new FieldDashboard();
+	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey accountsKey = ExampleDataProvider.key();
 
 	@AfterEach
@@ -103,8 +106,8 @@ class FieldBuilderTest {
 	}
 
 	private void showAccounts(ExampleElement<?>... elements) throws Exception {
-		dashboard.data.setTable(accountsKey, ShownDashboard.table(ACCOUNTS, new Object[]{-1, "R", "Konten", false},
-				new Object[]{0, "G", "Gruppe", false}, new Object[]{1, "K1", "Kasse", true}, new Object[]{1, "K2", "Bank", true}));
+		dashboard.data.setTable(accountsKey, table(ACCOUNTS, -1, "R", "Konten", false, 0, "G", "Gruppe", false, 1, "K1", "Kasse", true,
+				1, "K2", "Bank", true));
 		dashboard.show(elements);
 	}
 
@@ -119,15 +122,13 @@ class FieldBuilderTest {
 						"getBoolTrueRadioButtonTextConfiguration", text("Ja"),
 						"getBoolFalseRadioButtonTextConfiguration", text("Nein")));
 		SwingUtilities.invokeAndWait(() -> {
-			JTextField text = FieldDashboard.findAll(dashboard.find(DataField.class), JTextField.class).get(0);
-			text.setText("42");
-			text.postActionEvent();
+			type(dashboard.panel(), "42").postActionEvent();
 			assertEquals(Int32.valueOf(42), dashboard.data.getValue(number));
-			JCheckBox box = dashboard.find(JCheckBox.class);
+			JCheckBox box = find(dashboard.panel(), JCheckBox.class);
 			assertEquals("Aktiv", box.getText());
 			box.doClick();
 			assertEquals(Bool.TRUE, dashboard.data.getValue(flag));
-			List<JRadioButton> radios = dashboard.findAll(JRadioButton.class);
+			List<JRadioButton> radios = findAll(dashboard.panel(), JRadioButton.class);
 			assertEquals(List.of("Ja", "Nein"), radios.stream().map(AbstractButton::getText).toList());
 			radios.get(1).doClick();
 			assertEquals(Bool.FALSE, dashboard.data.getValue(answer));
@@ -138,9 +139,9 @@ class FieldBuilderTest {
 			dashboard.data.setValue(answer, Bool.TRUE);
 		});
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals(Int32.valueOf(7), dashboard.find(DataField.class).getData());
-			assertFalse(dashboard.find(JCheckBox.class).isSelected());
-			assertTrue(dashboard.findAll(JRadioButton.class).get(0).isSelected());
+			assertEquals(Int32.valueOf(7), find(dashboard.panel(), DataField.class).getData());
+			assertFalse(find(dashboard.panel(), JCheckBox.class).isSelected());
+			assertTrue(findAll(dashboard.panel(), JRadioButton.class).get(0).isSelected());
 		});
 	}
 
@@ -152,16 +153,16 @@ class FieldBuilderTest {
 		dashboard.data.setValue(radioKey, Text.NIL);
 		showAccounts(field(listKey, FieldLookAndFeelType.LIST), field(radioKey, FieldLookAndFeelType.RADIO_BUTTON_VERTICAL));
 		SwingUtilities.invokeAndWait(() -> {
-			dashboard.find(SingleSelectionListEditor.class).getSelectionModel().setSelection(new LNTableSelection(3, 0), true, true);
+			find(dashboard.panel(), SingleSelectionListEditor.class).getSelectionModel().setSelection(new LNTableSelection(3, 0), true, true);
 			assertEquals(Text.valueOf("K2"), dashboard.data.getValue(listKey));
-			List<JRadioButton> radios = dashboard.findAll(JRadioButton.class);
+			List<JRadioButton> radios = findAll(dashboard.panel(), JRadioButton.class);
 			assertEquals(List.of("Konten", "Gruppe", "Kasse", "Bank"), radios.stream().map(AbstractButton::getText).toList());
 			radios.get(2).doClick();
 			assertEquals(Text.valueOf("K1"), dashboard.data.getValue(radioKey));
 		});
 		SwingUtilities.invokeAndWait(() -> dashboard.data.setValue(listKey, Text.valueOf("G")));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(1),
-				List.copyOf(dashboard.find(SingleSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
+				List.copyOf(find(dashboard.panel(), SingleSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
 	}
 
 	@Test
@@ -172,9 +173,9 @@ class FieldBuilderTest {
 		showAccounts(field(ExampleDataProvider.key(), FieldLookAndFeelType.STANDARD, unusable), field(listKey, FieldLookAndFeelType.LIST, unusable),
 				field(ExampleDataProvider.key(), FieldLookAndFeelType.SELECTION_FIELD, unusable));
 		SwingUtilities.invokeAndWait(() -> {
-			assertFalse(FieldDashboard.findAll(dashboard.find(DataField.class), JTextField.class).get(0).isEditable());
-			assertFalse(dashboard.find(TableTreeSelectionField.class).isEnabled());
-			dashboard.find(SingleSelectionListEditor.class).getLNTable().changeSelection(3, 0, false, false);
+			assertFalse(find(find(dashboard.panel(), DataField.class), JTextField.class).isEditable());
+			assertFalse(find(dashboard.panel(), TableTreeSelectionField.class).isEnabled());
+			find(dashboard.panel(), SingleSelectionListEditor.class).getLNTable().changeSelection(3, 0, false, false);
 			assertEquals(Text.valueOf("K1"), dashboard.data.getValue(listKey));
 		});
 	}
@@ -185,10 +186,10 @@ class FieldBuilderTest {
 		dashboard.data.setValue(key, Text.NIL);
 		showAccounts(field(key, FieldLookAndFeelType.SELECTION_FIELD));
 		SwingUtilities.invokeAndWait(() -> {
-			TableTreeSelectionField tree = dashboard.find(TableTreeSelectionField.class);
+			TableTreeSelectionField tree = find(dashboard.panel(), TableTreeSelectionField.class);
 			// a click on a node of the open popup chooses it; the press moved the focus into the popup, which stays open
 			tree.showPopup();
-			JTable nodes = StageDashboard.find((Container) tree.getUI().getAccessibleChild(tree, 0), JTable.class);
+			JTable nodes = find((Container) tree.getUI().getAccessibleChild(tree, 0), JTable.class);
 			for (FocusListener listener : tree.getFocusListeners()) {
 				listener.focusLost(new FocusEvent(tree, FocusEvent.FOCUS_LOST, false, nodes));
 			}
@@ -238,9 +239,9 @@ class FieldBuilderTest {
 		showAccounts(field(fiKey, FieldLookAndFeelType.SELECTION_FIELD, "getValueSourceType", ValueSourceType.FI_DataModel),
 				field(ExampleDataProvider.key(), FieldLookAndFeelType.IMAGE), field(ExampleDataProvider.key(), FieldLookAndFeelType.ATTRIBUTES));
 		SwingUtilities.invokeAndWait(() -> {
-			assertSame(accessField, dashboard.find(SelectionField.class));
+			assertSame(accessField, find(dashboard.panel(), SelectionField.class));
 			assertEquals(fiKey, asked[0]);
-			assertEquals(2, dashboard.findAll(DataField.class).size());
+			assertEquals(2, findAll(dashboard.panel(), DataField.class).size());
 		});
 	}
 
@@ -252,7 +253,7 @@ class FieldBuilderTest {
 		dashboard.show(field(key, FieldLookAndFeelType.SELECTION_FIELD, "getValueSourceType", ValueSourceType.Input,
 				"getDimensionDefinition", ExampleElement.config(DimensionDefinition.class, "getDimensionElements", elements)));
 		SwingUtilities.invokeAndWait(() -> {
-			TreeSelectionFieldModel model = dashboard.find(DimensionSelectionField.class).getTreeSelectionFieldModel();
+			TreeSelectionFieldModel model = find(dashboard.panel(), DimensionSelectionField.class).getTreeSelectionFieldModel();
 			Object root = model.getTreeModel(0).getRoot();
 			IntFunction<TreeSelectionFieldTreePath> path = i -> new TreeSelectionFieldTreePath(0, new TreePath(new Object[]{root, model.getTreeModel(0).getChild(root, i)}));
 			assertEquals(path.apply(0), model.getSelection());

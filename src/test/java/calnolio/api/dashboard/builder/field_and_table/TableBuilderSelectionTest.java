@@ -16,7 +16,7 @@ import ln.base_data.modeling.table.ColumnDefinition;
 import ln.base_data.num.Int32;
 import ln.base_data.text.Text;
 
-import calnolio.api.dashboard.builder.ShownDashboard;
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.TableConfiguration;
@@ -29,6 +29,9 @@ import calnolio.api.dashboard.example.ExampleElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.findAll;
+import static calnolio.api.dashboard.StageDashboard.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
@@ -42,7 +45,7 @@ class TableBuilderSelectionTest {
 	private static final DataRowMetaData CHOSEN = new DataRowMetaData(List.of(new DataColumn("Anzahl", Int32.TYPE),
 			new DataColumn("Kuerzel", Text.TYPE, true)));
 
-	private final FieldDashboard dashboard = new FieldDashboard();
+	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey choicesKey = ExampleDataProvider.key();
 	private final DashboardDataKey chosenKey = ExampleDataProvider.key();
 
@@ -52,8 +55,7 @@ class TableBuilderSelectionTest {
 	}
 
 	private void show(TableLookAndFeelType look, Object... more) throws Exception {
-		dashboard.data.setTable(choicesKey, ShownDashboard.table(CHOICES, new Object[]{1, "A", "Alpha"}, new Object[]{2, "B", "Beta"},
-				new Object[]{3, "C", "Gamma"}));
+		dashboard.data.setTable(choicesKey, table(CHOICES, 1, "A", "Alpha", 2, "B", "Beta", 3, "C", "Gamma"));
 		TableDefinition definition = ExampleElement.config(TableDefinition.class, "getTableKey", chosenKey, "getDataRowMetaData", CHOSEN,
 				"getReferenceTableProvider", new DashboardTableProvider(dashboard.data, choicesKey, CHOICES));
 		List<Object> pairs = new ArrayList<>(List.of("getSelectedLookAndFeelType", look, "getTableNodeKey", chosenKey, "getTableDefinition", definition));
@@ -61,13 +63,9 @@ class TableBuilderSelectionTest {
 		dashboard.show(new ExampleElement<>("Auswahl", new TableBuilder(), TableConfiguration.class, pairs.toArray()));
 	}
 
-	private List<Text> chosen() {
-		return (List) dashboard.column(dashboard.data.getTable(chosenKey), 1);
-	}
-
 	private List<String> ticked() {
 		List<String> ticked = new ArrayList<>();
-		for (AbstractButton box : FieldDashboard.findAll(dashboard.find(CheckBoxListEditor.class), AbstractButton.class)) {
+		for (AbstractButton box : findAll(find(dashboard.panel(), CheckBoxListEditor.class), AbstractButton.class)) {
 			if (box.isSelected()) {
 				ticked.add(box.getText());
 			}
@@ -79,21 +77,20 @@ class TableBuilderSelectionTest {
 	void tickingCheckBoxesWritesTheRowsAndOutsideChangesTickThem() throws Exception {
 		show(TableLookAndFeelType.CHECK_BOX_VERTICAL);
 		SwingUtilities.invokeAndWait(() -> {
-			List<AbstractButton> boxes = FieldDashboard.findAll(dashboard.find(CheckBoxListEditor.class), AbstractButton.class);
+			List<AbstractButton> boxes = findAll(find(dashboard.panel(), CheckBoxListEditor.class), AbstractButton.class);
 			assertEquals(List.of("Alpha", "Beta", "Gamma"), boxes.stream().map(AbstractButton::getText).toList());
 			boxes.get(0).doClick();
 			boxes.get(2).doClick();
-			assertEquals(List.of(Text.valueOf("A"), Text.valueOf("C")), chosen());
+			assertEquals(List.of("- A", "- C"), dashboard.rows(chosenKey));
 			boxes.get(0).doClick();
-			assertEquals(List.of(Text.valueOf("C")), chosen());
+			assertEquals(List.of("- C"), dashboard.rows(chosenKey));
 		});
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "B"})));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, table(CHOSEN, 7, "B")));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Beta"), ticked()));
 		// a new choice in the reference table becomes a new box, the ticks stay
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(choicesKey, ShownDashboard.table(CHOICES,
-				new Object[]{1, "A", "Alpha"}, new Object[]{2, "B", "Beta"}, new Object[]{4, "D", "Delta"})));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(choicesKey, table(CHOICES, 1, "A", "Alpha", 2, "B", "Beta", 4, "D", "Delta")));
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals(3, FieldDashboard.findAll(dashboard.find(CheckBoxListEditor.class), AbstractButton.class).size());
+			assertEquals(3, findAll(find(dashboard.panel(), CheckBoxListEditor.class), AbstractButton.class).size());
 			assertEquals(List.of("Beta"), ticked());
 		});
 	}
@@ -102,23 +99,23 @@ class TableBuilderSelectionTest {
 	void selectingListEntriesWritesTheRowsAndOutsideChangesSelectThem() throws Exception {
 		show(TableLookAndFeelType.LIST);
 		SwingUtilities.invokeAndWait(() -> {
-			MultiSelectionListEditor list = dashboard.find(MultiSelectionListEditor.class);
+			MultiSelectionListEditor list = find(dashboard.panel(), MultiSelectionListEditor.class);
 			select(list, 0, 2);
-			assertEquals(List.of(Text.valueOf("A"), Text.valueOf("C")), chosen());
+			assertEquals(List.of("- A", "- C"), dashboard.rows(chosenKey));
 			select(list, 2);
-			assertEquals(List.of(Text.valueOf("C")), chosen());
+			assertEquals(List.of("- C"), dashboard.rows(chosenKey));
 		});
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "A"}, new Object[]{8, "B"})));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(chosenKey, table(CHOSEN, 7, "A", 8, "B")));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(0, 1),
-				new ArrayList<>(dashboard.find(MultiSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
+				new ArrayList<>(find(dashboard.panel(), MultiSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
 	}
 
 	@Test
 	void unusableListKeepsTheChosenRows() throws Exception {
-		dashboard.data.setTable(chosenKey, ShownDashboard.table(CHOSEN, new Object[]{7, "B"}));
+		dashboard.data.setTable(chosenKey, table(CHOSEN, 7, "B"));
 		show(TableLookAndFeelType.LIST, "getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE));
-		SwingUtilities.invokeAndWait(() -> dashboard.find(MultiSelectionListEditor.class).getLNTable().changeSelection(0, 0, false, false));
-		assertEquals(List.of(Text.valueOf("B")), chosen());
+		SwingUtilities.invokeAndWait(() -> find(dashboard.panel(), MultiSelectionListEditor.class).getLNTable().changeSelection(0, 0, false, false));
+		assertEquals(List.of("7 B"), dashboard.rows(chosenKey));
 	}
 
 	/** Selects the rows as a user's clicks do. */

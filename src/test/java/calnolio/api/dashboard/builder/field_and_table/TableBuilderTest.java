@@ -24,7 +24,7 @@ import calnolio.api.dashboard.example.ExampleElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.button;
+import static calnolio.api.dashboard.StageDashboard.button;
 import static calnolio.api.dashboard.StageDashboard.find;
 import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.pressHeader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -48,7 +48,7 @@ class TableBuilderTest {
 		dashboard.show(TableLookAndFeelType.STANDARD, Set.of());
 		LNTable table = dashboard.table;
 		List<List<String>> written = new ArrayList<>();
-		dashboard.example.dataProvider.addDataProviderListener(dashboard.tableKey, (oldValue, newValue) -> written.add(dashboard.rows(dashboard.tableKey)));
+		dashboard.data.addDataProviderListener(dashboard.tableKey, (oldValue, newValue) -> written.add(dashboard.rows(dashboard.tableKey)));
 		ListEditor editor = (ListEditor) SwingUtilities.getAncestorOfClass(ListEditor.class, table);
 		SwingUtilities.invokeAndWait(() -> {
 			table.changeSelection(0, 1, false, false);
@@ -81,7 +81,7 @@ class TableBuilderTest {
 		dashboard.show(TableLookAndFeelType.STANDARD, Set.of(), "getUsability",
 				ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE));
 		SwingUtilities.invokeAndWait(() -> {
-			SimpleTableReportViewer viewer = find(dashboard.frame.getContentPane(), SimpleTableReportViewer.class);
+			SimpleTableReportViewer viewer = find(dashboard.panel(), SimpleTableReportViewer.class);
 			assertTrue(viewer.isShowing());
 			assertFalse(dashboard.table.isShowing());
 			LNTable report = viewer.getLNTable();

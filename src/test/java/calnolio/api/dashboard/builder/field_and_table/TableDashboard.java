@@ -2,15 +2,11 @@ package calnolio.api.dashboard.builder.field_and_table;
 
 import com.calnolio.lisa.datawrapper.data.DataColumn;
 import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
-import com.calnolio.lisa.datawrapper.data.InputDataRow;
-import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
-import com.calnolio.lisa.datawrapper.data.ScriptTable;
 import com.calnolio.lisa.widgets.listeditor.ListEditor;
 import com.calnolio.lisa.widgets.table.LNTable;
 import com.calnolio.lisa.widgets.table.LNTableSelectionModel;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -19,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -34,10 +28,8 @@ import calnolio.api.dashboard.configuration.TableColumnsConfiguration.CellLookAn
 import calnolio.api.dashboard.configuration.TableConfiguration;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
 import calnolio.api.dashboard.configuration.TableDefinition;
-import calnolio.api.dashboard.context.DashboardContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.data.ValueSourceType;
-import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
 
@@ -45,31 +37,19 @@ import calnolio.api.dashboard.example.ExampleElement;
  * The example's dashboard with a table element over the rows (Id 1 Birne 5), (2 Apfel 7), (3 Kiwi 5),
  * shown in a window as its caller shows it.
  */
-class TableDashboard {
+class TableDashboard extends StageDashboard {
 
 	static final DataRowMetaData META = new DataRowMetaData(List.of(new DataColumn("Id", Int32.TYPE, true),
 			new DataColumn("Name", Text.TYPE), new DataColumn("Menge", Int32.TYPE)));
 
-	final DashboardExample example = new DashboardExample();
-	final JFrame frame = new JFrame();
 	final DashboardDataKey tableKey = ExampleDataProvider.key();
 	final DashboardDataKey viewKey = ExampleDataProvider.key();
-	/** The context the dashboard was built in, as the definition's configurations are handed it. */
-	DashboardContext context;
 	/** The table of the element's list editor. */
 	LNTable table;
 
-	void close() throws Exception {
-		SwingUtilities.invokeAndWait(frame::dispose);
-	}
-
 	/** Shows the table in the look, with the columns hidden and more configuration name/value pairs. */
 	void show(TableLookAndFeelType look, Set<Integer> hiddenColumns, Object... more) throws Exception {
-		ScriptTable rows = new ScriptTable(META);
-		rows.add(row(1, "Birne", 5));
-		rows.add(row(2, "Apfel", 7));
-		rows.add(row(3, "Kiwi", 5));
-		example.dataProvider.setTable(tableKey, rows);
+		data.setTable(tableKey, table(META, 1, "Birne", 5, 2, "Apfel", 7, 3, "Kiwi", 5));
 		List<Object> pairs = new ArrayList<>(List.of("getSelectedLookAndFeelType", look, "getTableNodeKey", tableKey,
 				"getTableViewNodeKey", viewKey, "getDataRowMetaData", META, "getConfigurationColumnIndex", -1,
 				"isColumnEditable", true, "isAddAndRemoveAvailable", true, "isMoveAvailable", true,
@@ -81,9 +61,6 @@ class TableDashboard {
 		// Per column: every cell look EMPTY, every column shown but the hidden ones.
 		TableConfiguration configuration = (TableConfiguration) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[]{TableConfiguration.class}, (proxy, method, args) -> {
-					if (args != null && args.length == 1 && args[0] instanceof DashboardContext c) {
-						context = c;
-					}
 					if (method.getName().equals("getSelectedLookAndFeelType") && args != null) {
 						return CellLookAndFeelType.EMPTY;
 					}
@@ -92,54 +69,13 @@ class TableDashboard {
 					}
 					return method.invoke(base, args);
 				});
-		example.overview.add(new ExampleElement<>("Tabelle", new TableBuilder(), TableConfiguration.class) {
+		show(new ExampleElement<>("Tabelle", new TableBuilder(), TableConfiguration.class) {
 			@Override
 			public TableConfiguration getLayoutConfiguration() {
 				return configuration;
 			}
 		});
-		SwingUtilities.invokeAndWait(() -> {
-			example.show(frame);
-			frame.setSize(900, 700);
-			frame.setVisible(true);
-			frame.validate();
-			table = StageDashboard.find(frame.getContentPane(), ListEditor.class).getLNTable();
-		});
-	}
-
-	private static MutableInputDataRow row(int id, String name, int amount) {
-		MutableInputDataRow row = new MutableInputDataRow(META);
-		row.set(0, id);
-		row.set(1, name);
-		row.set(2, amount);
-		return row;
-	}
-
-
-	static AbstractButton button(Container container, String toolTip) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton button && toolTip.equals(button.getToolTipText())) {
-				return button;
-			}
-			AbstractButton found = child instanceof Container c ? button(c, toolTip) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** The rows of the data provider's table under the key, each as its values ("-" for NIL). */
-	List<String> rows(DashboardDataKey key) {
-		List<String> texts = new ArrayList<>();
-		for (InputDataRow row : (ScriptTable) example.dataProvider.getTable(key)) {
-			StringBuilder text = new StringBuilder();
-			for (int i = 0; i < row.getColumnCount(); i++) {
-				text.append(i == 0 ? "" : " ").append(row.getData(i).isNIL() ? "-" : row.getData(i).stringValue());
-			}
-			texts.add(text.toString());
-		}
-		return texts;
+		table = onEdt(() -> find(panel(), ListEditor.class).getLNTable());
 	}
 
 	/** The names the editor shows, top to bottom (the empty row for new rows left out). */
@@ -164,7 +100,7 @@ class TableDashboard {
 	void popup(int column, String entry) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			pressHeader(table, column, true);
-			JPopupMenu menu = StageDashboard.find(frame.getLayeredPane(), JPopupMenu.class);
+			JPopupMenu menu = find(frame.getLayeredPane(), JPopupMenu.class);
 			for (Component item : menu.getComponents()) {
 				if (((JMenuItem) item).getText().equals(entry)) {
 					menu.setVisible(false);

@@ -17,7 +17,7 @@ import ln.base_data.other.Bool;
 
 import calnolio.api.dashboard.DashboardTableReferenceField;
 import calnolio.api.dashboard.DashboardTableReferenceTable;
-import calnolio.api.dashboard.builder.ShownDashboard;
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
@@ -54,7 +54,7 @@ class TableSelectionReferenceTest {
 
 	private DashboardDataKey sink(TableValueSourceType type) {
 		DashboardDataKey sinkKey = ExampleDataProvider.key();
-		dashboard.example.dataProvider.setTable(sinkKey, new ScriptTable(SINK));
+		dashboard.data.setTable(sinkKey, new ScriptTable(SINK));
 		dashboard.context.getDashboardTableSelectionHandler().addReferenceTable(ExampleElement.config(DashboardTableReferenceTable.class,
 				"createBaseTableViewNodeKey", dashboard.viewKey, "getTableNodeKey", sinkKey, "getTableValueSourceType", type));
 		return sinkKey;
@@ -87,12 +87,12 @@ class TableSelectionReferenceTest {
 				dashboard.rows(sinks.get(TableValueSourceType.SelectedCells)));
 		assertEquals(List.of("0 - " + F + " 1", "1 - " + T + " 2", "2 - " + F + " 3"), dashboard.rows(sinks.get(TableValueSourceType.ShownRows)));
 		assertEquals(List.of("- 0 " + F + " -", "- 1 " + F + " -", "- 2 " + T + " -"), dashboard.rows(sinks.get(TableValueSourceType.ShownColumns)));
-		assertEquals(Int32.valueOf(2), dashboard.example.dataProvider.getValue(rowKey));
+		assertEquals(Int32.valueOf(2), dashboard.data.getValue(rowKey));
 		// an outside change of the table keeps the focused cell selected
-		SwingUtilities.invokeAndWait(() -> dashboard.example.dataProvider.setTable(dashboard.tableKey,
-				ShownDashboard.table(TableDashboard.META, new Object[]{1, "Birne", 6}, new Object[]{2, "Apfel", 7})));
+		SwingUtilities.invokeAndWait(() -> dashboard.data.setTable(dashboard.tableKey,
+				StageDashboard.table(TableDashboard.META, 1, "Birne", 6, 2, "Apfel", 7)));
 		assertEquals(List.of("1 - " + T + " 2"), dashboard.rows(sinks.get(TableValueSourceType.SelectedRows)));
-		assertEquals(Int32.valueOf(2), dashboard.example.dataProvider.getValue(rowKey));
+		assertEquals(Int32.valueOf(2), dashboard.data.getValue(rowKey));
 	}
 
 	@Test
@@ -113,7 +113,7 @@ class TableSelectionReferenceTest {
 		dashboard.popup(0, "Absteigend sortieren");
 		SwingUtilities.invokeAndWait(() -> dashboard.table.changeSelection(0, 1, false, false));
 		assertEquals(List.of("2 - " + T + " 3"), dashboard.rows(selected));
-		assertEquals(Int32.valueOf(3), dashboard.example.dataProvider.getValue(rowKey));
+		assertEquals(Int32.valueOf(3), dashboard.data.getValue(rowKey));
 	}
 
 	@Test
@@ -132,10 +132,10 @@ class TableSelectionReferenceTest {
 				ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE));
 		DashboardDataKey rowKey = rowKeyField();
 		SwingUtilities.invokeAndWait(() -> {
-			SimpleTableReportViewer viewer = find(dashboard.frame.getContentPane(), SimpleTableReportViewer.class);
+			SimpleTableReportViewer viewer = find(dashboard.panel(), SimpleTableReportViewer.class);
 			pressHeader(viewer.getLNTable(), 1, false);
 			viewer.getLNTable().changeSelection(0, 0, false, false);
 		});
-		assertEquals(Int32.valueOf(2), dashboard.example.dataProvider.getValue(rowKey));
+		assertEquals(Int32.valueOf(2), dashboard.data.getValue(rowKey));
 	}
 }

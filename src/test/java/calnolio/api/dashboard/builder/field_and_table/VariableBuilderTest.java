@@ -6,7 +6,6 @@ import com.calnolio.lisa.widgets.LNLabel;
 import com.calnolio.lisa.widgets.field.datafield.DataField;
 import com.calnolio.lisa.widgets.table.LNTable;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +13,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -26,6 +24,7 @@ import ln.source.api.struct.ListValueType;
 import ln.source.api.struct.StructValueType;
 import ln.source.api.struct.W_Struct;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.VariableConfiguration;
@@ -36,6 +35,11 @@ import calnolio.api.dashboard.example.ExampleElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.awaitDialog;
+import static calnolio.api.dashboard.StageDashboard.click;
+import static calnolio.api.dashboard.StageDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.findAll;
+import static calnolio.api.dashboard.StageDashboard.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -56,7 +60,7 @@ class VariableBuilderTest {
 
 	private static final StructValueType<W_Struct> CUSTOMER = new StructValueType<>(W_Struct.class, List.of("Auftrag"), List.of(ORDER), 0);
 
-	private final FieldDashboard dashboard = new FieldDashboard();
+	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey variableKey = ExampleDataProvider.key();
 	private CountDownLatch clicked;
 
@@ -72,13 +76,6 @@ class VariableBuilderTest {
 		return new ExampleElement<>("Variable", new VariableBuilder(), VariableConfiguration.class, pairs.toArray());
 	}
 
-	/** Types the text into the field as the user does and leaves it with Enter. */
-	private static void type(DataField field, String text) {
-		JTextField textField = FieldDashboard.findAll(field, JTextField.class).get(0);
-		textField.setText(text);
-		textField.postActionEvent();
-	}
-
 	/** Clicks the link, which opens a modal dialog, and returns that dialog once it shows. */
 	private JDialog open(LNHyperlink link) throws Exception {
 		clicked = new CountDownLatch(1);
@@ -86,28 +83,12 @@ class VariableBuilderTest {
 			link.doClick();
 			clicked.countDown();
 		});
-		long end = System.currentTimeMillis() + 10_000;
-		while (System.currentTimeMillis() < end) {
-			AtomicReference<JDialog> dialog = new AtomicReference<>();
-			SwingUtilities.invokeAndWait(() -> {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog && window.isShowing()) {
-						dialog.set((JDialog) window);
-					}
-				}
-			});
-			if (dialog.get() != null) {
-				return dialog.get();
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no dialog");
+		return awaitDialog();
 	}
 
 	/** Presses the dialog's button and waits until the link's click has stored the dialog's result. */
 	private void press(JDialog dialog, String button) throws Exception {
-		SwingUtilities.invokeAndWait(() -> FieldDashboard.findAll(dialog.getContentPane(), AbstractButton.class).stream()
-				.filter(b -> button.equals(b.getText())).findFirst().orElseThrow().doClick());
+		click(dialog, button);
 		assertTrue(clicked.await(10, TimeUnit.SECONDS));
 	}
 
@@ -120,8 +101,8 @@ class VariableBuilderTest {
 		dashboard.data.setVariableValue(variableKey, Text.valueOf("alt"));
 		dashboard.show(variable(null));
 		SwingUtilities.invokeAndWait(() -> {
-			DataField field = dashboard.find(DataField.class);
-			type(field, "neu");
+			DataField field = find(dashboard.panel(), DataField.class);
+			type(dashboard.panel(), "neu").postActionEvent();
 			assertEquals(Text.valueOf("neu"), dashboard.data.getVariableValue(variableKey));
 			dashboard.data.setVariableValue(variableKey, Text.valueOf("von außen"));
 			assertEquals(Text.valueOf("von außen"), field.getData());
@@ -133,14 +114,14 @@ class VariableBuilderTest {
 		// shown in an unusable field, which takes no typing
 		dashboard.show(variable(Int32.valueOf(7), "getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.UNUSABLE)));
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals(Int32.valueOf(7), dashboard.find(DataField.class).getData());
-			assertFalse(FieldDashboard.findAll(dashboard.find(DataField.class), JTextField.class).get(0).isEditable());
+			assertEquals(Int32.valueOf(7), find(dashboard.panel(), DataField.class).getData());
+			assertFalse(find(find(dashboard.panel(), DataField.class), JTextField.class).isEditable());
 		});
-		try (FieldDashboard empty = new FieldDashboard()) {
+		try (StageDashboard empty = new StageDashboard()) {
 			empty.show(variable(null));
 			SwingUtilities.invokeAndWait(() -> {
-				assertTrue(empty.findAll(DataField.class).isEmpty());
-				assertTrue(empty.findAll(LNLabel.class).stream().anyMatch(l -> l.getText().equals("Die Komponente ist in der Vorschau nicht verfügbar!")));
+				assertTrue(findAll(empty.panel(), DataField.class).isEmpty());
+				assertTrue(findAll(empty.panel(), LNLabel.class).stream().anyMatch(l -> l.getText().equals("Die Komponente ist in der Vorschau nicht verfügbar!")));
 			});
 		}
 	}
@@ -153,18 +134,18 @@ class VariableBuilderTest {
 		dashboard.show(variable(null));
 		AtomicReference<LNHyperlink> addressLink = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
-			type(dashboard.find(DataField.class), "Meier");
+			type(dashboard.panel(), "Meier").postActionEvent();
 			assertEquals(Text.valueOf("Meier"), struct().getValue(0));
-			addressLink.set(dashboard.findAll(LNHyperlink.class).get(0));
+			addressLink.set(findAll(dashboard.panel(), LNHyperlink.class).get(0));
 		});
 
 		// Cancel leaves the field as it was, OK writes the edited struct back
 		JDialog dialog = open(addressLink.get());
-		SwingUtilities.invokeAndWait(() -> type(FieldDashboard.findAll(dialog.getContentPane(), DataField.class).get(0), "Bonn"));
+		SwingUtilities.invokeAndWait(() -> type(dialog.getContentPane(), "Bonn").postActionEvent());
 		press(dialog, "Abbrechen");
 		assertEquals(Text.NIL, ((W_Struct) struct().getValue(1)).getValue(0));
 		JDialog second = open(addressLink.get());
-		SwingUtilities.invokeAndWait(() -> type(FieldDashboard.findAll(second.getContentPane(), DataField.class).get(0), "Berlin"));
+		SwingUtilities.invokeAndWait(() -> type(second.getContentPane(), "Berlin").postActionEvent());
 		press(second, "OK");
 		assertEquals(Text.valueOf("Berlin"), ((W_Struct) struct().getValue(1)).getValue(0));
 		assertEquals(Text.valueOf("Meier"), struct().getValue(0));
@@ -176,13 +157,13 @@ class VariableBuilderTest {
 		dashboard.show(variable(null));
 		AtomicReference<LNHyperlink> orderLink = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
-			orderLink.set(dashboard.find(LNHyperlink.class));
+			orderLink.set(find(dashboard.panel(), LNHyperlink.class));
 			assertEquals("leer", orderLink.get().getText());
 		});
 		JDialog dialog = open(orderLink.get());
 		// the new order's own struct and list fields
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("leer", "leer"),
-				FieldDashboard.findAll(dialog.getContentPane(), LNHyperlink.class).stream().map(LNHyperlink::getText).toList()));
+				findAll(dialog.getContentPane(), LNHyperlink.class).stream().map(LNHyperlink::getText).toList()));
 		press(dialog, "OK");
 		W_Struct empty = CUSTOMER.newInstance();
 		SwingUtilities.invokeAndWait(() -> {
@@ -199,10 +180,10 @@ class VariableBuilderTest {
 		dashboard.data.setVariableValue(variableKey, order);
 		dashboard.show(variable(null));
 		AtomicReference<LNHyperlink> listLink = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> listLink.set(dashboard.findAll(LNHyperlink.class).get(1)));
+		SwingUtilities.invokeAndWait(() -> listLink.set(findAll(dashboard.panel(), LNHyperlink.class).get(1)));
 		JDialog dialog = open(listLink.get());
 		SwingUtilities.invokeAndWait(() -> {
-			LNTable table = FieldDashboard.findAll(dialog.getContentPane(), LNTable.class).get(0);
+			LNTable table = find(dialog.getContentPane(), LNTable.class);
 			// each column carries its own field's name
 			assertEquals("Artikel", table.getColumnName(0));
 			assertEquals("Menge", table.getColumnName(1));

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import ln.base_data.text.VarChar;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.WebviewConfiguration;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -31,7 +32,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class WebviewBuilderTest {
 
-	private final FieldDashboard dashboard = new FieldDashboard();
+	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey htmlKey = ExampleDataProvider.key();
 
 	@AfterEach
@@ -69,7 +70,7 @@ class WebviewBuilderTest {
 				"getSelectedLookAndFeelType", WebviewConfiguration.WebviewLookAndFeelType.STANDARD,
 				"getFieldNodeKey", htmlKey));
 		AtomicReference<JFXPanel> fxPanel = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> fxPanel.set(dashboard.find(JFXPanel.class)));
+		SwingUtilities.invokeAndWait(() -> fxPanel.set(StageDashboard.find(dashboard.panel(), JFXPanel.class)));
 		AtomicReference<WebView> view = new AtomicReference<>();
 		long end = System.currentTimeMillis() + 20_000;
 		while (view.get() == null && System.currentTimeMillis() < end) {

@@ -2,41 +2,30 @@ package calnolio.api.dashboard.builder.pivot;
 
 import com.calnolio.lisa.datawrapper.data.DataColumn;
 import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
-import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
 import com.calnolio.lisa.datawrapper.data.ScriptTable;
-import com.calnolio.lisa.ui.UIContext;
 import com.calnolio.lisa.widgets.treetable.LNTreeTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
-import ln.base_data.i18n.UIName;
 import ln.base_data.modeling.table.ColumnDefinition.Hint;
 import ln.base_data.num.Int32;
 import ln.base_data.other.Bool;
 import ln.base_data.text.Name;
 import ln.base_data.text.Text;
-import ln.ui_node.window.UIWindow;
 
-import calnolio.api.dashboard.DashboardPanel;
 import calnolio.api.dashboard.DashboardTableReferenceTable;
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.PivotTableConfiguration;
-import calnolio.api.dashboard.context.DashboardTaskEngine;
-import calnolio.api.dashboard.context.DefaultDashboardContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.data.TableValueSourceType;
-import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleDataProvider;
 import calnolio.api.dashboard.example.ExampleElement;
 
@@ -44,6 +33,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.button;
+import static calnolio.api.dashboard.StageDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.onEdt;
+import static calnolio.api.dashboard.StageDashboard.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -61,14 +54,12 @@ class PivotTableBuilderTest {
 	private static final DataRowMetaData VALUE_META = new DataRowMetaData(List.of(new DataColumn("Zeile", Text.TYPE),
 			new DataColumn("Spalte", Text.TYPE), new DataColumn("Wert", Int32.TYPE)));
 
-	private final DashboardExample example = new DashboardExample();
-	private final ExampleDataProvider data = example.dataProvider;
+	private final StageDashboard dashboard = new StageDashboard();
+	private final ExampleDataProvider data = dashboard.data;
 	private final DashboardDataKey rowKey = ExampleDataProvider.key();
 	private final DashboardDataKey columnKey = ExampleDataProvider.key();
 	private final DashboardDataKey valueKey = ExampleDataProvider.key();
 	private final DashboardDataKey pivotKey = ExampleDataProvider.key();
-	private final JFrame frame = new JFrame();
-	private DefaultDashboardContext context;
 	private LNTreeTable pivot;
 
 	@BeforeEach
@@ -76,7 +67,7 @@ class PivotTableBuilderTest {
 		data.setTable(rowKey, table(TREE_META, "A", 0, "Nord", "A1", 1, "Hamburg", "B", 0, "Süd"));
 		data.setTable(columnKey, table(TREE_META, "Y2023", 0, "2023", "Q1", 1, "Q1/2023", "Q2", 1, "Q2/2023", "Y2024", 0, "2024"));
 		data.setTable(valueKey, table(VALUE_META, "A", "Y2023", 10, "A1", "Y2023", 7, "B", "Y2024", 5, "A", "Q1", 4));
-		example.overview.add(new ExampleElement<>("Pivot", new PivotTableBuilder(), PivotTableConfiguration.class,
+		dashboard.example.overview.add(new ExampleElement<>("Pivot", new PivotTableBuilder(), PivotTableConfiguration.class,
 				"getSelectedLookAndFeelType", PivotTableConfiguration.PivotTableLookAndFeelType.STANDARD,
 				"getPivotTableKey", pivotKey,
 				"getRowTableNodeKey", rowKey, "getRowTableDataRowMetaData", TREE_META,
@@ -86,24 +77,13 @@ class PivotTableBuilderTest {
 	}
 
 	@AfterEach
-	void dispose() throws Exception {
-		SwingUtilities.invokeAndWait(frame::dispose);
+	void close() throws Exception {
+		dashboard.close();
 	}
 
-	/** Creates panel and context as the example's caller does and shows the theater. */
 	private void show() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			DashboardPanel panel = new DashboardPanel(example.panelConfig(), new UIWindow(frame));
-			frame.setContentPane(panel);
-			DashboardTaskEngine taskEngine = DashboardExample.TASK_ENGINE;
-			context = new DefaultDashboardContext(new UIContext(panel), data, taskEngine, panel, example.stage.getUUID(), null,
-					UIName.DE("Test"), false, null);
-			panel.showTheater(context, example.theater);
-			frame.setSize(900, 600);
-			frame.setVisible(true);
-			frame.validate();
-			pivot = find(panel, LNTreeTable.class, c -> true);
-		});
+		dashboard.show();
+		pivot = onEdt(() -> find(dashboard.panel(), LNTreeTable.class));
 	}
 
 	@Test
@@ -124,7 +104,7 @@ class PivotTableBuilderTest {
 	void clickOnAColumnLabelDrillsDownAndTheToolbarGoesBackUp() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> {
-			AbstractButton up = button("Eine Ebene höher");
+			AbstractButton up = button(dashboard.panel(), "Eine Ebene höher");
 			assertFalse(up.isEnabled());
 			clickHeader(2); // 2024 has no children
 			assertEquals(List.of("2023", "2024"), columnNames());
@@ -156,10 +136,10 @@ class PivotTableBuilderTest {
 	void expandButtonOpensAndClosesAllRows() throws Exception {
 		show();
 		SwingUtilities.invokeAndWait(() -> {
-			button("Alle Ebenen aufklappen").doClick();
+			button(dashboard.panel(), "Alle Ebenen aufklappen").doClick();
 			assertEquals(List.of("Nord", "Hamburg", "Süd"), rowNames());
 			assertEquals(Int32.valueOf(7), pivot.getTable().getValueAt(1, 1));
-			button("Alle Ebenen aufklappen").doClick();
+			button(dashboard.panel(), "Alle Ebenen aufklappen").doClick();
 			assertEquals(List.of("Nord", "Süd"), rowNames());
 		});
 	}
@@ -174,17 +154,17 @@ class PivotTableBuilderTest {
 				new DataColumn("Column_Id", Text.TYPE), new DataColumn("Focused", Bool.TYPE)))));
 		show();
 		SwingUtilities.invokeAndWait(() -> {
-			context.getDashboardTableSelectionHandler().addReferenceTable(sink(cellsKey, TableValueSourceType.SelectedCells));
-			context.getDashboardTableSelectionHandler().addReferenceTable(sink(columnsKey, TableValueSourceType.SelectedColumns));
+			dashboard.context.getDashboardTableSelectionHandler().addReferenceTable(sink(cellsKey, TableValueSourceType.SelectedCells));
+			dashboard.context.getDashboardTableSelectionHandler().addReferenceTable(sink(columnsKey, TableValueSourceType.SelectedColumns));
 			pivot.getTable().changeSelection(1, 2, false, false);
 		});
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals(List.of("2 3 B Y2024 true"), rows(cellsKey));
-			assertEquals(List.of("3 Y2024 true"), rows(columnsKey));
+			assertEquals(List.of("2 3 B Y2024 true"), dashboard.rows(cellsKey));
+			assertEquals(List.of("3 Y2024 true"), dashboard.rows(columnsKey));
 			// the tree column has no column in the column table
 			pivot.getTable().changeSelection(1, 0, false, false);
-			assertEquals(List.of(), rows(cellsKey));
-			assertEquals(List.of(), rows(columnsKey));
+			assertEquals(List.of(), dashboard.rows(cellsKey));
+			assertEquals(List.of(), dashboard.rows(columnsKey));
 		});
 	}
 
@@ -195,26 +175,13 @@ class PivotTableBuilderTest {
 				new DataColumn("Column_Id", Text.TYPE), new DataColumn("Focused", Bool.TYPE)))));
 		show();
 		SwingUtilities.invokeAndWait(() -> {
-			context.getDashboardTableSelectionHandler().addReferenceTable(sink(shownKey, TableValueSourceType.ShownColumns));
-			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), rows(shownKey));
+			dashboard.context.getDashboardTableSelectionHandler().addReferenceTable(sink(shownKey, TableValueSourceType.ShownColumns));
+			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), dashboard.rows(shownKey));
 			clickHeader(1);
-			assertEquals(List.of("1 Q1 false", "2 Q2 false"), rows(shownKey));
-			button("Eine Ebene höher").doClick();
-			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), rows(shownKey));
+			assertEquals(List.of("1 Q1 false", "2 Q2 false"), dashboard.rows(shownKey));
+			button(dashboard.panel(), "Eine Ebene höher").doClick();
+			assertEquals(List.of("0 Y2023 false", "3 Y2024 false"), dashboard.rows(shownKey));
 		});
-	}
-
-	private static ScriptTable table(DataRowMetaData meta, Object... values) {
-		ScriptTable table = new ScriptTable(meta);
-		int columns = meta.getDataColumnList().size();
-		for (int i = 0; i < values.length; i += columns) {
-			MutableInputDataRow row = new MutableInputDataRow(meta);
-			for (int c = 0; c < columns; c++) {
-				row.set(c, values[i + c]);
-			}
-			table.add(row);
-		}
-		return table;
 	}
 
 	private DashboardTableReferenceTable sink(DashboardDataKey key, TableValueSourceType type) {
@@ -234,20 +201,6 @@ class PivotTableBuilderTest {
 				return type;
 			}
 		};
-	}
-
-	/** Each sink row's values, separated by blanks. */
-	private List<String> rows(DashboardDataKey key) {
-		ScriptTable sink = data.getTable(key);
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < sink.size(); i++) {
-			List<String> values = new ArrayList<>();
-			for (int c = 0; c < sink.getMetaData().getDataColumnList().size(); c++) {
-				values.add(sink.get(i).getData(c).toString());
-			}
-			rows.add(String.join(" ", values));
-		}
-		return rows;
 	}
 
 	private List<String> rowNames() {
@@ -271,24 +224,5 @@ class PivotTableBuilderTest {
 		Rectangle cell = header.getHeaderRect(column);
 		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 				cell.x + cell.width / 2, cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1));
-	}
-
-	private AbstractButton button(String tooltip) {
-		return find(frame.getContentPane(), AbstractButton.class, b -> tooltip.equals(b.getToolTipText()));
-	}
-
-	private static <T> T find(Container container, Class<T> type, Predicate<T> test) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && test.test(type.cast(child))) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
