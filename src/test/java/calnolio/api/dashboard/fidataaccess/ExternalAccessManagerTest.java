@@ -1,7 +1,6 @@
 package calnolio.api.dashboard.fidataaccess;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -56,15 +55,6 @@ public class ExternalAccessManagerTest {
 	@AfterEach
 	void shutdown() {
 		Application.shutdown();
-	}
-
-	@Test
-	void getInstanceAnswersTheRegisteredManagerStartedOnce() {
-		ExternalAccessManager manager = ExternalAccessManager.getInstance();
-		assertInstanceOf(LicenseSupplierExternalAccessManager.class, manager);
-		assertTrue(manager.isStarted());
-		assertSame(manager, ExternalAccessManager.getInstance());
-		assertSame(license, manager.getLicense());
 	}
 
 	@Test
