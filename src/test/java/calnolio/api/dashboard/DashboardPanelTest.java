@@ -1,21 +1,40 @@
 package calnolio.api.dashboard;
 
+import com.calnolio.lisa.locale.UILocaleManager;
 import com.calnolio.lisa.widgets.splitpane.LNMultiSplitPane;
 import com.calnolio.lisa.widgets.tabbedpane.LNTabbedPane;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.SwingUtilities;
 
+import ln.base_data.num.MonetaryItem;
 import ln.base_data.other.Bool;
+import ln.base_data.text.Name;
 import ln.base_data.text.Text;
+import ln.base_locale.BaseLocaleManager;
 
+import calnolio.api.dashboard.builder.ContainerBuilder;
+import calnolio.api.dashboard.builder.LineBuilder;
+import calnolio.api.dashboard.builder.TextBuilder;
+import calnolio.api.dashboard.builder.TheaterBuilder;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
+import calnolio.api.dashboard.configuration.ComponentVisibility;
+import calnolio.api.dashboard.configuration.LineConfiguration;
+import calnolio.api.dashboard.configuration.StageConfiguration;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
+import calnolio.api.dashboard.configuration.SwingContainerConfiguration;
+import calnolio.api.dashboard.configuration.SwingTheaterConfiguration;
+import calnolio.api.dashboard.configuration.TextConfiguration;
+import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.configuration.TextTypeConfiguration;
+import calnolio.api.dashboard.context.DashboardContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -67,12 +86,12 @@ class DashboardPanelTest {
 
 	@Test
 	void multiLineTextWrapsToANarrowerWindowWithItsCaptionAtItsFirstLine() throws Exception {
-		ExampleElement<?> text = new ExampleElement<>("Hinweis", new calnolio.api.dashboard.builder.TextBuilder(),
-				calnolio.api.dashboard.configuration.TextConfiguration.class, "getSelectedLookAndFeelType",
-				calnolio.api.dashboard.configuration.TextConfiguration.TextLookAndFeelType.MULTI_LINE_TEXT,
-				"getTextConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.INDIVIDUAL,
+		ExampleElement<?> text = new ExampleElement<>("Hinweis", new TextBuilder(),
+				TextConfiguration.class, "getSelectedLookAndFeelType",
+				TextConfiguration.TextLookAndFeelType.MULTI_LINE_TEXT,
+				"getTextConfiguration", DashboardExample.textType(TextType.INDIVIDUAL,
 						"Ein langer Hinweis, der in einem schmalen Fenster auf mehrere Zeilen umbricht"),
-				"getCaptionConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.ELEMENT_NAME, null));
+				"getCaptionConfiguration", DashboardExample.textType(TextType.ELEMENT_NAME, null));
 		example.overview.add(text);
 		DashboardPanel panel = dashboard.show().panel();
 		int wide = onEdt(() -> {
@@ -103,53 +122,85 @@ class DashboardPanelTest {
 		SwingUtilities.invokeAndWait(() -> assertEquals(2, find(panel, LNTabbedPane.class).getTabCount()));
 	}
 
-	@Test
-	void referenceTextFollowsItsValue() throws Exception {
-		DashboardPanel panel = dashboard.show().panel();
-		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.messageKey, Text.valueOf("Neu")));
-		SwingUtilities.invokeAndWait(() -> {
-			assertTrue(texts(panel).contains("Neu"));
-			assertFalse(texts(panel).contains("Hallo aus dem Datenanbieter"));
-		});
+	/** A text inheriting its parent's name, as the caller's elements of an inheriting kind do. */
+	private static class InheritingText extends ExampleElement<TextConfiguration> implements NameInheritable {
+		InheritingText() {
+			super("Erbe", new TextBuilder(), TextConfiguration.class, "getSelectedLookAndFeelType", TextConfiguration.TextLookAndFeelType.SINGLE_LINE_TEXT,
+					"getTextConfiguration", DashboardExample.textType(TextType.INHERIT, null));
+		}
+
+		@Override
+		public Name getInheritName(DashboardContext context) {
+			return Name.valueOf("Geerbt");
+		}
+
+		@Override
+		public TextTypeConfiguration getInheritTextConfiguration(DashboardContext context) {
+			return DashboardExample.textType(TextType.ELEMENT_NAME, null);
+		}
 	}
 
 	@Test
-	void usabilityRulesReachTheComponents() throws Exception {
+	void inheritedAndReferenceTextsShowAndFollowTheirValueAndTheLocale() throws Exception {
+		DashboardPanel panel = dashboard.show(new InheritingText()).panel();
+		dashboard.set(example.messageKey, Text.valueOf("Neu"));
+		List<String> texts = onEdt(() -> texts(panel));
+		assertTrue(texts.containsAll(List.of("Geerbt", "Neu")), texts.toString());
+		assertFalse(texts.contains("Hallo aus dem Datenanbieter"));
+
+		dashboard.set(example.messageKey, MonetaryItem.valueOf(new BigDecimal("1234.5")));
+		assertTrue(onEdt(() -> texts(panel)).contains("1.234,50"));
+		Locale before = UILocaleManager.getInstance().getLocale();
+		try {
+			BaseLocaleManager.setLocale(Locale.CANADA);
+			onEdt(() -> {
+				UILocaleManager.getInstance().setLocale(Locale.CANADA);
+				return null;
+			});
+			assertTrue(onEdt(() -> texts(panel)).contains("1,234.50"));
+		} finally {
+			BaseLocaleManager.setLocale(Locale.GERMANY);
+			UILocaleManager.getInstance().setLocale(before);
+		}
+	}
+
+	@Test
+	void visibilityAndUsabilityRulesReachTheComponents() throws Exception {
 		DashboardDataKey referenceKey = ExampleDataProvider.key();
-		example.dataProvider.setValue(referenceKey, Bool.TRUE);
+		dashboard.data.setValue(referenceKey, Bool.TRUE);
 		List<ExampleElement<?>> elements = new ArrayList<>();
-		for (ComponentUsability rule : List.of(ComponentUsability.USABLE, ComponentUsability.UNUSABLE, ComponentUsability.AS_PARENT,
-				ComponentUsability.NOT_AS_PARENT, ComponentUsability.REFERENCE, ComponentUsability.NOT_AS_REFERENCE)) {
-			elements.add(new ExampleElement<>(rule.name(), new calnolio.api.dashboard.builder.TextBuilder(),
-					calnolio.api.dashboard.configuration.TextConfiguration.class,
-					"getSelectedLookAndFeelType", calnolio.api.dashboard.configuration.TextConfiguration.TextLookAndFeelType.CAPTION,
-					"getTextConfiguration", DashboardExample.textType(calnolio.api.dashboard.configuration.TextType.ELEMENT_NAME, null),
+		for (ComponentUsability rule : ComponentUsability.values()) {
+			elements.add(new ExampleElement<>(rule.name(), new LineBuilder(), LineConfiguration.class,
 					"getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", rule, "getReferenceKey", referenceKey)));
 		}
-		// the rules' container follows the panel, so its children see the panel's usability as their parent's
+		ExampleElement<?> shownUnlessReferenced = new ExampleElement<>("Sichtbar", new LineBuilder(), LineConfiguration.class,
+				"getVisibility", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentVisibility.NOT_AS_REFERENCE,
+						"getReferenceKey", referenceKey));
+		// the rules' container follows its reference, so its children see that as their parent's usability
 		DashboardDataKey parentKey = ExampleDataProvider.key();
-		example.overview.add(new ExampleElement<>("Regeln", new calnolio.api.dashboard.builder.ContainerBuilder(),
-				calnolio.api.dashboard.configuration.SwingContainerConfiguration.class,
-				"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
-				"getSelectedLookAndFeelType", calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
+		dashboard.data.setValue(parentKey, Bool.TRUE);
+		ExampleElement<?> scene = scene("Regeln", dashboard.editable(ExampleDataProvider.key(), true)).add(new ExampleElement<>("Regeln",
+				new ContainerBuilder(), SwingContainerConfiguration.class, "getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
+				"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
 				"getUsability", ExampleElement.config(ComponentStateConfiguration.class, "getState", ComponentUsability.REFERENCE, "getReferenceKey", parentKey))
-				.add(elements.toArray(new ExampleElement[0])));
-		example.dataProvider.setValue(parentKey, Bool.TRUE);
-		dashboard.show();
-		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(true, false, true, false, true, false), usability(elements)));
-		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(parentKey, Bool.FALSE));
-		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(true, false, false, true, true, false), usability(elements)));
-		SwingUtilities.invokeAndWait(() -> {
-			example.dataProvider.setValue(parentKey, Bool.TRUE);
-			example.dataProvider.setValue(referenceKey, Bool.FALSE);
-		});
-		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(true, false, true, false, false, true), usability(elements)));
+				.add(elements.toArray(new ExampleElement[0])).add(shownUnlessReferenced));
+		ExampleElement<StageConfiguration> stage = stage(scene, null);
+		dashboard.show(theater(ContainerLayoutType.VERTICAL, stage, stage), stage);
+		// USABLE, UNUSABLE, AS_PARENT, NOT_AS_PARENT, AS_EDIT_MODE, NOT_AS_EDIT_MODE, REFERENCE, NOT_AS_REFERENCE
+		assertEquals(List.of(true, false, true, false, false, true, true, false), usability(elements));
+		dashboard.set(parentKey, Bool.FALSE);
+		assertEquals(List.of(true, false, false, true, false, true, true, false), usability(elements));
+		assertFalse(onEdt(() -> dashboardComponent(dashboard.panel(), shownUnlessReferenced).isVisible()));
+		dashboard.set(parentKey, Bool.TRUE);
+		dashboard.set(referenceKey, Bool.FALSE);
+		assertEquals(List.of(true, false, true, false, false, true, false, true), usability(elements));
+		assertTrue(onEdt(() -> dashboardComponent(dashboard.panel(), shownUnlessReferenced).isVisible()));
+		onEdt(() -> dashboard.mainStage().getStageController().enterEditMode());
+		assertEquals(List.of(true, false, true, false, true, false, false, true), usability(elements));
 	}
 
-	private List<Boolean> usability(List<ExampleElement<?>> elements) {
-		List<Boolean> usable = new ArrayList<>();
-		elements.forEach(element -> usable.add(dashboardComponent(dashboard.panel(), element).isUsable()));
-		return usable;
+	private List<Boolean> usability(List<ExampleElement<?>> elements) throws Exception {
+		return onEdt(() -> elements.stream().map(element -> dashboardComponent(dashboard.panel(), element).isUsable()).toList());
 	}
 
 	@Test
@@ -157,7 +208,7 @@ class DashboardPanelTest {
 		List<String> runs = new ArrayList<>();
 		ExampleElement<?> scene = scene("Eins",
 				"getFinalizeAction", (ExampleElement.Computed) args -> (Runnable) () -> runs.add("finalize"));
-		ExampleElement<calnolio.api.dashboard.configuration.StageConfiguration> stage = stage(scene, null);
+		ExampleElement<StageConfiguration> stage = stage(scene, null);
 		dashboard.show(theater(ContainerLayoutType.VERTICAL, stage, stage), stage);
 		DashboardDataKey key = ExampleDataProvider.key();
 		List<Object> heard = new ArrayList<>();
@@ -175,11 +226,11 @@ class DashboardPanelTest {
 
 	@Test
 	void theaterScrollsAsItsScrollBarSettingsSay() throws Exception {
-		ExampleElement<calnolio.api.dashboard.configuration.StageConfiguration> stage = stage(scene("Eins"), null);
-		ExampleElement<calnolio.api.dashboard.configuration.SwingTheaterConfiguration> theater = new ExampleElement<>("Theater",
-				new calnolio.api.dashboard.builder.TheaterBuilder(), calnolio.api.dashboard.configuration.SwingTheaterConfiguration.class,
+		ExampleElement<StageConfiguration> stage = stage(scene("Eins"), null);
+		ExampleElement<SwingTheaterConfiguration> theater = new ExampleElement<>("Theater",
+				new TheaterBuilder(), SwingTheaterConfiguration.class,
 				"getSelectedContainerLayoutType", ContainerLayoutType.VERTICAL,
-				"getSelectedLookAndFeelType", calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
+				"getSelectedLookAndFeelType", SwingContainerConfiguration.ContainerLookAndFeelType.STANDARD,
 				"getStageDashboardKey", stage.createDashboardDataKey(), "isUseVerticalScrollbar", Bool.TRUE).add(stage);
 		dashboard.show(theater, stage);
 		onEdt(() -> {

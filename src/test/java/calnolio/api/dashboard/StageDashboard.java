@@ -28,6 +28,7 @@ import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
 
+import ln.base_data.Data;
 import ln.base_data.num.Int32;
 import ln.base_data.other.Bool;
 import ln.base_data.other.UserDefinedDataType;
@@ -148,6 +149,14 @@ public class StageDashboard implements AutoCloseable {
 			return null;
 		});
 		return this;
+	}
+
+	/** Sets the value on the event thread. */
+	public void set(DashboardDataKey key, Data value) throws Exception {
+		onEdt(() -> {
+			data.setValue(key, value);
+			return null;
+		});
 	}
 
 	public DashboardPanel panel() {
