@@ -1,5 +1,6 @@
 package calnolio.api.dashboard;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiFunction;
@@ -18,6 +19,7 @@ import calnolio.api.dashboard.configuration.SwingContainerConfiguration.Containe
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLookAndFeelType;
 import calnolio.api.dashboard.configuration.SwingTheaterConfiguration;
 import calnolio.api.dashboard.configuration.TextType;
+import calnolio.api.dashboard.context.DashboardContext;
 import calnolio.api.dashboard.context.DashboardDialogContext;
 import calnolio.api.dashboard.data.DashboardDataKey;
 import calnolio.api.dashboard.example.DashboardExample;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static calnolio.api.dashboard.StageDashboard.awaitDialog;
+import static calnolio.api.dashboard.StageDashboard.button;
 import static calnolio.api.dashboard.StageDashboard.click;
 import static calnolio.api.dashboard.StageDashboard.onEdt;
 import static calnolio.api.dashboard.StageDashboard.scene;
@@ -51,8 +54,8 @@ class SwingDashboardTheaterCreatorTest {
 		dashboard.close();
 	}
 
-	/** Shows the dashboard, then opens the dialog with an editable scene whose commit may fail. */
-	private JDialog openDialog(boolean commitSucceeds) throws Exception {
+	/** Shows the dashboard, then opens the dialog, in the VM's context or not, with an editable scene whose commit may fail. */
+	private JDialog openDialog(boolean commitSucceeds, boolean vm) throws Exception {
 		ExampleElement<?> first = scene("Eins");
 		var stage = StageDashboard.stage(first, null).add(first);
 		dashboard.show(StageDashboard.theater(ContainerLayoutType.VERTICAL, stage, stage), stage);
@@ -71,8 +74,11 @@ class SwingDashboardTheaterCreatorTest {
 				"getTitleFunction", (BiFunction<TextType, DashboardElement<?>, Object>) (type, shown) -> Text.valueOf(shown.getName().stringValue()),
 				"isModalDialog", true, "isKeyboardCancel", true, "isKeyboardSave", true,
 				"getTextType", TextType.CURRENT_SCENE, "isShowButton", true);
+		// the VM's context is the dashboard's, but in VM mode
+		DashboardContext context = (DashboardContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DashboardContext.class},
+				(proxy, method, args) -> method.getName().equals("isVM") ? vm : method.invoke(dashboard.context, args));
 		SwingUtilities.invokeLater(() -> result.set(new SwingDashboardTheaterCreator.Builder()
-				.setDashboardContext(dashboard.context)
+				.setDashboardContext(context)
 				.setDialogDashboardContext(dialogContext)
 				.setTheaterElement(dialogTheater)
 				.setTheaterConfiguration(dialogTheater.getLayoutConfiguration())
@@ -86,9 +92,10 @@ class SwingDashboardTheaterCreatorTest {
 	}
 
 	@Test
-	void okCommitsAndClosesNotCanceledWithTheSceneAsTitle() throws Exception {
-		JDialog dialog = openDialog(true);
+	void okCommitsAndClosesNotCanceledWithTheSceneAsTitleAndInTheVmADefaultStageBar() throws Exception {
+		JDialog dialog = openDialog(true, true);
 		assertEquals("Bearbeiten", onEdt(dialog::getTitle));
+		assertTrue(onEdt(() -> button(dialog.getContentPane(), "Änderungen speichern").isEnabled()));
 		click(dialog, "OK");
 		assertEquals(List.of("validate", "commit"), dashboard.log);
 		assertFalse(onEdt(dialog::isShowing));
@@ -97,7 +104,8 @@ class SwingDashboardTheaterCreatorTest {
 
 	@Test
 	void failedCommitKeepsTheDialogOpenAndCancelAbortsCanceled() throws Exception {
-		JDialog dialog = openDialog(false);
+		JDialog dialog = openDialog(false, false);
+		assertNull(onEdt(() -> button(dialog.getContentPane(), "Änderungen speichern")));
 		click(dialog, "OK");
 		assertTrue(onEdt(dialog::isShowing));
 		assertNull(result.get());
@@ -109,7 +117,7 @@ class SwingDashboardTheaterCreatorTest {
 
 	@Test
 	void panelUsabilityReachesTheOpenDialog() throws Exception {
-		JDialog dialog = openDialog(true);
+		JDialog dialog = openDialog(true, false);
 		onEdt(() -> {
 			dashboard.panel().setUsable(false);
 			assertFalse(StageDashboard.dashboardComponent(dialog.getContentPane(), dialogTheater).isUsable());
