@@ -13,6 +13,8 @@ import java.util.Locale;
 
 import javax.swing.SwingUtilities;
 
+import ln.base_data.num.Int16;
+import ln.base_data.num.Int32;
 import ln.base_data.num.MonetaryItem;
 import ln.base_data.other.Bool;
 import ln.base_data.text.Name;
@@ -70,10 +72,23 @@ class DashboardPanelTest {
 		dashboard.close();
 	}
 
+	/** A line of width 10 with its name as caption, placed by the layout constraints as name/value pairs. */
+	private static ExampleElement<LineConfiguration> line(String name, Object... constraints) {
+		return new ExampleElement<>(name, new LineBuilder(), LineConfiguration.class, "getLineWidth", Int32.valueOf(10),
+				"getCaptionConfiguration", DashboardExample.textType(TextType.ELEMENT_NAME, null),
+				"getLayoutConstraints", ExampleElement.config(DashboardComponentLayoutConstraints.class, constraints));
+	}
+
 	@Test
-	void theaterShowsInitialSceneWithItsChildrenInEachLayout() throws Exception {
-		DashboardPanel panel = dashboard.show().panel();
-		SwingUtilities.invokeAndWait(() -> {
+	void theaterShowsInitialSceneWithItsChildrenInEachLayoutAndPlacesThemByTheirCaptionsAndConstraints() throws Exception {
+		ExampleElement<?> filling = line("Kurz", "getHorizontalAlignment", HorizontalAlignment.FILL, "getVerticalAlignment", VerticalAlignment.FILL);
+		ExampleElement<?> right = line("Rechtsbündig", "getHorizontalAlignment", HorizontalAlignment.RIGHT, "getVerticalAlignment", VerticalAlignment.FILL,
+				"isFixedPreferredHeightSet", Bool.TRUE, "getFixedPreferredHeight", Int16.valueOf((short) 40));
+		ExampleElement<?> centered = line("Eine längere Beschriftung", "getHorizontalAlignment", HorizontalAlignment.CENTER,
+				"getVerticalAlignment", VerticalAlignment.BOTTOM, "isFixedPreferredWidthSet", Bool.TRUE, "getFixedPreferredWidth", Int16.valueOf((short) 40),
+				"isFixedPreferredHeightSet", Bool.TRUE, "getFixedPreferredHeight", Int16.valueOf((short) 4));
+		DashboardPanel panel = dashboard.show(filling, right, centered).panel();
+		onEdt(() -> {
 			List<String> texts = texts(panel);
 			assertTrue(texts.containsAll(List.of("Übersicht", "Links", "Rechts", "Teil 1", "Teil 2", "Inhalt 1")), texts.toString());
 			// columns side by side, the split pane resizable, the tabs a tabbed pane
@@ -81,6 +96,15 @@ class DashboardPanelTest {
 					dashboardComponent(panel, example.overview.children().get(1).children().get(1)).getLocationOnScreen().y);
 			assertNotNull(find(panel, LNMultiSplitPane.class));
 			assertEquals(2, find(panel, LNTabbedPane.class).getTabCount());
+			// the captions of a column share one leading edge; the elements fill, or sit in their fixed size where aligned
+			Rectangle area = component(panel, filling).getBounds(), inRight = component(panel, right).getBounds();
+			Rectangle inCenter = component(panel, centered).getBounds();
+			assertTrue(area.x > dashboardComponent(panel, centered).getComponent(0).getWidth());
+			assertEquals(List.of(area.x + area.width, 10, 40), List.of(inRight.x + inRight.width, inRight.width, dashboardComponent(panel, right).getHeight()));
+			assertEquals(List.of(area.x + area.width / 2, 40, 4, dashboardComponent(panel, centered).getHeight(), area.x + 40),
+					List.of(inCenter.x + inCenter.width / 2, inCenter.width, inCenter.height, inCenter.y + inCenter.height,
+							dashboardComponent(panel, centered).getPreferredSize().width));
+			return null;
 		});
 	}
 
