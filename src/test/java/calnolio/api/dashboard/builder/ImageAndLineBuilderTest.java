@@ -1,6 +1,10 @@
 package calnolio.api.dashboard.builder;
 
+import com.calnolio.lisa.util.LookAndFeel;
+
+import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -49,7 +53,7 @@ class ImageAndLineBuilderTest {
 	}
 
 	@Test
-	void lineIsAsThickAsItsWidthAndAtLeastOnePixel() throws Exception {
+	void lineIsAsThickAsItsWidthAndAtLeastOnePixelInTheColourOfItsLook() throws Exception {
 		ExampleElement<LineConfiguration> thick = new ExampleElement<>("Linie", new LineBuilder(), LineConfiguration.class,
 				"getLineWidth", Int32.valueOf(5), "getSelectedLookAndFeelType", LineConfiguration.LineLookAndFeelType.BLUE);
 		ExampleElement<LineConfiguration> unset = new ExampleElement<>("Ohne Breite", new LineBuilder(), LineConfiguration.class);
@@ -59,6 +63,9 @@ class ImageAndLineBuilderTest {
 				assertEquals(5, line.getPreferredSize().height);
 				assertEquals(5, line.getMinimumSize().height);
 				assertEquals(1, StageDashboard.component(dashboard.panel(), unset).getPreferredSize().height);
+				// the look gives the colour, black without one
+				assertEquals(List.of(LookAndFeel.COLOR_FOREGROUND_DARK_BLUE, Color.BLACK),
+						List.of(line.getForeground(), StageDashboard.component(dashboard.panel(), unset).getForeground()));
 			});
 		}
 	}
