@@ -1,6 +1,7 @@
 package calnolio.api.dashboard.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.calnolio.lisa.datawrapper.data.DataColumn;
 import com.calnolio.lisa.datawrapper.data.DataRowMetaData;
@@ -8,8 +9,11 @@ import com.calnolio.lisa.datawrapper.data.MutableInputDataRow;
 import com.calnolio.lisa.datawrapper.data.ScriptTable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import ln.base_data.other.UUID;
 import ln.base_data.text.Text;
 
 import calnolio.api.dashboard.example.ExampleDataProvider;
@@ -62,7 +66,17 @@ class DashboardDataProviderTest {
 	}
 
 	@Test
-	void singleKeySurvivesTheIdentifierRoundTrip() {
+	void valuesAreHeldPerDimensionSelectionAndTheIdentifierKeepsModuleAndNode() {
 		assertEquals(key, DashboardDataKey.toDashboardDataKey(DashboardDataKey.toIdentifier(key)));
+		UUID dimension = UUID.create();
+		Map<UUID, UUID> selection = new HashMap<>(Map.of(dimension, UUID.create()));
+		Map<UUID, UUID> chosen = Map.copyOf(selection);
+		DashboardDataKey multi = new MultiDimensionDashboardDataKey(key.getModuleUUID(), key.getNodeUUID(), selection);
+		// the key keeps the selection it was made with
+		selection.put(dimension, UUID.create());
+		provider.setValue(multi, Text.valueOf("a"));
+		assertEquals(Text.valueOf("a"), provider.getValue(new MultiDimensionDashboardDataKey(key.getModuleUUID(), key.getNodeUUID(), chosen)));
+		assertNotEquals(multi, new MultiDimensionDashboardDataKey(key.getModuleUUID(), key.getNodeUUID(), selection));
+		assertEquals(key, DashboardDataKey.toDashboardDataKey(DashboardDataKey.toIdentifier(multi)));
 	}
 }
