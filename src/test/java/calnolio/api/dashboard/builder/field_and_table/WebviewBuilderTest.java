@@ -1,8 +1,9 @@
 package calnolio.api.dashboard.builder.field_and_table;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import javafx.application.Platform;
 import javafx.concurrent.Worker;
@@ -11,9 +12,8 @@ import javafx.scene.Parent;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 
-import javax.swing.SwingUtilities;
-
 import ln.base_data.text.VarChar;
+import ln.base_data.uri.URI;
 
 import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.WebviewConfiguration;
@@ -24,69 +24,65 @@ import calnolio.api.dashboard.example.ExampleElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.onEdt;
+import static calnolio.api.dashboard.StageDashboard.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The web view on the example's scene renders the HTML of its field and follows the field.
+ * The web view on the example's scene renders the HTML of its field, or loads the page of its URL, and follows the field.
  */
 class WebviewBuilderTest {
 
 	private final StageDashboard dashboard = new StageDashboard();
 	private final DashboardDataKey htmlKey = ExampleDataProvider.key();
+	private final HttpServer server;
+
+	WebviewBuilderTest() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/bericht", exchange -> {
+			byte[] page = "<html><body><p>Vom Server</p></body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		server.start();
+	}
 
 	@AfterEach
 	void close() throws Exception {
 		dashboard.close();
+		server.stop(0);
 	}
 
-	/** The text of the page's body once the engine has loaded it; null if it does not within 20 s. */
+	/** The text of the page's body once the engine has loaded one holding the expected text; null if it does not within 20 s. */
 	private static String bodyText(WebEngine engine, String expected) throws Exception {
-		long end = System.currentTimeMillis() + 20_000;
-		while (System.currentTimeMillis() < end) {
-			AtomicReference<String> text = new AtomicReference<>();
-			CountDownLatch latch = new CountDownLatch(1);
-			Platform.runLater(() -> {
-				if (engine.getLoadWorker().getState() == Worker.State.SUCCEEDED && engine.getDocument() != null
-						&& engine.getDocument().getDocumentElement() != null) {
-					text.set(engine.getDocument().getDocumentElement().getTextContent());
-				}
-				latch.countDown();
-			});
-			assertTrue(latch.await(10, TimeUnit.SECONDS));
-			if (text.get() != null && text.get().contains(expected)) {
-				return text.get();
+		for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			String text = onFx(() -> engine.getLoadWorker().getState() == Worker.State.SUCCEEDED && engine.getDocument() != null
+					&& engine.getDocument().getDocumentElement() != null ? engine.getDocument().getDocumentElement().getTextContent() : null);
+			if (text != null && text.contains(expected)) {
+				return text;
 			}
-			Thread.sleep(50);
 		}
 		return null;
 	}
 
 	@Test
-	void showsTheHtmlOfItsFieldAndReloadsOnChange() throws Exception {
+	void showsTheHtmlOfItsFieldOrThePageOfItsUrlAndReloadsOnChange() throws Exception {
 		Platform.setImplicitExit(false);
 		dashboard.data.setValue(htmlKey, VarChar.valueOf("<html><body><h1>Umsatz</h1><p>steigt</p></body></html>"));
 		dashboard.show(new ExampleElement<>("Web", new WebviewBuilder(), WebviewConfiguration.class,
 				"getSelectedLookAndFeelType", WebviewConfiguration.WebviewLookAndFeelType.STANDARD,
 				"getFieldNodeKey", htmlKey));
-		AtomicReference<JFXPanel> fxPanel = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> fxPanel.set(StageDashboard.find(dashboard.panel(), JFXPanel.class)));
-		AtomicReference<WebView> view = new AtomicReference<>();
-		long end = System.currentTimeMillis() + 20_000;
-		while (view.get() == null && System.currentTimeMillis() < end) {
-			CountDownLatch latch = new CountDownLatch(1);
-			Platform.runLater(() -> {
-				if (fxPanel.get().getScene() != null) {
-					view.set((WebView) ((Parent) fxPanel.get().getScene().getRoot()).getChildrenUnmodifiable().get(0));
-				}
-				latch.countDown();
-			});
-			assertTrue(latch.await(10, TimeUnit.SECONDS));
-		}
-		WebEngine engine = view.get().getEngine();
+		JFXPanel fxPanel = onEdt(() -> find(dashboard.panel(), JFXPanel.class));
+		WebEngine engine = onFx(() -> ((WebView) ((Parent) fxPanel.getScene().getRoot()).getChildrenUnmodifiable().get(0)).getEngine());
 		assertEquals("Umsatzsteigt", bodyText(engine, "Umsatz"));
 
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setValue(htmlKey, VarChar.valueOf("<p>fällt</p>")));
+		dashboard.set(htmlKey, VarChar.valueOf("<p>fällt</p>"));
 		assertEquals("fällt", bodyText(engine, "fällt"));
+
+		dashboard.set(htmlKey, URI.TYPE.decode("http://127.0.0.1:" + server.getAddress().getPort() + "/bericht"));
+		assertEquals("Vom Server", bodyText(engine, "Vom Server"));
 	}
 }
