@@ -15,15 +15,20 @@ import ln.base_data.num.Int32;
 import ln.base_data.num.MonetaryItem;
 import ln.base_data.text.Text;
 
+import calnolio.api.dashboard.fidataaccess.engines.externalbooking.BookingBuilderColumnUtil.DayColumn;
+import calnolio.api.dashboard.fidataaccess.engines.externalbooking.BookingBuilderColumnUtil.NumberValueColumn;
+
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.fidataaccess.engines.externalbooking.BookingBuilderColumnUtil.CENTER;
+import static calnolio.api.dashboard.fidataaccess.engines.externalbooking.BookingBuilderColumnUtil.RIGHT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Detail outline columns over the rows (Text, Wert, Notiz).
+ * Job 31: detail outline columns over the rows (Text, Wert, Notiz), and the booking builder's columns.
  */
 class DetailOutlineColumnTest {
 
@@ -62,5 +67,12 @@ class DetailOutlineColumnTest {
 		List<MutableInputDataRow> rows = List.of(new MutableInputDataRow(META));
 		assertEquals(UIText.DE("Summe"), new TextColumn(0, UI).getFooterValue(rows));
 		assertNull(new TextColumn(2, UI).getFooterValue(rows));
+	}
+
+	@Test
+	void bookingNumberColumnsAlignRightAndDayColumnsCentred() {
+		Text label = Text.valueOf("Betrag");
+		assertEquals(List.of((int) RIGHT, (int) RIGHT, (int) CENTER, (int) CENTER), List.of(new NumberValueColumn(label).getAlignment(),
+				new NumberValueColumn("betrag", label).getAlignment(), new DayColumn(label).getAlignment(), new DayColumn("tag", label).getAlignment()));
 	}
 }
