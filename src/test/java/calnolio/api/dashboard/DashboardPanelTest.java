@@ -140,9 +140,9 @@ class DashboardPanelTest {
 	@Test
 	void tabComesAndGoesWithItsReferenceValue() throws Exception {
 		DashboardPanel panel = dashboard.show().panel();
-		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.tabVisibleKey, Bool.FALSE));
+		dashboard.set(example.tabVisibleKey, Bool.FALSE);
 		SwingUtilities.invokeAndWait(() -> assertEquals(1, find(panel, LNTabbedPane.class).getTabCount()));
-		SwingUtilities.invokeAndWait(() -> example.dataProvider.setValue(example.tabVisibleKey, Bool.TRUE));
+		dashboard.set(example.tabVisibleKey, Bool.TRUE);
 		SwingUtilities.invokeAndWait(() -> assertEquals(2, find(panel, LNTabbedPane.class).getTabCount()));
 	}
 

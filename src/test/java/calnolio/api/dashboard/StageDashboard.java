@@ -274,10 +274,10 @@ public class StageDashboard implements AutoCloseable {
 		throw new AssertionError("no dialog shown");
 	}
 
-	/** Clicks the dialog's button with this text on the event thread. */
-	public static void click(JDialog dialog, String text) throws Exception {
+	/** Clicks the showing button below the container (a window, a panel) with this text or tool tip on the event thread. */
+	public static void click(Container container, String text) throws Exception {
 		onEdt(() -> {
-			button(dialog.getContentPane(), text).doClick();
+			button(container, text).doClick();
 			return null;
 		});
 	}

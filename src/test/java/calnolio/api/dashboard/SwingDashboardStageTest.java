@@ -3,8 +3,6 @@ package calnolio.api.dashboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import ln.base_data.text.Name;
-
 import calnolio.api.dashboard.DashboardStage.SceneHistoryType;
 import calnolio.api.dashboard.configuration.StageBarConfiguration.StageBarLookAndFeelType;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
@@ -14,6 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static calnolio.api.dashboard.StageDashboard.button;
+import static calnolio.api.dashboard.StageDashboard.click;
 import static calnolio.api.dashboard.StageDashboard.onEdt;
 import static calnolio.api.dashboard.StageDashboard.scene;
 import static calnolio.api.dashboard.StageDashboard.texts;
@@ -36,22 +35,13 @@ class SwingDashboardStageTest {
 	@Test
 	void actionSwitchesTheExampleSceneAndTheBarGoesBackAndForward() throws Exception {
 		DashboardPanel panel = dashboard.show().panel();
-		onEdt(() -> {
-			button(panel, "Details anzeigen").doClick();
-			return null;
-		});
+		click(panel, "Details anzeigen");
 		assertEquals(List.of(true, false), onEdt(() -> List.of(texts(panel).contains("Die zweite Szene"), texts(panel).contains("Links"))));
-		onEdt(() -> {
-			assertFalse(button(panel, "Vorwärts").isEnabled());
-			button(panel, "Zurück").doClick();
-			return null;
-		});
+		assertFalse(onEdt(() -> button(panel, "Vorwärts").isEnabled()));
+		click(panel, "Zurück");
 		assertEquals(List.of(false, true), onEdt(() -> List.of(texts(panel).contains("Die zweite Szene"), texts(panel).contains("Links"))));
-		onEdt(() -> {
-			assertFalse(button(panel, "Zurück").isEnabled());
-			button(panel, "Vorwärts").doClick();
-			return null;
-		});
+		assertFalse(onEdt(() -> button(panel, "Zurück").isEnabled()));
+		click(panel, "Vorwärts");
 		assertTrue(onEdt(() -> texts(panel).contains("Die zweite Szene")));
 	}
 

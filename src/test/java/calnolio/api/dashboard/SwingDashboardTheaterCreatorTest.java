@@ -84,10 +84,7 @@ class SwingDashboardTheaterCreatorTest {
 				.setTheaterConfiguration(dialogTheater.getLayoutConfiguration())
 				.showDialog()));
 		JDialog dialog = awaitDialog();
-		onEdt(() -> {
-			dashboard.data.setValue(changedKey, Bool.TRUE);
-			return null;
-		});
+		dashboard.set(changedKey, Bool.TRUE);
 		return dialog;
 	}
 

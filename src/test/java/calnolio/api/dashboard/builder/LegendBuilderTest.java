@@ -1,11 +1,8 @@
 package calnolio.api.dashboard.builder;
 
-import java.awt.Component;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import calnolio.api.dashboard.StageDashboard;
@@ -19,16 +16,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 /** Job 16: the legend lists the rows of the diagram's row table. */
 class LegendBuilderTest {
 
-	private static List<String> labels(JComponent legend) {
-		List<String> labels = new ArrayList<>();
-		for (Component child : legend.getComponents()) {
-			if (child instanceof JLabel) {
-				labels.add(((JLabel) child).getText());
-			}
-		}
-		return labels;
-	}
-
 	@Test
 	void legendListsEachRowOnceAndFollowsTheRowTable() throws Exception {
 		try (StageDashboard dashboard = new StageDashboard()) {
@@ -38,11 +25,11 @@ class LegendBuilderTest {
 			dashboard.show(legend);
 			SwingUtilities.invokeAndWait(() -> {
 				JComponent shown = StageDashboard.component(dashboard.panel(), legend);
-				assertEquals(List.of("Umsatz", "Kosten"), labels(shown));
+				assertEquals(List.of("Umsatz", "Kosten"), StageDashboard.texts(shown));
 				assertEquals(4, shown.getComponentCount());
 				dashboard.data.setTable(tables.rows, StageDashboard.table(DiagramTables.AXIS,
 						"r3", "Steuern", "r1", "Erlöse", "r3", "doppelt"));
-				assertEquals(List.of("Steuern", "Erlöse"), labels(shown));
+				assertEquals(List.of("Steuern", "Erlöse"), StageDashboard.texts(shown));
 			});
 		}
 	}

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static calnolio.api.dashboard.StageDashboard.button;
+import static calnolio.api.dashboard.StageDashboard.click;
 import static calnolio.api.dashboard.StageDashboard.onEdt;
 import static calnolio.api.dashboard.StageDashboard.scene;
 import static calnolio.api.dashboard.StageDashboard.texts;
@@ -65,13 +66,6 @@ class SwingStageBarBuilderTest {
 		});
 	}
 
-	private void click(DashboardPanel panel, String button) throws Exception {
-		onEdt(() -> {
-			button(panel, button).doClick();
-			return null;
-		});
-	}
-
 	@Test
 	void buttonsFollowTheHistoryAndTheControllerState() throws Exception {
 		ExampleElement<?> other = scene("Anders");
@@ -81,10 +75,7 @@ class SwingStageBarBuilderTest {
 
 		click(panel, EDIT);
 		assertEquals(List.of(false, false, true), enabled(panel, EDIT, COMMIT, ABORT));
-		onEdt(() -> {
-			dashboard.data.setValue(changedKey, Bool.TRUE);
-			return null;
-		});
+		dashboard.set(changedKey, Bool.TRUE);
 		assertEquals(List.of(false, true, true), enabled(panel, EDIT, COMMIT, ABORT));
 		click(panel, COMMIT);
 		assertEquals(List.of(true, false, false), enabled(panel, EDIT, COMMIT, ABORT));
@@ -113,10 +104,7 @@ class SwingStageBarBuilderTest {
 		onEdt(() -> dashboard.mainStage().setScene(dashboard.context, (ExampleElement) report, SceneHistoryType.ADD));
 		assertTrue(onEdt(() -> texts(panel).contains("Umsatz 2025")));
 		onEdt(() -> dashboard.mainStage().setScene(dashboard.context, (ExampleElement) other, SceneHistoryType.ADD));
-		onEdt(() -> {
-			dashboard.data.setValue(titleKey, Text.valueOf("Umsatz 2026"));
-			return null;
-		});
+		dashboard.set(titleKey, Text.valueOf("Umsatz 2026"));
 		assertFalse(onEdt(() -> texts(panel).contains("Umsatz 2026")));
 		click(panel, BACK);
 		assertTrue(onEdt(() -> texts(panel).contains("Umsatz 2026")));

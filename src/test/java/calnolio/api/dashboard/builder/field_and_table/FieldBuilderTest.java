@@ -160,7 +160,7 @@ class FieldBuilderTest {
 			radios.get(2).doClick();
 			assertEquals(Text.valueOf("K1"), dashboard.data.getValue(radioKey));
 		});
-		SwingUtilities.invokeAndWait(() -> dashboard.data.setValue(listKey, Text.valueOf("G")));
+		dashboard.set(listKey, Text.valueOf("G"));
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of(1),
 				List.copyOf(find(dashboard.panel(), SingleSelectionListEditor.class).getSelectionModel().getSelection().getSelectedRows())));
 	}

@@ -4,15 +4,15 @@ import com.calnolio.lisa.report.SimpleTableReportViewer;
 import com.calnolio.lisa.widgets.listeditor.ListEditor;
 import com.calnolio.lisa.widgets.table.LNTable;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import ln.base_data.num.Int32;
 
@@ -24,8 +24,10 @@ import calnolio.api.dashboard.example.ExampleElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import static calnolio.api.dashboard.StageDashboard.awaitDialog;
 import static calnolio.api.dashboard.StageDashboard.button;
 import static calnolio.api.dashboard.StageDashboard.find;
+import static calnolio.api.dashboard.StageDashboard.onEdt;
 import static calnolio.api.dashboard.builder.field_and_table.TableDashboard.pressHeader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -85,18 +87,10 @@ class TableBuilderTest {
 			assertTrue(viewer.isShowing());
 			assertFalse(dashboard.table.isShowing());
 			LNTable report = viewer.getLNTable();
-			assertEquals(List.of("Birne", "Apfel", "Kiwi"), reportNames(report));
+			assertEquals(List.of("Birne", "Apfel", "Kiwi"), TableDashboard.names(report, report.getRowCount()));
 			pressHeader(report, 1, false);
-			assertEquals(List.of("Apfel", "Birne", "Kiwi"), reportNames(report));
+			assertEquals(List.of("Apfel", "Birne", "Kiwi"), TableDashboard.names(report, report.getRowCount()));
 		});
-	}
-
-	private static List<String> reportNames(LNTable report) {
-		List<String> names = new ArrayList<>();
-		for (int row = 0; row < report.getRowCount(); row++) {
-			names.add(report.getValueAt(row, 1).toString());
-		}
-		return names;
 	}
 
 	@Test
@@ -129,19 +123,18 @@ class TableBuilderTest {
 	@Test
 	void filterKeepsTheChosenValuesAndDisablingItRestoresAllRows() throws Exception {
 		dashboard.show(TableLookAndFeelType.ORGANIZABLE, Set.of());
-		// the filter dialog is modal: a timer picks the value 5 and confirms
-		Timer answer = new Timer(100, null);
-		answer.addActionListener(e -> {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog dialog && dialog.isShowing()) {
-					answer.stop();
-					find(dialog, SimpleTableReportViewer.class).setSelectedRowKeys(Set.of(Int32.valueOf(5)));
-					dialog.getRootPane().getDefaultButton().doClick();
-				}
-			}
+		// the filter dialog is modal: the value 5 is picked and confirmed once it shows
+		Future<?> filtering = Executors.newSingleThreadExecutor().submit(() -> {
+			dashboard.popup(2, "Filter aktivieren");
+			return null;
 		});
-		answer.start();
-		dashboard.popup(2, "Filter aktivieren");
+		JDialog dialog = awaitDialog();
+		onEdt(() -> {
+			find(dialog, SimpleTableReportViewer.class).setSelectedRowKeys(Set.of(Int32.valueOf(5)));
+			dialog.getRootPane().getDefaultButton().doClick();
+			return null;
+		});
+		filtering.get();
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Birne", "Kiwi"), dashboard.shownNames()));
 		assertEquals(3, dashboard.rows(dashboard.tableKey).size());
 		dashboard.popup(2, "Filter deaktivieren");

@@ -80,9 +80,14 @@ class TableDashboard extends StageDashboard {
 
 	/** The names the editor shows, top to bottom (the empty row for new rows left out). */
 	List<String> shownNames() {
+		return names(table, table.getRowCount() - 1);
+	}
+
+	/** The names (column 1) of the table's first rows, top to bottom. */
+	static List<String> names(LNTable table, int rows) {
 		List<String> names = new ArrayList<>();
-		for (int row = 0; row < table.getRowCount() - 1; row++) {
-			names.add(((Text) table.getValueAt(row, 1)).stringValue());
+		for (int row = 0; row < rows; row++) {
+			names.add(table.getValueAt(row, 1).toString());
 		}
 		return names;
 	}
