@@ -3,20 +3,16 @@ package calnolio.api.dashboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
-
-import ln.base_data.text.Name;
-
 import calnolio.api.dashboard.DashboardStage.SceneHistoryType;
 import calnolio.api.dashboard.configuration.StageBarConfiguration.StageBarLookAndFeelType;
 import calnolio.api.dashboard.configuration.SwingContainerConfiguration.ContainerLayoutType;
-import calnolio.api.dashboard.example.DashboardExample;
 import calnolio.api.dashboard.example.ExampleElement;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static calnolio.api.dashboard.StageDashboard.button;
+import static calnolio.api.dashboard.StageDashboard.click;
 import static calnolio.api.dashboard.StageDashboard.onEdt;
 import static calnolio.api.dashboard.StageDashboard.scene;
 import static calnolio.api.dashboard.StageDashboard.texts;
@@ -38,31 +34,14 @@ class SwingDashboardStageTest {
 
 	@Test
 	void actionSwitchesTheExampleSceneAndTheBarGoesBackAndForward() throws Exception {
-		DashboardExample example = new DashboardExample();
-		JFrame frame = new JFrame();
-		DashboardPanel panel = onEdt(() -> {
-			DashboardPanel shown = example.show(frame);
-			frame.setSize(900, 600);
-			frame.setVisible(true);
-			frame.validate();
-			return shown;
-		});
-		onEdt(() -> {
-			button(panel, "Details anzeigen").doClick();
-			return null;
-		});
+		DashboardPanel panel = dashboard.show().panel();
+		click(panel, "Details anzeigen");
 		assertEquals(List.of(true, false), onEdt(() -> List.of(texts(panel).contains("Die zweite Szene"), texts(panel).contains("Links"))));
-		onEdt(() -> {
-			assertFalse(button(panel, "Vorwärts").isEnabled());
-			button(panel, "Zurück").doClick();
-			return null;
-		});
+		assertFalse(onEdt(() -> button(panel, "Vorwärts").isEnabled()));
+		click(panel, "Zurück");
 		assertEquals(List.of(false, true), onEdt(() -> List.of(texts(panel).contains("Die zweite Szene"), texts(panel).contains("Links"))));
-		onEdt(() -> {
-			assertFalse(button(panel, "Zurück").isEnabled());
-			button(panel, "Vorwärts").doClick();
-			return null;
-		});
+		assertFalse(onEdt(() -> button(panel, "Zurück").isEnabled()));
+		click(panel, "Vorwärts");
 		assertTrue(onEdt(() -> texts(panel).contains("Die zweite Szene")));
 	}
 
