@@ -160,8 +160,8 @@ public class StructPanel<T extends W_Struct> extends InnerFormPanel {
     @SuppressWarnings("ReturnOfNull")
     @NotNull
     private Data valueLabel(Object value) {
-      // An empty field shows "leer", any other value "Details".
-      return value == null ? UIText.DE("leer") : UIText.DE("Details");
+      // A null value shows the literal text "null". Any other value shows "Details".
+      return value == null ? Text.valueOf("null") : UIText.DE("Details");
     }
   }
 }

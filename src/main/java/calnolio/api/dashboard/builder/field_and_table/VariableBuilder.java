@@ -66,7 +66,7 @@ public class VariableBuilder extends AbstractSwingDashboardBuilder<VariableConfi
 					// DataField always has a data type to build from.
 					addDataField(fieldNo, (value != null) ? (Data) value : ((DataValueType) fieldType).newInstance());
 				} else {
-					hyperlink = new LNHyperlink((value == null) ? UIText.DE("leer") : UIText.DE("Details"));
+					hyperlink = new LNHyperlink((value == null) ? Text.valueOf("null") : UIText.DE("Details"));
 					if (fieldType.getCategory() == ValueType.TypeCategory.STRUCT) {
 						hyperlink.addActionListener(e -> {
 							try {
@@ -86,7 +86,7 @@ public class VariableBuilder extends AbstractSwingDashboardBuilder<VariableConfi
 					// Keeps the link text in step when the variable changes elsewhere. Without a
 					// provider and key, no listener is registered and the text stays fixed.
 					addValueListener((src, o, n) -> {
-						hyperlink.setText((null == getStruct().getValue(fieldNo)) ? UIText.DE("leer") : UIText.DE("Details"));
+						hyperlink.setText((null == getStruct().getValue(fieldNo)) ? Text.valueOf("null") : UIText.DE("Details"));
 					});
 					layout.add(1, i, hyperlink);
 				}

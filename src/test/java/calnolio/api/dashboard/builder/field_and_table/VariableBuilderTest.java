@@ -36,6 +36,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static calnolio.api.dashboard.StageDashboard.awaitDialog;
+import static calnolio.api.dashboard.StageDashboard.button;
 import static calnolio.api.dashboard.StageDashboard.click;
 import static calnolio.api.dashboard.StageDashboard.find;
 import static calnolio.api.dashboard.StageDashboard.findAll;
@@ -158,18 +159,28 @@ class VariableBuilderTest {
 		AtomicReference<LNHyperlink> orderLink = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			orderLink.set(find(dashboard.panel(), LNHyperlink.class));
-			assertEquals("leer", orderLink.get().getText());
+			assertEquals("null", orderLink.get().getText());
 		});
 		JDialog dialog = open(orderLink.get());
 		// the new order's own struct and list fields
-		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("leer", "leer"),
+		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("null", "null"),
 				findAll(dialog.getContentPane(), LNHyperlink.class).stream().map(LNHyperlink::getText).toList()));
 		press(dialog, "OK");
+		SwingUtilities.invokeAndWait(() -> assertEquals("Details", orderLink.get().getText()));
+		// a filled field of the struct dialog reads "null" again once its delete button is pressed
+		((W_Struct) struct().getValue(0)).setValue(1, ADDRESS.newInstance());
+		JDialog filled = open(orderLink.get());
+		SwingUtilities.invokeAndWait(() -> {
+			LNHyperlink addressLink = findAll(filled.getContentPane(), LNHyperlink.class).get(0);
+			assertEquals("Details", addressLink.getText());
+			button(filled, "Entfernen").doClick();
+			assertEquals("null", addressLink.getText());
+		});
+		press(filled, "Abbrechen");
 		W_Struct empty = CUSTOMER.newInstance();
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals("Details", orderLink.get().getText());
 			dashboard.data.setVariableValue(variableKey, empty);
-			assertEquals("leer", orderLink.get().getText());
+			assertEquals("null", orderLink.get().getText());
 		});
 	}
 
