@@ -58,7 +58,8 @@ class FXNodeMetaData implements ComponentMetaData {
         if (parent == null) {
             return null;
         }
-        return DashboardDataKey.toDashboardDataKey(NodeUtilities.findFXNode(parent).getIdentifier());
+        FXNode parentFXNode = NodeUtilities.findFXNode(parent);
+        return parentFXNode == null ? null : DashboardDataKey.toDashboardDataKey(parentFXNode.getIdentifier());
     }
 
     /**

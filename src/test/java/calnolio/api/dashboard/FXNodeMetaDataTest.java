@@ -41,9 +41,11 @@ class FXNodeMetaDataTest {
 		SwingUtilities.invokeAndWait(() -> root.set((Parent) ((VisualDashboardComponent) scene.getDashboardBuilder()
 				.createComponent(caller.context, scene, scene.getLayoutConfiguration())).getVisual().createUINode().asNode()));
 		StageDashboard.onFx(() -> {
-			new javafx.scene.Scene(root.get(), 300, 200);
-			root.get().applyCss();
-			root.get().layout();
+			// the host puts the dashboard's root into a node of its own, which has no FXNode
+			Parent host = new javafx.scene.layout.StackPane(root.get());
+			new javafx.scene.Scene(host, 300, 200);
+			host.applyCss();
+			host.layout();
 			Node bottomNode = root.get().getChildrenUnmodifiable().get(1);
 			Bounds bounds = bottomNode.localToScene(bottomNode.getBoundsInLocal());
 			ComponentMetaData metaData = panel.getComponentMetaDataAt(root.get(), (int) bounds.getCenterX(), (int) bounds.getCenterY());
@@ -51,8 +53,11 @@ class FXNodeMetaDataTest {
 			assertEquals(scene.createDashboardDataKey(), metaData.getParentContainerDashboardDataKey());
 			assertEquals(new Rectangle((int) bounds.getMinX(), (int) bounds.getMinY(), (int) bounds.getWidth() - 1, (int) bounds.getHeight() - 1),
 					metaData.getDashboardBounds());
-			// below the labels the hit falls to the scene itself; outside the tree there is none
-			assertEquals(scene.createDashboardDataKey(), panel.getComponentMetaDataAt(root.get(), 299, 199).getComponentDashboardDataKey());
+			// below the labels the hit falls to the scene itself, whose parent is no dashboard node;
+			// outside the tree there is none
+			ComponentMetaData sceneMetaData = panel.getComponentMetaDataAt(root.get(), 299, 199);
+			assertEquals(scene.createDashboardDataKey(), sceneMetaData.getComponentDashboardDataKey());
+			assertNull(sceneMetaData.getParentContainerDashboardDataKey());
 			assertNull(panel.getComponentMetaDataAt(root.get(), -5, -5));
 			return null;
 		});
