@@ -38,7 +38,7 @@ public class SingleSelectionSourceElementConfigurationProvider implements Source
 
     /**
      * Dimension-based variant: only the dimension key and the value key are set, while tableKey
-     * and metaData stay null.
+     * and metaData stay null. The base table is then the one under the dimension key.
      */
     SingleSelectionSourceElementConfigurationProvider(DataProvider dataProvider,
             FieldConfiguration fieldConfiguration, DimensionDefinition dimensionDefinition) {
@@ -49,12 +49,12 @@ public class SingleSelectionSourceElementConfigurationProvider implements Source
 
     @Override
     public ListBasedTable<? extends Row> getBaseTable() {
-        return dataProvider.getTable(tableKey);
+        return dataProvider.getTable(tableKey != null ? tableKey : dimensionKey);
     }
 
     @Override
     public void registerBaseTableListener(DataProvider.DataProviderListener listener) {
-        dataProvider.addDataProviderListener(tableKey, listener);
+        dataProvider.addDataProviderListener(tableKey != null ? tableKey : dimensionKey, listener);
     }
 
     @Override

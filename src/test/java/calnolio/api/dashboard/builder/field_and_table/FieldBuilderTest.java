@@ -248,10 +248,21 @@ class FieldBuilderTest {
 	void dimensionFieldShowsTheStoredElementAndHandsItsChoiceToItsSelectionModel() throws Exception {
 		DashboardDataKey key = ExampleDataProvider.key();
 		List<FormattableUUIDable> elements = List.of(element(), element());
+		DashboardDataKey dimensionKey = ExampleDataProvider.key();
+		DimensionDefinition dimension = ExampleElement.config(DimensionDefinition.class, "getDimensionElements", elements, "getDimensionKey", dimensionKey);
 		dashboard.data.setValue(key, elements.get(0).getUUID());
-		dashboard.show(field(key, FieldLookAndFeelType.SELECTION_FIELD, "getValueSourceType", ValueSourceType.Input,
-				"getDimensionDefinition", ExampleElement.config(DimensionDefinition.class, "getDimensionElements", elements)));
+		ExampleElement<FieldConfiguration> field = field(key, FieldLookAndFeelType.SELECTION_FIELD, "getValueSourceType", ValueSourceType.Input,
+				"getDimensionDefinition", dimension);
+		dashboard.show(field);
 		SwingUtilities.invokeAndWait(() -> {
+			// the base table of a dimension source is the one under the dimension key, and its changes are heard
+			SingleSelectionSourceElementConfigurationProvider source = new SingleSelectionSourceElementConfigurationProvider(dashboard.data,
+					field.getLayoutConfiguration(), dimension);
+			assertSame(dashboard.data.getTable(dimensionKey), source.getBaseTable());
+			boolean[] heard = {false};
+			source.registerBaseTableListener((oldValue, newValue) -> heard[0] = true);
+			dashboard.data.setTable(dimensionKey, table(ACCOUNTS));
+			assertTrue(heard[0]);
 			TreeSelectionFieldModel model = find(dashboard.panel(), DimensionSelectionField.class).getTreeSelectionFieldModel();
 			Object root = model.getTreeModel(0).getRoot();
 			IntFunction<TreeSelectionFieldTreePath> path = i -> new TreeSelectionFieldTreePath(0, new TreePath(new Object[]{root, model.getTreeModel(0).getChild(root, i)}));
