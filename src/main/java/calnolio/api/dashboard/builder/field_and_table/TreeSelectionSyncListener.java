@@ -47,8 +47,8 @@ class TreeSelectionSyncListener implements DataProvider.DataProviderListener {
 
 				TreeSelectionFieldTreePath treePath = model.getSelection();
 
-				if (!treePath.isEmpty() && !Util.equals(((ScriptTableTreeViewModel.TreeNode) model.toObject(treePath)).getValue(), primaryKey)) {
-					// the tree selection differs from the selected value: reselect it if it is still in the base table
+				if (treePath.isEmpty() || !Util.equals(((ScriptTableTreeViewModel.TreeNode) model.toObject(treePath)).getValue(), primaryKey)) {
+					// the tree shows no or another value: select the selected value if it is still in the base table
 					List<Data> columnValues = getColumnValues(primaryKeyColumnIndex);
 					if (columnValues.contains(primaryKey)) {
 						model.setSelection(model.toTreePath(treeHolder.findNode(selection)));
@@ -56,8 +56,7 @@ class TreeSelectionSyncListener implements DataProvider.DataProviderListener {
 						clearSelection();
 					}
 				} else {
-					// An empty tree selection, or one already on this primary key, is set again
-					// unchanged.
+					// A tree selection already on this primary key is set again unchanged.
 					model.setSelection(treePath);
 				}
 			}
