@@ -13,7 +13,9 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import ln.base_data.i18n.UIText;
 
@@ -37,8 +39,8 @@ public class AccountingAreaElementsPanel extends InnerFormPanel {
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
             if (evt.getPropertyName().equals(propertyKey)) {
-                // setChosenFICategoryElements needs a non-null list here.
-                List<FICategoryElement> chosenElements = (List<FICategoryElement>) model.getValue(propertyKey);
+                // setChosenFICategoryElements needs a non-null list here, so a missing list counts as empty.
+                List<FICategoryElement> chosenElements = Objects.requireNonNullElse((List<FICategoryElement>) model.getValue(propertyKey), Collections.emptyList());
                 setChosenFICategoryElements(chosenElements);
             }
         }

@@ -13,7 +13,9 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import ln.base_data.i18n.UIText;
 
@@ -39,8 +41,9 @@ public class AccountingHierarchyElementsPanel extends InnerFormPanel {
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
             if (evt.getPropertyName().equals(propertyKey)) {
-                // Reads with get, not getValue. The list passed on must not be null.
-                List<FICategoryElement> list = (List<FICategoryElement>) model.get(propertyKey);
+                // Reads with get, not getValue. The list passed on must not be null, so a missing
+                // list counts as empty.
+                List<FICategoryElement> list = Objects.requireNonNullElse((List<FICategoryElement>) model.get(propertyKey), Collections.emptyList());
                 setChosenFICategoryElements(list);
             }
         }

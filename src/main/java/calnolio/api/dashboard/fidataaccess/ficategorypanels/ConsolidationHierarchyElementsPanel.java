@@ -10,7 +10,9 @@ import com.calnolio.lisa.widgets.layout.FormLayout;
 
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import ln.base_data.i18n.UIText;
 
@@ -52,7 +54,7 @@ public class ConsolidationHierarchyElementsPanel extends InnerFormPanel {
         // Only the model holds this listener; no field keeps a reference to it.
         PropertyChangeListener propertyListener = event -> {
             if (event.getPropertyName().equals(propertyKey)) {
-                setChosenFICategoryElements((List<FICategoryElement>) model.get(propertyKey));
+                setChosenFICategoryElements(Objects.requireNonNullElse((List<FICategoryElement>) model.get(propertyKey), Collections.emptyList()));
             }
         };
         model.getPropertyChangeFacade().addPropertyChangeListener(propertyKey, propertyListener);

@@ -11,7 +11,9 @@ import com.calnolio.lisa.widgets.layout.FormLayout;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import ln.base_data.i18n.UIText;
 
@@ -35,11 +37,11 @@ public class PartnerElementsPanel extends InnerFormPanel{
         // so elements this panel has no box for are not kept.
         ActionListener listener = event -> panelModel.set(modelKey, getChosenFICategoryElements());
 
-        // Model changes flow back into the boxes. The value under modelKey must be a non-null List
-        // of FICategoryElement, since it is cast unchecked and queried with contains.
+        // Model changes flow back into the boxes. The value under modelKey is cast unchecked to a
+        // List of FICategoryElement; a missing list counts as empty.
         PropertyChangeListener propertyListener = event -> {
             if (event.getPropertyName().equals(modelKey)){
-                setChosenFICategoryElements((List<FICategoryElement>) panelModel.get(modelKey));
+                setChosenFICategoryElements(Objects.requireNonNullElse((List<FICategoryElement>) panelModel.get(modelKey), Collections.emptyList()));
             }
         };
 

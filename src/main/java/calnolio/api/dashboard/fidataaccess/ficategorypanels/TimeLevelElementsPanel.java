@@ -12,7 +12,9 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import ln.base_data.i18n.UIText;
 
@@ -38,9 +40,9 @@ public class TimeLevelElementsPanel extends InnerFormPanel{
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
             if (evt.getPropertyName().equals(modelKey)){
-                // Unchecked cast: the model must hold a non-null List of FICategoryElement under
-                // this key, or the contains calls below fail.
-                List<FICategoryElement> chosenFICategoryElements = (List<FICategoryElement>) panelModel.get(modelKey);
+                // Unchecked cast: the model holds a List of FICategoryElement under this key; a
+                // missing list counts as empty.
+                List<FICategoryElement> chosenFICategoryElements = Objects.requireNonNullElse((List<FICategoryElement>) panelModel.get(modelKey), Collections.emptyList());
                 setChosenFICategoryElements(chosenFICategoryElements);
             }
         }

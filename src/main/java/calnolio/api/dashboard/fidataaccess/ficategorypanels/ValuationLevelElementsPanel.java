@@ -13,7 +13,9 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import ln.base_data.i18n.UIText;
 
@@ -33,14 +35,14 @@ public class ValuationLevelElementsPanel extends InnerFormPanel {
     private final String modelKey;
 
     /**
-     * The value under modelKey is cast unchecked and must be a non-null List of FICategoryElement.
+     * The value under modelKey is cast unchecked to a List of FICategoryElement; null counts as empty.
      * The fields are read only when the event fires, after the constructor has set them.
      */
     private final PropertyChangeListener propertyListener = new PropertyChangeListener() {
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
             if (evt.getPropertyName().equals(modelKey)){
-                List<FICategoryElement> chosenFICategoryElements = (List<FICategoryElement>) panelModel.get(modelKey);
+                List<FICategoryElement> chosenFICategoryElements = Objects.requireNonNullElse((List<FICategoryElement>) panelModel.get(modelKey), Collections.emptyList());
                 setChosenFICategoryElements(chosenFICategoryElements);
             }
         }

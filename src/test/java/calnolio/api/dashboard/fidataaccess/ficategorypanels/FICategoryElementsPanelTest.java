@@ -64,6 +64,9 @@ class FICategoryElementsPanelTest {
 					model.set("elements", List.of(element));
 					boxes.forEach(other -> assertEquals(other == box, other.isSelected(), other.getText()));
 				}
+				// a cleared list clears every box
+				model.set("elements", null);
+				boxes.forEach(box -> assertFalse(box.isSelected(), box.getText()));
 			}
 		});
 	}
