@@ -44,7 +44,7 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
     private DashboardElement<? extends SceneConfiguration> currentScene;
     /**
      * The current scene's finalize action. It runs before switching scenes and on deactivate, and
-     * is not cleared after running.
+     * is cleared after running, so it runs once.
      */
     @Nullable
     private Runnable finalizeAction;
@@ -84,6 +84,7 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
             // The previous scene is finalized before the next scene is built.
             if (finalizeAction != null) {
                 finalizeAction.run();
+                finalizeAction = null;
             }
 
             // Steps back until no history remains, then removes the scenes left (the first one and,
@@ -257,6 +258,7 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
     public void deactivate() {
         if (finalizeAction != null) {
             finalizeAction.run();
+            finalizeAction = null;
         }
     }
 

@@ -3,6 +3,7 @@ package calnolio.api.dashboard;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -71,6 +72,19 @@ class VisualDashboardStageTest {
 			assertShown(first, false, true);
 			stage.setScene(caller.context, second, SceneHistoryType.CLEAR_AND_SET);
 			assertShown(second, false, false);
+		});
+	}
+
+	@Test
+	void aScenesFinalizeActionRunsOnceOnDeactivateOrTheNextScene() throws Exception {
+		AtomicInteger finalized = new AtomicInteger();
+		ExampleElement<SceneConfiguration> finalizing = VisualCaller.scene("Abschluss", "getFinalizeAction", (Runnable) finalized::incrementAndGet);
+		create(stageElement);
+		SwingUtilities.invokeAndWait(() -> {
+			stage.setScene(caller.context, finalizing, SceneHistoryType.ADD);
+			stage.deactivate();
+			stage.setScene(caller.context, second, SceneHistoryType.ADD);
+			assertEquals(1, finalized.get());
 		});
 	}
 
