@@ -98,6 +98,10 @@ public class OrganizableTableProvider implements TableProvider, DataProvider.Dat
 
     @Override
     public void valuesChanged(@Nullable Object source, Object target) {
+        // Before the first getEditableTable there is nothing to sync; that call wraps the current table.
+        if (decoratedTable == null) {
+            return;
+        }
         decoratedTable.sync(rows);
         // The snapshot is refreshed so the next sync starts from the current original rows.
         rows = new ArrayList<>(decoratedTable.getOriginalRowList());

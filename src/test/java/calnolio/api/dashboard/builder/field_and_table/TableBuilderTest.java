@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import ln.base_data.num.Int32;
 
+import calnolio.api.dashboard.StageDashboard;
 import calnolio.api.dashboard.configuration.ComponentStateConfiguration;
 import calnolio.api.dashboard.configuration.ComponentUsability;
 import calnolio.api.dashboard.configuration.TableConfiguration.TableLookAndFeelType;
@@ -118,6 +119,13 @@ class TableBuilderTest {
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Apfel", "Birne", "Kiwi"), dashboard.shownNames()));
 		dashboard.popup(1, "Keine Sortierung");
 		SwingUtilities.invokeAndWait(() -> assertEquals(List.of("Birne", "Apfel", "Kiwi"), dashboard.shownNames()));
+	}
+
+	@Test
+	void organizableTableTakesAChangeMadeBeforeItIsFirstAskedFor() {
+		OrganizableTableProvider provider = new OrganizableTableProvider(dashboard.data, dashboard.tableKey, TableDashboard.META);
+		dashboard.data.setTable(dashboard.tableKey, StageDashboard.table(TableDashboard.META, 1, "Birne", 5));
+		assertEquals(1, provider.getEditableTable().size());
 	}
 
 	@Test
