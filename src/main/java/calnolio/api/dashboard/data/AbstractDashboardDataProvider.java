@@ -99,11 +99,13 @@ public abstract class AbstractDashboardDataProvider<T extends ListBasedTable> im
 		// The casts to T are unchecked and will not fail here, so validateTable is the place that
 		// must reject a table of the wrong type.
 		validateTable(value);
+		// The cached table is updated in place, so the listeners get a copy of it as it was before.
+		final T oldTable = createCopy(getTable(key));
 		// Ensures a cached table exists for the key before the subclass stores the new one.
 		updateTable(key, (T) value);
 		doSetTable(key, (T) value);
 		// Fires on every call; there is no change check as in setValue.
-		fireDataKeyChanged(key, value, () -> getTable(key));
+		fireDataKeyChanged(key, oldTable, () -> getTable(key));
 	}
 
 	/**

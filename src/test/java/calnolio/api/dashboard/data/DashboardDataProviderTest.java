@@ -44,9 +44,11 @@ class DashboardDataProviderTest {
 	}
 
 	@Test
-	void setTableThenGetTableGivesTheNewRows() {
+	void setTableThenGetTableGivesTheNewRowsAndTheListenersTheOldOnes() {
 		DataRowMetaData meta = new DataRowMetaData(List.of(new DataColumn("Name", Text.TYPE)));
 		provider.getTable(key); // cached, empty
+		List<Integer> oldSizes = new ArrayList<>();
+		provider.addDataProviderListener(key, (oldValue, newValue) -> oldSizes.add(((ScriptTable) oldValue).size()));
 		ScriptTable table = new ScriptTable(meta);
 		MutableInputDataRow row = new MutableInputDataRow(meta);
 		row.set("Name", "x");
@@ -54,6 +56,7 @@ class DashboardDataProviderTest {
 		provider.setTable(key, table);
 		assertEquals(1, provider.getTable(key).size());
 		assertEquals("x", provider.getTable(key).get(0).getString("Name"));
+		assertEquals(List.of(0), oldSizes);
 	}
 
 	@Test
