@@ -50,14 +50,14 @@ public class DashboardPeriodRangeChooserModel extends AbstractPropertyChangeMode
     public void setPeriodRangeChooserState(PeriodRangeChooserModelState state) {
         MonthRange maxMonthRange = state.getMaxMonthRange();
         // The incoming selection is cut down to the maximum range. If it is missing or lies fully
-        // outside, it falls back to the first month of that range.
+        // outside, it falls back to the first month of that range. The events carry that selection.
         MonthRange selectedMonthRange = state.getSelectedMonthRange() == null ? null : state.getSelectedMonthRange().getInterSection(maxMonthRange);
         Periodicity periodicity = state.getPeriodicity();
 
         if (selectedMonthRange == null) {
             selectedMonthRange = maxMonthRange.getFirstMonth();
-            state = new PeriodRangeChooserModelState(maxMonthRange, selectedMonthRange, periodicity);
         }
+        state = new PeriodRangeChooserModelState(maxMonthRange, selectedMonthRange, periodicity);
 
         // An unchanged state returns early, so no veto or change events fire.
         if (selectedMonthRange.equals(this.selectedMonthRange)
