@@ -122,7 +122,7 @@ public class LegendBuilder extends AbstractSwingDashboardBuilder<LegendConfigura
 
 			graphics.fillRect(0, 0, width, height);
 			graphics.setColor(Color.GRAY);
-			graphics.drawRect(0, 0, width, height);
+			graphics.drawRect(0, 0, width - 1, height - 1);
 		}
 	}
 
