@@ -159,13 +159,11 @@ class ListOrReportTablePanel extends AbstractTablePanel {
 
     private void updateListeners() {
         boolean usable = isUsable();
-        // On the first call nothing is attached yet, so there is nothing to remove.
+        // On the first call nothing is attached yet, so there is nothing to remove. Later calls
+        // take them off both components, so a listener added in the same mode is not attached twice.
         if (initialized) {
-            if (usable) {
-                selectionListeners.forEach(reportViewer::removeSelectionListener);
-            } else {
-                selectionListeners.forEach(listEditor::removeSelectionListener);
-            }
+            selectionListeners.forEach(reportViewer::removeSelectionListener);
+            selectionListeners.forEach(listEditor::removeSelectionListener);
         }
         if (usable) {
             selectionListeners.forEach(listEditor::addSelectionListener);
