@@ -482,6 +482,8 @@ public class SwingStageBarBuilder implements DashboardBuilder<StageBarConfigurat
     private final UUID stageUUID;
 
     private final boolean editingEnabled;
+    /** One listener for every activation, so the controller's listener set holds it once. */
+    private final StageController.StageControllerStateListener stateListener = this::onStateChanged;
 
     public EditButtons(DashboardContext context, UUID stageUUID, boolean editingEnabled) {
       this.context = context;
@@ -503,7 +505,7 @@ public class SwingStageBarBuilder implements DashboardBuilder<StageBarConfigurat
     public void activate() {
       StageController stageController = findController();
       if (stageController != null) {
-        stageController.addStateListener(this::onStateChanged);
+        stageController.addStateListener(stateListener);
       }
     }
 
