@@ -20,12 +20,16 @@ public class DashboardTranslationHandler implements Localizable {
     }
 
     public void localeChanged() {
-        // Forwards to translatables in registration order. Nothing is ever removed from the list.
+        // Forwards to translatables in registration order.
         translatables.forEach(DashboardTranslatable::localeChanged);
     }
 
     public void addTranslatable(DashboardTranslatable translatable) {
         this.translatables.add(translatable);
+    }
+
+    public void removeTranslatable(DashboardTranslatable translatable) {
+        this.translatables.remove(translatable);
     }
 
 }

@@ -59,11 +59,12 @@ public class VisibilityTabbedPaneModel extends DefaultLNTabbedPaneModel {
         context.getDashboardTranslationHandler().addTranslatable(captionTranslatable);
     }
 
-    /** Removes the data listeners of all components. */
+    /** Removes the data listeners of all components and the translation callback. */
     public void deregisterListeners() {
         // Uses the same conditions as addListeners, so a component's configuration must not change
         // between the two calls, or its listeners stay registered.
         components.forEach(this::removeListeners);
+        context.getDashboardTranslationHandler().removeTranslatable(captionTranslatable);
     }
 
     /**
