@@ -39,7 +39,7 @@ public class DashboardComponentUsableCallback implements Usable.Callback {
 		// Only reference-based states change with provider data; every other state is fixed or
 		// follows the parent or the edit mode.
 		if (configuration.getState() == ComponentUsability.REFERENCE || configuration.getState() == ComponentUsability.NOT_AS_REFERENCE) {
-			provider.addDataProviderListener(configuration.getReferenceKey(), (o, o1) -> updateUsable(provider, component, configuration));
+			provider.addDataProviderListener(configuration.getReferenceKey(), (oldValue, newValue) -> updateUsable(provider, component, configuration));
 		}
 
 		updateUsable(provider, component, configuration);

@@ -316,7 +316,7 @@ class DashboardStageController
                      .map(controller -> !controller.isEditing() || controller.commitStage())
 
                      // Combine the results of all controllers
-                     .reduce((b1, b2) -> b2 && b1)
+                     .reduce((allDone, done) -> done && allDone)
                      .get();
 
     }
@@ -332,7 +332,7 @@ class DashboardStageController
                      .map(controller -> !controller.isEditing() || controller.abortStage())
 
                      // Combine the results of all controllers
-                     .reduce((b1, b2) -> b2 && b1)
+                     .reduce((allDone, done) -> done && allDone)
                      .get();
 
     }

@@ -5,7 +5,7 @@ public interface DashboardTheaterCreator {
 	/**
 	 * Updates usability from the given flag.
 	 */
-	void updateUsability(final boolean visible);
+	void updateUsability(final boolean usable);
 
 	void setVisible(final boolean visible);
 

@@ -109,7 +109,7 @@ public final class DashboardUtil {
 		// For reference texts, the text is read again whenever the referenced value changes; the
 		// listener always receives Text.NIL as the old value.
 		if (configuration.getSelectedTextType() == TextType.REFERENCE)
-			context.getDataProvider().addDataProviderListener(configuration.getTextReferenceKey(), (dashboardDataKey, data) -> listener.valuesChanged(Text.NIL, getText(context, configuration, context.getDataProvider(), component)));
+			context.getDataProvider().addDataProviderListener(configuration.getTextReferenceKey(), (oldValue, newValue) -> listener.valuesChanged(Text.NIL, getText(context, configuration, context.getDataProvider(), component)));
 
 		Text text = getText(context, configuration, context.getDataProvider(), component);
 		// The locale listener is registered only when the configuration has a text type and the
@@ -132,7 +132,7 @@ public final class DashboardUtil {
 			case NO_TEXT:
 				return Text.NIL;
 			case ELEMENT_NAME:
-				return (Text) Text.TYPE.convert(component.getName());
+				return Text.TYPE.convert(component.getName());
 			case INDIVIDUAL:
 				return configuration.getIndividualText().format(BaseLocaleManager.getDataFormatContext());
 			case INHERIT:
@@ -183,7 +183,7 @@ public final class DashboardUtil {
 				case NO_TEXT:
 					return Text.NIL;
 				case ELEMENT_NAME:
-					return (Text) Text.TYPE.convert(((NameInheritable) component).getInheritName(context));
+					return Text.TYPE.convert(((NameInheritable) component).getInheritName(context));
 				case INDIVIDUAL:
 					return inheritTextConfiguration.getIndividualText().format(BaseLocaleManager.getDataFormatContext());
 				// Inheritance is resolved only one level deep, so an inherited configuration that

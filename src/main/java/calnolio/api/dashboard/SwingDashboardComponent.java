@@ -31,7 +31,7 @@ public class SwingDashboardComponent extends JComponent implements Usable, Dashb
      * Fixed at construction; findComponentFor compares against it with equals.
      */
     private final DashboardElement<? extends SwingDashboardElementConfiguration<?>> element;
-    private final DashboardLayout2 caption;
+    private final DashboardComponentLayout layout;
     private final JComponent delegate;
     private final LNLabel captionLabel;
     private boolean usable;
@@ -44,7 +44,7 @@ public class SwingDashboardComponent extends JComponent implements Usable, Dashb
                                    JComponent delegate, DashboardComponentLayoutConstraints layoutConstraints,
                                    boolean enableCaption) {
         this.element = element;
-        this.caption = new DashboardLayout2(this);
+        this.layout = new DashboardComponentLayout(this);
         this.delegate = delegate;
         // When the caption is disabled the label stays null, and setCaptionText then does nothing.
         if (enableCaption) {
@@ -78,7 +78,7 @@ public class SwingDashboardComponent extends JComponent implements Usable, Dashb
     }
 
     public final void disableCaption() {
-        caption.hideSecondary();
+        layout.hideSecondary();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SwingDashboardComponent extends JComponent implements Usable, Dashb
     }
 
     int getCaptionWidth() {
-        return caption.getSecondaryWidth();
+        return layout.getSecondaryWidth();
     }
 
     public void setDelegateMinimumSize(Dimension newSize) {

@@ -129,9 +129,9 @@ public class SwingDashboardContainer extends SwingDashboardComponent {
 
         if (parent == null) {
             for (SwingDashboardComponent child: children) {
-                SwingDashboardComponent td = child.findComponentFor(element);
-                if (td != null) {
-                    return td;
+                SwingDashboardComponent match = child.findComponentFor(element);
+                if (match != null) {
+                    return match;
                 }
             }
         } else {

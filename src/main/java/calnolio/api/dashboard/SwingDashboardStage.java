@@ -201,7 +201,7 @@ public class SwingDashboardStage
     if (this.finalizeAction != null) {
       this.finalizeAction.run();
     }
-    SceneConfiguration layoutConfiguration = (SceneConfiguration)element.getLayoutConfiguration();
+    SceneConfiguration layoutConfiguration = element.getLayoutConfiguration();
     
     this.stageController.transitionState(layoutConfiguration, false, false);
     SwingDashboardComponent dashboardComponent = (SwingDashboardComponent)element.getDashboardBuilder().createComponent(dashboardContext, element, layoutConfiguration);
@@ -407,10 +407,10 @@ public class SwingDashboardStage
   public boolean hasStageBarWithEditControls(DashboardPanel.DashboardPanelConfig dashboardPanelConfig)
   {
     DashboardElement<SwingTheaterConfiguration> parentTheater = DashboardUtil.getParentContainer(getDashboardElement(), SwingTheaterConfiguration.class);
-    Iterator<StageBarConfiguration> config = findStageBars(dashboardPanelConfig, parentTheater);
-    while (config.hasNext())
+    Iterator<StageBarConfiguration> stageBars = findStageBars(dashboardPanelConfig, parentTheater);
+    while (stageBars.hasNext())
     {
-      StageBarConfiguration stageBarConfig = (StageBarConfiguration)config.next();
+      StageBarConfiguration stageBarConfig = stageBars.next();
       if (stageBarConfig.isEditingFunctionsActivated().isTrue()) {
         return true;
       }

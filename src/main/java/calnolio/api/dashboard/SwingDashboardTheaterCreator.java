@@ -311,7 +311,7 @@ public final class SwingDashboardTheaterCreator implements DashboardTheaterCreat
     }
 
     private void updateTitle(TextType textType, DashboardElement<? extends SceneConfiguration> scene) {
-        title = (Data) dialogContext.getTitleFunction().apply(textType, scene);
+        title = dialogContext.getTitleFunction().apply(textType, scene);
     }
 
     /**

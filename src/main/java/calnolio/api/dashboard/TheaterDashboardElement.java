@@ -7,6 +7,6 @@ public interface TheaterDashboardElement<T extends DashboardElementConfiguration
     /**
      * Returns the stage element of this theater for the given configuration.
      */
-    StageDashboardElement<? extends DashboardElementConfiguration> getStageElement(DashboardPanel.DashboardPanelConfig debugConfig);
+    StageDashboardElement<? extends DashboardElementConfiguration> getStageElement(DashboardPanel.DashboardPanelConfig dashboardPanelConfig);
 
 }

@@ -12,7 +12,7 @@ public enum VerticalAlignment {
     /**
      * The text must match a constant name exactly, or valueOf throws IllegalArgumentException.
      */
-    public static VerticalAlignment readValue(Text stringValue) {
-        return VerticalAlignment.valueOf(stringValue.stringValue());
+    public static VerticalAlignment readValue(Text text) {
+        return VerticalAlignment.valueOf(text.stringValue());
     }
 }

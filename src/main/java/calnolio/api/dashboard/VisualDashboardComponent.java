@@ -14,9 +14,9 @@ public class VisualDashboardComponent implements DashboardComponent {
     private final DashboardElement<? extends DashboardElementConfiguration> element;
     private final Visual visual;
 
-    public VisualDashboardComponent(DashboardElement<? extends DashboardElementConfiguration> dashboardElement, Visual vTheater) {
+    public VisualDashboardComponent(DashboardElement<? extends DashboardElementConfiguration> dashboardElement, Visual visual) {
         this.element = dashboardElement;
-        this.visual = vTheater;
+        this.visual = visual;
     }
 
     @Override

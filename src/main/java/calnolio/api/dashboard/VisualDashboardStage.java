@@ -4,7 +4,6 @@ import com.calnolio.lisa.widgets.processlogger.ProcessLogElement;
 import com.calnolio.lisa.widgets.util.LNSwingUtilities;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BiPredicate;
@@ -94,14 +93,14 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
                     stage.back(true);
                 }
                 Scene scene;
-                while ((scene = (Scene) stage.getScene().get()) != null) {
+                while ((scene = stage.getScene().get()) != null) {
                     stage.removeScene(scene);
                 }
             }
             if (historyType != SceneHistoryType.NONE) {
                 SceneConfiguration sceneConfiguration = sceneToSet.getLayoutConfiguration();
-                VisualDashboardComponent vDoVisual = (VisualDashboardComponent) sceneToSet.getDashboardBuilder().createComponent(context, sceneToSet, sceneConfiguration);
-                assert vDoVisual != null;
+                VisualDashboardComponent sceneComponent = (VisualDashboardComponent) sceneToSet.getDashboardBuilder().createComponent(context, sceneToSet, sceneConfiguration);
+                assert sceneComponent != null;
                 finalizeAction = sceneConfiguration.getFinalizeAction(context, this, (exception, processLogElement) -> true);
                 // Initialization runs at once, before the scene is added to the stage.
                 sceneConfiguration.getInitializeAction(context, this, new BiPredicate<Exception, ProcessLogElement>() {
@@ -110,7 +109,7 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
                         return true;
                     }
                 }).run();
-                final Scene scene = (Scene) vDoVisual.getVisual();
+                final Scene scene = (Scene) sceneComponent.getVisual();
                 switch (historyType) {
                     case CLEAR_AND_SET:
                     case ADD:
@@ -139,12 +138,12 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
     }
 
     @Override
-    public boolean hasStageBarWithEditControls(DashboardPanel.DashboardPanelConfig debugConfig) {
+    public boolean hasStageBarWithEditControls(DashboardPanel.DashboardPanelConfig dashboardPanelConfig) {
         // Stage bars belong to the parent theater. A stage outside a theater reports false.
         final Theater theater = (Theater) stage.propParent().get();
 
         if (theater != null) {
-            final Set<StageBar> stageBars = (Set<StageBar>) (Set) theater.getStageBars();
+            final Set<StageBar> stageBars = theater.getStageBars();
             for (StageBar stageBar : stageBars) {
                 if (stageBar.isShowEditFunctions()) {
                     return true;
@@ -200,8 +199,8 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
         List<DashboardStage> result = new ArrayList<>();
         // Walks the visual tree from this stage. The stage itself is included in the result.
         final IteratorUtil.FilterIterator filterIterator = IteratorUtil.createFilterIterator(ParentVisual.treeIterator(stage), Stage.class::isInstance);
-        while (((Iterator) filterIterator).hasNext()) {
-            Stage childStage = (Stage) ((Iterator) filterIterator).next();
+        while (filterIterator.hasNext()) {
+            Stage childStage = (Stage) filterIterator.next();
             if (childStage == stage) {
                 result.add(this);
                 continue;
@@ -215,7 +214,7 @@ public class VisualDashboardStage extends VisualDashboardComponent implements Da
                 final DashboardElement<? extends DashboardElementConfiguration> stageElement = context.getDashboardTargetPanel().getDashboardPanelConfig().getDashboardElement(dashboardDataKey);
                 // Unknown child stages are created with this stage as parent and registered, so
                 // later calls reuse them.
-                dashboardStage = new VisualDashboardStage(context, stageElement, childStage, VisualDashboardStage.this);
+                dashboardStage = new VisualDashboardStage(context, stageElement, childStage, this);
                 context.getDashboardStageHandler().registerStage(identifier, dashboardStage);
             }
             result.add(dashboardStage);

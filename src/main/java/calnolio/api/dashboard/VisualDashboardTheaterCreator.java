@@ -40,7 +40,7 @@ public class VisualDashboardTheaterCreator implements DashboardTheaterCreator {
         Data title = Text.NIL;
         // For CURRENT_SCENE the title stays NIL, and this class never updates it.
         if (dialogContext.getTextType() != TextType.CURRENT_SCENE) {
-            title = (Data) dialogContext.getTitleFunction().apply(dialogContext.getTextType(), null);
+            title = dialogContext.getTitleFunction().apply(dialogContext.getTextType(), null);
         }
 
         // Checked only when assertions are enabled.

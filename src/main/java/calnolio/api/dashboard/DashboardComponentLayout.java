@@ -17,7 +17,7 @@ import calnolio.api.dashboard.configuration.SwingContainerConfiguration;
  * optional secondary component placed at its leading edge, level with the main component's first
  * line.
  */
-class DashboardLayout2 implements LayoutManager2 {
+class DashboardComponentLayout implements LayoutManager2 {
 
     private static final int GAP = 5; // width of the gap between the main and secondary component
 
@@ -40,7 +40,7 @@ class DashboardLayout2 implements LayoutManager2 {
     private Dimension cachedPreferredSize;
     private Dimension cachedMinimumSize;
 
-    DashboardLayout2(SwingDashboardComponent dashboardComponent) {
+    DashboardComponentLayout(SwingDashboardComponent dashboardComponent) {
 
         this.dashboardComponent = dashboardComponent;
         // Installs this layout on the component, so building the layout is enough to use it.
