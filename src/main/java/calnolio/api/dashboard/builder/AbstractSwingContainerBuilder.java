@@ -157,7 +157,7 @@ public abstract class AbstractSwingContainerBuilder<T extends SwingContainerConf
         // title.
         if (isTitleVisible) {
             DashboardUtil.initTextTypeListener(context, configuration.getTitleConfiguration(), dashboardElement,
-                    (dp, newTitle) -> updateTitle(formPanel, newTitle, isGrayBackground));
+                    (oldTitle, newTitle) -> updateTitle(formPanel, newTitle, isGrayBackground));
         }
         return formPanel;
     }

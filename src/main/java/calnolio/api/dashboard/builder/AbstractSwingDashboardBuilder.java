@@ -61,11 +61,11 @@ public abstract class AbstractSwingDashboardBuilder<T extends SwingDashboardElem
 
         // init visibility listener of title
         DashboardUtil.initTextTypeListener(context, configuration.getCaptionConfiguration(), dashboardElement,
-                (dp, newTitle) -> newComponent.setCaptionText(newTitle));
+                (oldTitle, newTitle) -> newComponent.setCaptionText(newTitle));
 
         // initVisibility calls the listener once right away, so the component starts with the
         // correct visibility. Only Bool.TRUE shows it; FALSE and NIL hide it.
-        initVisibility(provider, dashboardElement, (dp, isVisible) -> newComponent.setVisible(Bool.TRUE.equals(isVisible)));
+        initVisibility(provider, dashboardElement, (oldValue, isVisible) -> newComponent.setVisible(Bool.TRUE.equals(isVisible)));
         initUsability(provider, dashboardElement, newComponent);
 
         return newComponent;
@@ -189,7 +189,7 @@ public abstract class AbstractSwingDashboardBuilder<T extends SwingDashboardElem
         // A listener is registered only for reference-based states. On each change it evaluates
         // visibility again from the configuration and does not use the delivered value.
         if (stateConfig == ComponentVisibility.REFERENCE || stateConfig == ComponentVisibility.NOT_AS_REFERENCE) {
-            dataProvider.addDataProviderListener(visibilityStateConfiguration.getReferenceKey(), (key, visibleValue) -> listener
+            dataProvider.addDataProviderListener(visibilityStateConfiguration.getReferenceKey(), (oldValue, newValue) -> listener
                     .valuesChanged(Bool.NIL, Bool.valueOf(DashboardUtil.isVisible(dataProvider, visibilityStateConfiguration))));
         }
 

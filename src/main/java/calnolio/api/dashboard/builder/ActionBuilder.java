@@ -33,7 +33,7 @@ public class ActionBuilder extends AbstractSwingDashboardBuilder<ActionConfigura
     @Override
     protected SwingDashboardComponent createDashboardComponent(DashboardContext dashboardContext, DashboardElement<ActionConfiguration> dashboardElement, ActionConfiguration configuration) {
         // The listener must exist before the widget, but its action needs the finished
-        // SwingDashboardComponent. So the action is attached later, on line 39.
+        // SwingDashboardComponent. So the action is attached once the component is built.
         CommitListener commitListener = new CommitListener(dashboardContext);
         LocalizedTextAndToolTipJComponent uiComponent = createLookComponent(dashboardElement, configuration, commitListener);
 
@@ -86,10 +86,10 @@ public class ActionBuilder extends AbstractSwingDashboardBuilder<ActionConfigura
             case MENU_ITEM:
                 // The menu-item look is a toolbar button that shows the element name and no
                 // symbol.
-                LNButton phantasyUIComponent = LNButton.createToolbarButton(name, Symbol.NIL, Text.NIL);
-                phantasyUIComponent.addActionListener(commitListener);
-                phantasyUIComponent.setStylableByUser(true);
-                return phantasyUIComponent;
+                LNButton menuItemButton = LNButton.createToolbarButton(name, Symbol.NIL, Text.NIL);
+                menuItemButton.addActionListener(commitListener);
+                menuItemButton.setStylableByUser(true);
+                return menuItemButton;
             default:
                 // Reached only if a look-and-feel type is added without a case here.
                 throw new IllegalArgumentException("Unknown LookAndFeelType: " + configuration.getSelectedLookAndFeelType());

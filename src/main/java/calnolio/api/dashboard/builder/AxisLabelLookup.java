@@ -92,10 +92,10 @@ import calnolio.api.dashboard.fidataaccess.DataProvider;
     /* package */ void loadFrom(DataProvider dataProvider, DiagramConfiguration.AxisConfiguration axisConfig) {
         // Only the first row for each key counts: later rows with that key are skipped, and so are
         // keys already present from an earlier load or add().
-        ListBasedTable categories = dataProvider.getTable(axisConfig.getTableDataKey());
+        ListBasedTable axisTable = dataProvider.getTable(axisConfig.getTableDataKey());
         String keyColumnName = axisConfig.getIDColumnName().stringValue();
         String labelColumnName = axisConfig.getDisplayColumnName().stringValue();
-        Iterator iterator = categories.iterator();
+        Iterator iterator = axisTable.iterator();
         while (iterator.hasNext()) {
             InputDataRow row = (InputDataRow) iterator.next();
             String key = row.getString(keyColumnName);

@@ -193,8 +193,8 @@ public class DashboardPeriodRangeChooserModel extends AbstractPropertyChangeMode
             Month startMonth = Month.create(firstPeriod.getYear(), clampMonth(firstPeriod.getPeriodInYear()));
             Month endMonth = Month.create(lastPeriod.getYear(), clampMonth(lastPeriod.getPeriodInYear()));
 
-            // Reversed bounds are swapped so the range is always ascending. The same applies on
-            // line 427.
+            // Reversed bounds are swapped so the range is always ascending. The same applies in
+            // readSelectedMonthRange.
             if (endMonth.compareTo(startMonth) >= 0) {
                 monthRange = PeriodFactory.createMonthRange(startMonth, endMonth);
             } else {
@@ -234,7 +234,7 @@ public class DashboardPeriodRangeChooserModel extends AbstractPropertyChangeMode
             int midlePeriodYear = (startMonth.getYear() + endMonth.getYear()) / 2;
             int midlePeriodMonth = (startMonth.getMonthOfYear() + endMonth.getMonthOfYear()) / 2;
 
-            if ((Math.abs((endMonth.getYear() - startMonth.getYear())) % 2) % 2 == 1) {
+            if (Math.abs(endMonth.getYear() - startMonth.getYear()) % 2 == 1) {
                 midlePeriodMonth += 6;
             }
 

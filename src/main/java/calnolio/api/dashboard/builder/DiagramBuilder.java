@@ -30,7 +30,7 @@ public class DiagramBuilder extends AbstractSwingDashboardBuilder<DiagramConfigu
         DashboardUtil.initTextTypeListener(dashboardContext, configuration.getToolTipConfiguration(), dashboardElement, (oldValue, newValue) -> {
             // Tooltip values of any data type are converted to Text before being shown as a plain
             // string.
-            component.setToolTipText(((Text) Text.TYPE.convert(newValue)).stringValue());
+            component.setToolTipText(Text.TYPE.convert(newValue).stringValue());
         });
 
         return component;

@@ -66,7 +66,7 @@ public class DiagramChartModel implements ChartModel {
             dataKeys.add(configuration.getRowConfiguration().getTableDataKey());
             dataKeys.add(configuration.getCategoryConfiguration().getTableDataKey());
             dataKeys.add(configuration.getValueConfiguration().getTableDataKey());
-            DataProvider.DataProviderListener listener = (newValues, oldValues) -> {
+            DataProvider.DataProviderListener listener = (oldValues, newValues) -> {
                 reload();
                 fireChanged();
             };

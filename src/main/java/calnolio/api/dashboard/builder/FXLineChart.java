@@ -85,7 +85,7 @@ public class FXLineChart extends JFXPanel {
 		}
 
 		@Override
-		public void valuesChanged(@Nullable Object source, Object persistentContext) {
+		public void valuesChanged(@Nullable Object oldValue, Object newValue) {
 			// Change events are not bound to the JavaFX thread, and refresh mutates the scene
 			// graph, so it is always deferred to that thread.
 			Platform.runLater(this::refresh);
@@ -179,8 +179,8 @@ public class FXLineChart extends JFXPanel {
 				gridLine.setStyle("-fx-stroke: black;-fx-stroke-dash-array: null;");
 			}
 
-			for (Node lines : chart.lookupAll(".chart-horizontal-grid-lines")) {
-				lines.setStyle("-fx-stroke: black;-fx-stroke-dash-array: null;");
+			for (Node gridLine : chart.lookupAll(".chart-horizontal-grid-lines")) {
+				gridLine.setStyle("-fx-stroke: black;-fx-stroke-dash-array: null;");
 			}
 
 			Set<Node> tickLines = new HashSet<>(chart.lookupAll(".axis-tick-mark"));
@@ -202,8 +202,8 @@ public class FXLineChart extends JFXPanel {
 			for (int i = 0; i < rowIdToSeriesMap.size(); i++) {
 				Set<Node> nodes = chart.lookupAll(".chart-series-line.series" + i);
 
-				int numberOfColors = (i + 1) % LookAndFeel.ALTERNATIVE_HICHERT_CHART_FILL_PAINT_COLORS.length;
-				java.awt.Color color = LookAndFeel.ALTERNATIVE_HICHERT_CHART_FILL_PAINT_COLORS[numberOfColors];
+				int colorIndex = (i + 1) % LookAndFeel.ALTERNATIVE_HICHERT_CHART_FILL_PAINT_COLORS.length;
+				java.awt.Color color = LookAndFeel.ALTERNATIVE_HICHERT_CHART_FILL_PAINT_COLORS[colorIndex];
 
 				for (Node node : nodes) {
 					// Only RGB is taken from the AWT colour. Its alpha is not used.

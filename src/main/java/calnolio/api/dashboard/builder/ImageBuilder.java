@@ -33,7 +33,7 @@ public class ImageBuilder extends AbstractSwingDashboardBuilder<ImageConfigurati
 
 		// The tooltip text is updated whenever its configured text type changes.
 		DashboardUtil.initTextTypeListener(context, configuration.getToolTipConfiguration(), element,
-				(source, type) -> label.setToolTipText(Text.TYPE.convert(type)));
+				(oldValue, newValue) -> label.setToolTipText(Text.TYPE.convert(newValue)));
 
 		return label;
 	}

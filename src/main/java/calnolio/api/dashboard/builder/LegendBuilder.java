@@ -62,27 +62,27 @@ public class LegendBuilder extends AbstractSwingDashboardBuilder<LegendConfigura
 			// below guarantees this.
 			ColorProvider colorProvider = index -> LookAndFeel.CHART_FILL_PAINT_COLORS[index];
 
-			// Only the first row for each ID yields an entry. colIndex counts distinct IDs and is
+			// Only the first row for each ID yields an entry. rowIndex counts distinct IDs and is
 			// used as the layout row.
 			Set<String> alreadySeen = new HashSet<>();
 
-			int colIndex = 0;
+			int rowIndex = 0;
 			for (Iterator rowIter = table.iterator(); rowIter.hasNext(); ) {
 				InputDataRow row = (InputDataRow) rowIter.next();
 				if (alreadySeen.add(row.getString(rowIDColumnName))) {
 					// Same offset-and-wrap palette index as the line chart's series. The first
 					// entry uses palette index 1, and the entry at position length-1 wraps to 0.
-					layout.add(0, colIndex, new ColorSwatch(colorProvider, (colIndex + 1) % LookAndFeel.CHART_FILL_PAINT_COLORS.length));
-					layout.add(1, colIndex, new LNLabel(Text.safeValueOf(row.getString(rowDisplayColumnName))));
+					layout.add(0, rowIndex, new ColorSwatch(colorProvider, (rowIndex + 1) % LookAndFeel.CHART_FILL_PAINT_COLORS.length));
+					layout.add(1, rowIndex, new LNLabel(Text.safeValueOf(row.getString(rowDisplayColumnName))));
 
-					colIndex++;
+					rowIndex++;
 				}
 			}
 
 		}
 
 		@Override
-		public void valuesChanged(@Nullable Object source, Object data) {
+		public void valuesChanged(@Nullable Object oldValue, Object newValue) {
 			// Entries are replaced, so the panel is validated and repainted to show the new
 			// layout.
 			rebuild();

@@ -85,7 +85,7 @@ public class MenuBuilder extends AbstractSwingDashboardBuilder<MenuConfiguration
 		JComponent component = doCreateComponent(context, dashboardElement, dashboardElementConfig);
 		
 		// the SwingDashboardComponent is created first, because the menu items need a reference to it
-		SwingDashboardComponent td = new SwingDashboardComponent(
+		SwingDashboardComponent dashboardComponent = new SwingDashboardComponent(
 				dashboardElement,
 				component,
 				getLayoutConstraints(dashboardElementConfig),
@@ -94,9 +94,9 @@ public class MenuBuilder extends AbstractSwingDashboardBuilder<MenuConfiguration
 		
 		// The popup is not built here. PopupMenuAction rebuilds it on every click, so item texts,
 		// selection, visibility and enablement reflect the data at the moment the menu is opened.
-		attachAction(component, new PopupMenuAction(context, dashboardElement, td));
+		attachAction(component, new PopupMenuAction(context, dashboardElement, dashboardComponent));
 		
-		return td;
+		return dashboardComponent;
 	}
 	
 	@Override
@@ -389,7 +389,7 @@ public class MenuBuilder extends AbstractSwingDashboardBuilder<MenuConfiguration
 					int displayNameColumnIndex = BuilderUtil.getColumnIndex(dataRowMetaData, ColumnDefinition.Hint.DISPLAY_NAME);
 					// -1 means no column carries the DISPLAY_NAME hint, so the item shows the key
 					// value itself.
-					if (displayNameColumnIndex == -1) {
+					if (displayNameColumnIndex == BuilderUtil.NO_COLUMN_INDEX_FOUND) {
 						displayNameColumnIndex = valueColumnIndex; // fallback to the primary key column
 					}
 
@@ -434,7 +434,7 @@ public class MenuBuilder extends AbstractSwingDashboardBuilder<MenuConfiguration
 			} else {
 				// The field's current value is converted to Bool and toggled when the check box is
 				// clicked. For example, a current value of true makes the action write false.
-				final Bool fieldBool = (Bool) Bool.TYPE.convert(dataProvider.getValue(fieldNodeKey));
+				final Bool fieldBool = Bool.TYPE.convert(dataProvider.getValue(fieldNodeKey));
 				final LNCheckBoxMenuItem menuItem = new LNCheckBoxMenuItem(new SetValueAction(dataProvider, fieldNodeKey, fieldBool.not()), fieldBool.isTrue(), UIScalingManagerService.getDefaultUIScaleContext());
 				menuItem.setText(DashboardUtil.getText(context, child.getLayoutConfiguration().getBoolCheckBoxTextConfiguration(), context.getDataProvider(), child));
 				menuItem.setVisible(visibility);

@@ -64,7 +64,7 @@ public class PeriodChooserBuilder extends AbstractSwingDashboardBuilder<PeriodCo
 		if (data.isNIL()) {
 			return null;
 		}
-		return ((Text)Text.TYPE.convert(data)).stringValue();
+		return Text.TYPE.convert(data).stringValue();
 	}
 
 }

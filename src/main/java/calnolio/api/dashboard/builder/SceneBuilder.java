@@ -27,8 +27,7 @@ public class SceneBuilder extends AbstractSwingContainerBuilder<SwingSceneContai
 		// expects.
 		final boolean useHorizontalScrollbar = dashboardElementConfig.isUseHorizontalScrollbar().isTrue();
 		final boolean useVerticalScrollbar = dashboardElementConfig.isUseVerticalScrollbar().isTrue();
-		final SwingDashboardScene sds = new SwingDashboardScene(dashboardElement, contentPanel, layout, dashboardLayout, getLayoutConstraints(dashboardElementConfig), isShowCaptionLabel(dashboardElement, context),
+		return new SwingDashboardScene(dashboardElement, contentPanel, layout, dashboardLayout, getLayoutConstraints(dashboardElementConfig), isShowCaptionLabel(dashboardElement, context),
 				useHorizontalScrollbar, useVerticalScrollbar);
-		return sds;
 	}
 }

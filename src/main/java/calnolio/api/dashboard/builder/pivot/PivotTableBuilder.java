@@ -275,7 +275,7 @@ public class PivotTableBuilder extends AbstractSwingDashboardBuilder<PivotTableC
             final var primaryKeyColumn = TableBuilder.getPrimaryKeyColumnIndex(pSourceTable.getTableDefinition());
             for (int i = 0; i < pSourceTable.getRowList().size(); i++)
             {
-                if (Util.equals(pKeyData, ((Row) pSourceTable.getRowList().get(i)).getColumnData(primaryKeyColumn)))
+                if (Util.equals(pKeyData, pSourceTable.getRowList().get(i).getColumnData(primaryKeyColumn)))
                 {
                     return i;
                 }

@@ -39,7 +39,7 @@ public class PivotTreeTableControlModel extends DefaultLNTreeTableControlModel
     {
         // Only events of type 3 navigate. The isSingleClickInteractable check keeps navigation to
         // cells reported as clickable.
-        if (pEvent.getType() == 3)
+        if (pEvent.getType() == LNTreeTableUserInteractionEvent.TYPE_SINGLE_CLICK)
         {
             final LNTreeTableCell interactedCell = pEvent.getTreeTableContext().getInteractedCell();
             if (isSingleClickInteractable(interactedCell))

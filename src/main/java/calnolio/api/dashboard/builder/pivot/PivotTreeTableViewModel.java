@@ -69,7 +69,7 @@ public class PivotTreeTableViewModel extends AbstractLNTreeTableViewModel
         modelRoot = load();
 
         final DataProvider dataProvider = pContext.getDataProvider();
-        final DataProvider.DataProviderListener listener = (pNewValues, pOldValues) -> refresh();
+        final DataProvider.DataProviderListener listener = (pOldValues, pNewValues) -> refresh();
         dataProvider.addDataProviderListener(pConfiguration.getRowTableNodeKey(), listener);
         dataProvider.addDataProviderListener(pConfiguration.getColumnTableNodeKey(), listener);
         dataProvider.addDataProviderListener(pConfiguration.getValueTableNodeKey(), listener);
@@ -340,7 +340,7 @@ public class PivotTreeTableViewModel extends AbstractLNTreeTableViewModel
      */
     private static int getLevel(Data pLevel)
     {
-        final Int32 level = (Int32) Int32.TYPE.convert(pLevel);
+        final Int32 level = Int32.TYPE.convert(pLevel);
         return level.isNIL() ? 0 : level.intValue();
     }
 
