@@ -61,8 +61,8 @@ abstract class ButtonGroupListEditor<I extends ButtonGroupItem> extends LNPanel 
 			setLayout(new FlowLayout(FlowLayout.LEADING, HORIZONTAL_GAP, 0));
 		}
 		setOpaque(false);
-		configProvider.registerBaseTableListener((newValue, oldValue) -> fiDataModelChanged());
-		configProvider.registerValueListener((newValue, oldValue) -> syncSelection());
+		configProvider.registerBaseTableListener((oldValue, newValue) -> fiDataModelChanged());
+		configProvider.registerValueListener((oldValue, newValue) -> syncSelection());
 	}
 
 	/**

@@ -5,6 +5,8 @@ import com.calnolio.lisa.util.LookAndFeel;
 import com.calnolio.lisa.widgets.table.LNCellFormat;
 import com.calnolio.lisa.widgets.table.LNTableCellType;
 
+import javax.swing.SwingConstants;
+
 /**
  * Copies the per-column cell formats of the list editor model onto the report's cells.
  */
@@ -20,7 +22,7 @@ public class CellFormatSimpleTableReportCellHandler implements SimpleTableReport
         // A parent row holding the Integer -1 gets a fixed alignment and grey text, and no column
         // format. Any other non-null parent row must also be an Integer, or the cast fails.
         if (parentRow != null && ((Integer) parentRow).intValue() == -1) {
-            format.setHorizontalAlignment(2);
+            format.setHorizontalAlignment(SwingConstants.LEFT);
             format.setForeground(LookAndFeel.COLOR_FOREGROUND_GREY);
             return;
         }

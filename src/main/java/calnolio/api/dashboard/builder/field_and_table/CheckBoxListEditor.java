@@ -34,8 +34,8 @@ class CheckBoxListEditor extends ButtonGroupListEditor<ButtonGroupListItem> {
 	}
 
 	@Override
-	ButtonGroupListItem createOption(final Data value, @NotNull final Data tooltip) {
-		return new CheckBoxListItem(value, tooltip);
+	ButtonGroupListItem createOption(final Data value, @NotNull final Data label) {
+		return new CheckBoxListItem(value, label);
 	}
 
 	@Override
@@ -63,8 +63,8 @@ class CheckBoxListEditor extends ButtonGroupListEditor<ButtonGroupListItem> {
 
 		private final Data data;
 
-		private CheckBoxListItem(final Data data, @NotNull final Data tooltip) {
-			super(tooltip);
+		private CheckBoxListItem(final Data data, @NotNull final Data label) {
+			super(label);
 			this.data = data;
 		}
 

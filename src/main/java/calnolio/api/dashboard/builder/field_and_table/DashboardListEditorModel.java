@@ -47,7 +47,6 @@ import ln.base_data.i18n.UIName;
 import ln.base_data.identifier.UUIDable;
 import ln.base_data.locale.DataFormatContext;
 import ln.base_data.locale.DisplayDataFormatContextManager;
-import ln.base_data.modeling.table.ListBasedTable;
 import ln.base_data.num.Int16;
 import ln.base_data.other.Symbol;
 import ln.base_data.text.Identifier;
@@ -131,7 +130,7 @@ public class DashboardListEditorModel extends AbstractListEditorModel<InputDataR
         }
         // Reading the table once lets a decorating provider wrap it before the first change event.
         tableProvider.getEditableTable();
-        tableProvider.registerListener((newValues, oldValues) -> tableChanged());
+        tableProvider.registerListener((oldValues, newValues) -> tableChanged());
     }
 
     /** The provider's metadata, or the table definition's when the provider has no columns. */
@@ -251,10 +250,9 @@ public class DashboardListEditorModel extends AbstractListEditorModel<InputDataR
     }
 
     /** Hands the changed table to the provider, which stores it and tells the listeners. */
-    @SuppressWarnings("rawtypes")
     private void writeBack() {
         changeAnnounced = false;
-        tableProvider.setTable((ListBasedTable) tableProvider.getEditableTable());
+        tableProvider.setTable(tableProvider.getEditableTable());
         if (!changeAnnounced) {
             fireModelChanged();
         }

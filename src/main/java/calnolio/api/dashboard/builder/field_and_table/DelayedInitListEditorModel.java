@@ -10,8 +10,8 @@ import java.util.List;
  * list.
  */
 public abstract class DelayedInitListEditorModel<T> extends AbstractListEditorModel<T> {
-    protected DelayedInitListEditorModel(int tableRowField) {
-        super(tableRowField);
+    protected DelayedInitListEditorModel(int masterColumnIndex) {
+        super(masterColumnIndex);
     }
     
     public abstract void setList(W_ObservableList<T> list);

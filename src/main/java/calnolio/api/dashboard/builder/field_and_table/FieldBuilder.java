@@ -95,9 +95,9 @@ public class FieldBuilder extends AbstractSwingDashboardBuilder<FieldConfigurati
 		final DataProvider dataProvider = context.getDataProvider();
 		final DashboardDataKey key = configuration.getFieldNodeKey();
 		final LNCheckBox checkBox = new LNCheckBox(DashboardUtil.getText(context, configuration.getBoolCheckBoxTextConfiguration(), dataProvider, element));
-		checkBox.setSelected(((Bool) Bool.TYPE.convert(dataProvider.getValue(key))).isTrue());
+		checkBox.setSelected(Bool.TYPE.convert(dataProvider.getValue(key)).isTrue());
 		checkBox.addActionListener(e -> dataProvider.setValue(key, Bool.valueOf(checkBox.isSelected())));
-		dataProvider.addDataProviderListener(key, (oldValue, newValue) -> checkBox.setSelected(((Bool) Bool.TYPE.convert(newValue)).isTrue()));
+		dataProvider.addDataProviderListener(key, (oldValue, newValue) -> checkBox.setSelected(Bool.TYPE.convert(newValue).isTrue()));
 		return checkBox;
 	}
 

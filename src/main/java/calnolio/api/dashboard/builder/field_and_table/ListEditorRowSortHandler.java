@@ -18,8 +18,8 @@ class ListEditorRowSortHandler implements SimpleTableReportRowSortHandler {
 	}
 
 	@Override
-	public boolean isSortable(int i) {
-		return model.isColumnSortable(i);
+	public boolean isSortable(int columnIndex) {
+		return model.isColumnSortable(columnIndex);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package calnolio.api.dashboard.builder.field_and_table;
 import com.calnolio.lisa.widgets.table.LNTableCell;
 import com.calnolio.lisa.widgets.table.LNTableCellRange;
 import com.calnolio.lisa.widgets.table.LNTableSelection;
+import com.calnolio.lisa.widgets.table.LNTableSelectionModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import calnolio.api.dashboard.builder.field_and_table.SourceElementListModel.Sou
 class MultiSelectionListEditor extends SourceElementListEditor {
 
 	MultiSelectionListEditor(final TableSourceConfigurationProvider tableSourceConfigurationProvider) {
-		super(tableSourceConfigurationProvider, 3);
+		super(tableSourceConfigurationProvider, LNTableSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class OrganizableTableProvider implements TableProvider, DataProvider.Dat
             decoratedTable = wrapTable(table);
             valuesChanged(table, decoratedTable);
         }
-        return (ListBasedTable<? extends Row>)decoratedTable;
+        return decoratedTable;
     }
 
     @NotNull
@@ -80,14 +80,14 @@ public class OrganizableTableProvider implements TableProvider, DataProvider.Dat
         // ScriptTable is wrapped first so it picks up the current decorator's properties. Any
         // other table must already be a MutableInputListBasedTable.
         if (table instanceof ScriptTable) {
-            table = (ListBasedTable) wrapTable((MutableInputListBasedTable) table);
+            table = wrapTable((MutableInputListBasedTable) table);
         }
         decoratedTable.updateWithDataFrom((MutableInputListBasedTable) table);
         final ScriptTable originalTable = (ScriptTable) decoratedTable.getOriginalTable();
         // Takes a snapshot of the original rows; the next valuesChanged syncs against this
         // snapshot.
         rows = new ArrayList<>(originalTable);
-        dataProvider.setTable(tableKey, (ListBasedTable) originalTable);
+        dataProvider.setTable(tableKey, originalTable);
     }
 
     @NotNull

@@ -23,8 +23,8 @@ import org.jetbrains.annotations.NotNull;
  */
 class RadioButtonFieldPanel extends ButtonGroupListEditor<ButtonGroupItem> {
 
-    RadioButtonFieldPanel(SourceElementConfigurationProvider elementProvider, FieldConfiguration uc) {
-        super(elementProvider, uc.getSelectedLookAndFeelType());
+    RadioButtonFieldPanel(SourceElementConfigurationProvider elementProvider, FieldConfiguration configuration) {
+        super(elementProvider, configuration.getSelectedLookAndFeelType());
     }
 
     @Override
@@ -50,8 +50,8 @@ class RadioButtonFieldPanel extends ButtonGroupListEditor<ButtonGroupItem> {
     }
 
     @Override
-    ButtonGroupItem createOption(Data key, @NotNull Data value) {
-        return new RadioButtonItem(key, value);
+    ButtonGroupItem createOption(Data key, @NotNull Data label) {
+        return new RadioButtonItem(key, label);
     }
 
     /**

@@ -72,8 +72,8 @@ public class RowComparator implements Comparator<SimpleTableReport.Row> {
     }
 
     @NotNull
-    private String formatValue(@NotNull Object o) {
-        return formatter == null ? o.toString() : formatter.toString(o);
+    private String formatValue(@NotNull Object value) {
+        return formatter == null ? value.toString() : formatter.toString(value);
     }
 
 }

@@ -5,7 +5,6 @@ import com.calnolio.lisa.widgets.combobox.TreeSelectionField;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Map;
-import java.util.Set;
 
 import ln.base_data.identifier.UUIDable;
 import ln.base_util.Util;
@@ -38,7 +37,7 @@ class ScriptTableRootVisibilityController implements TreeSelectionField.ShowRoot
 
 		// The old value is null, so each event is delivered: PropertyChangeSupport drops events
 		// whose old and new values are equal and non-null.
-		for (Map.Entry entry : (Set<Map.Entry>) (Set) properties.getPropertiesMapToStore().entrySet()) {
+		for (Map.Entry<String, Boolean> entry : properties.getPropertiesMapToStore().entrySet()) {
 			changeSupport.firePropertyChange("popupShowRootButton", null, entry.getValue());
 		}
 	}
@@ -68,7 +67,7 @@ class ScriptTableRootVisibilityController implements TreeSelectionField.ShowRoot
 	@Override
 	public boolean isRootNodeVisibilityEditable(String modelKey) {
 		// The root visibility of the "fakeRootModelKey" model cannot be changed.
-		return !Util.equals(modelKey, "fakeRootModelKey");
+		return !Util.equals(modelKey, ScriptTableTreeViewModel.FAKE_ROOT_MODEL_KEY);
 	}
 
 	@Override

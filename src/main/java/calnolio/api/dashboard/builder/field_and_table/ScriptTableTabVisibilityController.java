@@ -5,7 +5,6 @@ import com.calnolio.lisa.widgets.combobox.TreeSelectionField;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Map;
-import java.util.Set;
 
 import ln.base_data.i18n.UIText;
 import ln.base_data.identifier.UUIDable;
@@ -40,7 +39,7 @@ class ScriptTableTabVisibilityController implements TreeSelectionField.PopupTabV
 
 		// The old value is null, so each event is delivered: PropertyChangeSupport drops events
 		// whose old and new values are equal and non-null.
-		for (Map.Entry entry : (Set<Map.Entry>) (Set) properties.getPropertiesMapToStore().entrySet()) {
+		for (Map.Entry<String, Boolean> entry : properties.getPropertiesMapToStore().entrySet()) {
 			changeSupport.firePropertyChange("popupTabVisibility", null, entry.getValue());
 		}
 	}

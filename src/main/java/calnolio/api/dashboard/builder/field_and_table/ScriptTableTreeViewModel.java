@@ -123,9 +123,9 @@ public class ScriptTableTreeViewModel extends AbstractLNTreeTableViewModel {
             this.displayValue = displayValue;
             // The Data arguments are converted to a row format id, a symbol and a boolean. A NIL
             // symbol becomes Symbol.NIL, so the symbol is never null.
-            this.rowFormatID = ((RowFormat) RowFormat.TYPE.convert(rowFormatID)).getRowFormatID();
-            this.symbol = symbol.isNIL() ? Symbol.NIL : (Symbol) Symbol.TYPE.convert(symbol);
-            this.expanded = ((Bool) Bool.TYPE.convert(expanded)).booleanValue();
+            this.rowFormatID = RowFormat.TYPE.convert(rowFormatID).getRowFormatID();
+            this.symbol = symbol.isNIL() ? Symbol.NIL : Symbol.TYPE.convert(symbol);
+            this.expanded = Bool.TYPE.convert(expanded).booleanValue();
         }
 
         public TreeNode(int levelIndex, Data value, Data displayValue, int rowFormatID, @NotNull Symbol symbol, boolean expanded) {
@@ -192,9 +192,9 @@ public class ScriptTableTreeViewModel extends AbstractLNTreeTableViewModel {
             // parents are unequal. Symbol and children are ignored, and value must be non-null.
             if (parentNode != null ? !parentNode.equals(treeNode.parentNode) : treeNode.parentNode != null)
                 return false;
-            if (displayValue != null ? !((Object) displayValue).equals(treeNode.displayValue) : treeNode.displayValue != null)
+            if (displayValue != null ? !displayValue.equals(treeNode.displayValue) : treeNode.displayValue != null)
                 return false;
-            if (!((Object) value).equals(treeNode.value)) return false;
+            if (!value.equals(treeNode.value)) return false;
 
             return true;
         }
@@ -204,8 +204,8 @@ public class ScriptTableTreeViewModel extends AbstractLNTreeTableViewModel {
             int result = levelIndex;
             // Uses the same fields as equals, including the parent's hash computed recursively.
             // Changing parentNode while the node sits in a hash collection changes its hash.
-            result = 31 * result + ((Object) value).hashCode();
-            result = 31 * result + (displayValue != null ? ((Object) displayValue).hashCode() : 0);
+            result = 31 * result + value.hashCode();
+            result = 31 * result + (displayValue != null ? displayValue.hashCode() : 0);
             result = 31 * result + rowFormatID;
             result = 31 * result + (expanded ? 1 : 0);
             result = 31 * result + (parentNode != null ? parentNode.hashCode() : 0);
@@ -230,7 +230,7 @@ public class ScriptTableTreeViewModel extends AbstractLNTreeTableViewModel {
                 }); iter.hasNext(); ) {
             final TreeNode node = iter.next();
             try {
-                if (((Object) node.getValue()).equals(value))
+                if (node.getValue().equals(value))
                     return node;
             } catch (UnsupportedOperationException ex) {
                 throw wrapUnsupported(ex);

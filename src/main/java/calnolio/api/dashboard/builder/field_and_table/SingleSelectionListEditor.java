@@ -1,6 +1,7 @@
 package calnolio.api.dashboard.builder.field_and_table;
 
 import com.calnolio.lisa.widgets.table.LNTableSelection;
+import com.calnolio.lisa.widgets.table.LNTableSelectionModel;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import calnolio.api.dashboard.builder.field_and_table.SourceElementListModel.Sou
 class SingleSelectionListEditor extends SourceElementListEditor {
 
 	SingleSelectionListEditor(final SingleSelectionSourceElementConfigurationProvider singleItemSelector) {
-		super(singleItemSelector, 1);
+		super(singleItemSelector, LNTableSelectionModel.SINGLE_SELECTION);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class SingleSelectionSourceElementConfigurationProvider implements Source
         if (dataList.isEmpty()) {
             // An empty list stores the NIL of the current value's data type. This reads the
             // current value, so the key must already hold a value.
-            Data emptySelection = ((Data) getSelectedValues().get(0)).getDataType().NIL();
+            Data emptySelection = getSelectedValues().get(0).getDataType().NIL();
             this.dataProvider.setValue(this.valueKey, emptySelection);
         } else {
             // Only the first element is stored; any further elements are ignored.

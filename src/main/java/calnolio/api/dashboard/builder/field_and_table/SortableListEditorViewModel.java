@@ -28,15 +28,15 @@ public class SortableListEditorViewModel extends ListEditorViewModel {
     }
 
     @Override
-    protected void setUsable(final boolean savable) {
-        super.setUsable(savable);
+    protected void setUsable(final boolean usable) {
+        super.setUsable(usable);
         // The model re-evaluates its own usable state after the base class has stored the new one.
         model.updateUsableState();
     }
 
     @Override
     public void userInteracted(final LNTableUserInteractionEvent event) {
-        if (event.getType() == 3) {
+        if (event.getType() == LNTableUserInteractionEvent.SINGLE_CLICK) {
             final int selectedColumn = event.getTableContext().getInteractedCell().getColumn();
             if (event.getTableContext().getInteractedCell().isColumnLabel()) {
                 // The view's column index leaves out the non-scrollable columns, so their count is

@@ -46,7 +46,7 @@ class SortableTablePanel extends AbstractTablePanel {
         model = dashboardListEditorModel;
         configuration = tableConfiguration;
         // The model field is assigned above because this view model factory reads it.
-        listEditor = new ListEditor((ListEditor le, ListEditor.CommentHandler sm) -> new SortableListEditorViewModel(le, sm, model));
+        listEditor = new ListEditor((ListEditor editor, ListEditor.CommentHandler commentHandler) -> new SortableListEditorViewModel(editor, commentHandler, model));
         listEditor.addListEditorUserAction(createSortActions(listEditor, model));
         listEditor.setModel(model);
         listEditor.setUsable(usable);

@@ -62,7 +62,7 @@ public class StructListEditorModel<T extends W_Struct> extends DelayedInitListEd
     // If the struct cannot be instantiated, the error is logged and no row is inserted or
     // announced.
     try {
-      newEntry = (T) type.newInstance();
+      newEntry = type.newInstance();
     } catch (final IllegalAccessException | InstantiationException e) {
       Logger.fatal(e);
     }
@@ -173,7 +173,7 @@ public class StructListEditorModel<T extends W_Struct> extends DelayedInitListEd
     protected ComplexDataResult<S> showDialog(final UIContext uiContext, @NotNull final Data label, final Mode mode, final boolean editable, final S content) {
       try {
         // If instantiation fails, the error is logged and null is returned.
-        return ComplexDataResult.of((S) StructDialogCreator.showDialog(StructListEditorModel.this.uiContext, (T) getList().get(rowIndex), columnIndex, content));
+        return ComplexDataResult.of((S) StructDialogCreator.showDialog(StructListEditorModel.this.uiContext, getList().get(rowIndex), columnIndex, content));
       } catch (final InstantiationException | IllegalAccessException e) {
         Logger.fatal(e);
       }

@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class StructPanel<T extends W_Struct> extends InnerFormPanel {
 
-  private final List<List<ValueChangeListener>> observableValueList = new ArrayList<>();
+  private final List<List<ValueChangeListener>> fieldListeners = new ArrayList<>();
   private final FormLayout layout = FormLayout.createEmbeddedDefault(this);
   private final UIContext uiContext;
   private T struct;
@@ -49,15 +49,15 @@ public class StructPanel<T extends W_Struct> extends InnerFormPanel {
    */
   public void clear() {
     if (struct != null
-            && !observableValueList.isEmpty()) {
+            && !fieldListeners.isEmpty()) {
       // initStruct registers a listener for every field, so the list has one entry per field
       // index.
       for (int i = 0; i < struct.size(); i++) {
         final int index = i;
-        observableValueList.get(index)
-                .forEach(p -> struct.getObservable(index).removeChangeListener(p));
+        fieldListeners.get(index)
+                .forEach(listener -> struct.getObservable(index).removeChangeListener(listener));
       }
-      observableValueList.clear();
+      fieldListeners.clear();
     }
   }
 
@@ -68,8 +68,8 @@ public class StructPanel<T extends W_Struct> extends InnerFormPanel {
     // Layout row equals field index. DATA fields get a DataField, and every other category gets a
     // NestedValuePanel.
     IntStream.range(0, this.struct.size()).forEach((int index) -> {
-      final LNLabel nxCaption = LNLabel.createCaption(UIText.textDE("%1:").param("%1", Text.safeValueOf(this.struct.getFieldIdentifier(index))).build());
-      layout.add(0, index, nxCaption, FormAlignment.LABEL_WEST);
+      final LNLabel caption = LNLabel.createCaption(UIText.textDE("%1:").param("%1", Text.safeValueOf(this.struct.getFieldIdentifier(index))).build());
+      layout.add(0, index, caption, FormAlignment.LABEL_WEST);
 
 
       final ValueType subType = this.struct.getType().getSubType(index);
@@ -98,10 +98,10 @@ public class StructPanel<T extends W_Struct> extends InnerFormPanel {
       this.struct.getObservable(index).addChangeListener(listener);
       // Pads with empty lists so the index can be addressed. For example, index 2 on an empty list
       // adds three lists.
-      while (observableValueList.size() <= index) {
-        observableValueList.add(new ArrayList<>());
+      while (fieldListeners.size() <= index) {
+        fieldListeners.add(new ArrayList<>());
       }
-      observableValueList.get(index).add(listener);
+      fieldListeners.get(index).add(listener);
     }
   }
 
@@ -153,8 +153,8 @@ public class StructPanel<T extends W_Struct> extends InnerFormPanel {
       final int linkHeight = detailLink.getFontMetrics(detailLink.getFont()).getHeight();
       // Half of the height by which the button exceeds the link, never below 0. For example, a
       // button of 24 and a link of 16 give 4.
-      final int buttonHeight = Math.max(0, deleteButton.getPreferredSize().height - linkHeight) / 2;
-      return new FirstLineSize(buttonHeight, linkHeight);
+      final int yOffset = Math.max(0, deleteButton.getPreferredSize().height - linkHeight) / 2;
+      return new FirstLineSize(yOffset, linkHeight);
     }
 
     @SuppressWarnings("ReturnOfNull")

@@ -19,8 +19,8 @@ public class TableComponentBaseTable implements BaseTable {
   private final DashboardListEditorModel editorModel;
   private final TableConfiguration configuration;
 
-  TableComponentBaseTable(final AbstractTablePanel tableComponentHelper, final DashboardListEditorModel editorModel, final TableConfiguration configuration) {
-    this.tableComponent = tableComponentHelper;
+  TableComponentBaseTable(final AbstractTablePanel tableComponent, final DashboardListEditorModel editorModel, final TableConfiguration configuration) {
+    this.tableComponent = tableComponent;
     this.editorModel = editorModel;
     this.configuration = configuration;
 

@@ -44,7 +44,7 @@ class TableSourceConfigurationProvider implements SourceElementConfigurationProv
 		// Without a reference table provider, an empty ScriptTable is returned, so callers can
 		// iterate without a null check.
 		TableProvider tableProvider = tableDefinition.getReferenceTableProvider(primaryKeyIndex);
-		return tableProvider != null ? tableProvider.getEditableTable() : (ListBasedTable) new ScriptTable();
+		return tableProvider != null ? tableProvider.getEditableTable() : new ScriptTable();
 	}
 
 	@Override

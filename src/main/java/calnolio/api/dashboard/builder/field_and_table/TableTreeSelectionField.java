@@ -162,14 +162,14 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 	 */
 	private void refreshModel(final TableProvider tableProvider, final @NotNull UIText validationMessage,
 		final @Nullable SelectionModel selectionDelegate, final @Nullable FICategoryHelper ficategoryHelper) {
-		final TableTreeSelectionFieldModel tlModel = new TableTreeSelectionFieldModel(selectionDelegate, validationMessage);
+		final TableTreeSelectionFieldModel fieldModel = new TableTreeSelectionFieldModel(selectionDelegate, validationMessage);
 		final boolean isActivated = isActivated();
 		if (isActivated) {
 			deactivate();
 		}
 		treeViewModels.clear();
-		treeViewModels.addAll(buildTreeModels(tableProvider, tlModel, ficategoryHelper));
-		setTreeSelectionFieldModel(tlModel);
+		treeViewModels.addAll(buildTreeModels(tableProvider, fieldModel, ficategoryHelper));
+		setTreeSelectionFieldModel(fieldModel);
 		if (isActivated) {
 			activate();
 		}
@@ -182,7 +182,7 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 	 * become Symbol.NIL, 0 and the key.
 	 */
 	private List<ScriptTableTreeViewModel> buildTreeModels(final TableProvider tableProvider,
-		final TableTreeSelectionFieldModel tlModel, final @Nullable FICategoryHelper ficategoryHelper) {
+		final TableTreeSelectionFieldModel fieldModel, final @Nullable FICategoryHelper ficategoryHelper) {
 		final List<ScriptTableTreeViewModel> treeViewModels = new ArrayList<>();
 		final DataRowMetaData metaData = tableProvider.getMetaData();
 
@@ -192,13 +192,13 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 			new DefaultRowValueGetter<>() :
 			new ColumnValueGetter<Data>(primaryKeyIndex, Function.identity());
 		final RowValueGetter<Integer> levelValueGetter = createColumnValueGetter(metaData, ColumnDefinition.Hint.LEVEL,
-			data -> ((Int32) Int32.TYPE.convert(data)).intValue(), DefaultRowValueGetter::new);
+			data -> Int32.TYPE.convert(data).intValue(), DefaultRowValueGetter::new);
 		final RowValueGetter<Boolean> choosableValueGetter = createColumnValueGetter(metaData, ColumnDefinition.Hint.CHOOSABLE,
-			data -> ((Bool) Bool.TYPE.convert(data)).booleanValue(), DefaultRowValueGetter::new);
+			data -> Bool.TYPE.convert(data).booleanValue(), DefaultRowValueGetter::new);
 		final RowValueGetter<Symbol> symbolValueGetter = createColumnValueGetter(metaData, ColumnDefinition.Hint.SYMBOL,
-			data -> (Symbol) Symbol.TYPE.convert(data), () -> FICategorySymbolGetter.create(ficategoryHelper, primaryKeyIndex));
+			data -> Symbol.TYPE.convert(data), () -> FICategorySymbolGetter.create(ficategoryHelper, primaryKeyIndex));
 		final RowValueGetter<Integer> rowFormatValueGetter = createColumnValueGetter(metaData, ColumnDefinition.Hint.ROW_FORMAT,
-			data -> ((RowFormat) RowFormat.TYPE.convert(data)).getRowFormatID(), () -> FICategoryRowFormatGetter.create(ficategoryHelper, primaryKeyIndex));
+			data -> RowFormat.TYPE.convert(data).getRowFormatID(), () -> FICategoryRowFormatGetter.create(ficategoryHelper, primaryKeyIndex));
 		final RowValueGetter<Data> displayNameValueGetter = createColumnValueGetter(metaData, ColumnDefinition.Hint.DISPLAY_NAME,
 			Function.identity(), () -> FICategoryNameGetter.create(ficategoryHelper, primaryKeyIndex));
 		ScriptTableTreeViewModel.TreeNode rootNode = null;
@@ -218,17 +218,17 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 				//root node
 				rootNode = node;
 				parentNode = rootNode;
-				treeViewModels.add(createTreeViewModel(rootNode, tlModel));
+				treeViewModels.add(createTreeViewModel(rootNode, fieldModel));
 				continue;
 			}
 
 			// Rows before the first level -1 row share one synthetic root. It is created only
 			// once, so all such leading rows go into the same tree.
 			if (rootNode == null) {
-				rootNode = new ScriptTableTreeViewModel.TreeNode(-1, Unknown.NIL, Text.valueOf("fakeRootModelKey"), RowFormat.NIL, Symbol.NIL, Bool.FALSE);
+				rootNode = new ScriptTableTreeViewModel.TreeNode(-1, Unknown.NIL, Text.valueOf(ScriptTableTreeViewModel.FAKE_ROOT_MODEL_KEY), RowFormat.NIL, Symbol.NIL, Bool.FALSE);
 				parentNode = rootNode;
 
-				treeViewModels.add(createTreeViewModel(rootNode, tlModel));
+				treeViewModels.add(createTreeViewModel(rootNode, fieldModel));
 			}
 
 			// The node just added becomes the parent argument for the next row, whatever that
@@ -241,7 +241,7 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 		// least one model.
 		if (treeViewModels.isEmpty()) {
 			//add empty default model
-			treeViewModels.add(createTreeViewModel(new ScriptTableTreeViewModel.TreeNode(-1, Unknown.NIL, Text.NIL, RowFormat.NIL, Symbol.NIL, Bool.FALSE), tlModel));
+			treeViewModels.add(createTreeViewModel(new ScriptTableTreeViewModel.TreeNode(-1, Unknown.NIL, Text.NIL, RowFormat.NIL, Symbol.NIL, Bool.FALSE), fieldModel));
 		}
 
 		return treeViewModels;
@@ -256,11 +256,11 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 		return (index < 0) ? defaultValueGetterSupplier.get() : new ColumnValueGetter<>(index, valueExtractor);
 	}
 
-	private ScriptTableTreeViewModel createTreeViewModel(final ScriptTableTreeViewModel.TreeNode root, final TableTreeSelectionFieldModel tlModel) {
+	private ScriptTableTreeViewModel createTreeViewModel(final ScriptTableTreeViewModel.TreeNode root, final TableTreeSelectionFieldModel fieldModel) {
 		final ScriptTableTreeViewModel treeViewModel = new ScriptTableTreeViewModel(root);
 		// The root's display string is the tab label here, and getKey returns the same string, so
 		// tab keys and visibility entries match.
-		tlModel.add(treeViewModel, treeViewModel, new NodeFormatModel(), null, UIText.GLOBAL(root.toString()), root.getSymbol(), UIText.NIL, false);
+		fieldModel.add(treeViewModel, treeViewModel, new NodeFormatModel(), null, UIText.GLOBAL(root.toString()), root.getSymbol(), UIText.NIL, false);
 		return treeViewModel;
 	}
 
@@ -306,8 +306,8 @@ class TableTreeSelectionField extends TreeSelectionField implements ActivatableD
 		}
 
 		@Override
-		public String getKey(final int where) {
-			return treeViewModels.get(where).getRoot().toString();
+		public String getKey(final int modelIndex) {
+			return treeViewModels.get(modelIndex).getRoot().toString();
 		}
 	}
 

@@ -22,19 +22,19 @@ import org.jetbrains.annotations.Nullable;
  */
 class TreeSelectionSyncListener implements DataProvider.DataProviderListener {
 	private final SourceElementConfigurationProvider sourceProvider;
-	private final TableTreeSelectionField treeHolder;
+	private final TableTreeSelectionField treeField;
 
-	TreeSelectionSyncListener(SourceElementConfigurationProvider sourceProvider, TableTreeSelectionField treeContainer) {
+	TreeSelectionSyncListener(SourceElementConfigurationProvider sourceProvider, TableTreeSelectionField treeField) {
 		this.sourceProvider = sourceProvider;
-		this.treeHolder = treeContainer;
+		this.treeField = treeField;
 	}
 
 	@Override
-	public void valuesChanged(@Nullable Object o, Object n) {
+	public void valuesChanged(@Nullable Object oldValue, Object newValue) {
 		// Only the first selected value is used; an empty selection list throws here.
 		Data selection = sourceProvider.getSelectedValues().get(0);
 		MutableInputDataRow row = findRow(selection);
-		TreeSelectionFieldModel model = treeHolder.getTreeSelectionFieldModel();
+		TreeSelectionFieldModel model = treeField.getTreeSelectionFieldModel();
 
 		if (null != model) {
 			// The value is not in the base table, so both the tree selection and the stored value
@@ -51,7 +51,7 @@ class TreeSelectionSyncListener implements DataProvider.DataProviderListener {
 					// the tree shows no or another value: select the selected value if it is still in the base table
 					List<Data> columnValues = getColumnValues(primaryKeyColumnIndex);
 					if (columnValues.contains(primaryKey)) {
-						model.setSelection(model.toTreePath(treeHolder.findNode(selection)));
+						model.setSelection(model.toTreePath(treeField.findNode(selection)));
 					} else {
 						clearSelection();
 					}
@@ -77,7 +77,7 @@ class TreeSelectionSyncListener implements DataProvider.DataProviderListener {
 	}
 
 	private void clearSelection() {
-		treeHolder.setSelectedIndex(-1);
+		treeField.setSelectedIndex(-1);
 		setSelectedData(null);
 	}
 
@@ -88,8 +88,8 @@ class TreeSelectionSyncListener implements DataProvider.DataProviderListener {
 	private MutableInputDataRow findRow(Data primaryKey) {
 		ListBasedTable baseTable = sourceProvider.getBaseTable();
 		int primaryKeyColumnIndex = TableBuilder.getPrimaryKeyColumnIndex(sourceProvider.getMetaData());
-		for (Object o : baseTable) {
-			MutableInputDataRow baseRow = (MutableInputDataRow) o;
+		for (Object row : baseTable) {
+			MutableInputDataRow baseRow = (MutableInputDataRow) row;
 
 			if (Util.equals(baseRow.getData(primaryKeyColumnIndex), primaryKey)) {
 				return baseRow;

@@ -70,22 +70,20 @@ public class VariableBuilder extends AbstractSwingDashboardBuilder<VariableConfi
 					if (fieldType.getCategory() == ValueType.TypeCategory.STRUCT) {
 						hyperlink.addActionListener(e -> {
 							try {
-								W_Struct struct = StructDialogCreator.showDialog(uiContext, getStruct(), fieldNo, null);
-								setFieldValue(fieldNo, struct);
+								setFieldValue(fieldNo, StructDialogCreator.showDialog(uiContext, getStruct(), fieldNo, null));
 							} catch (Exception e1) {
 								Logger.fatal(e1);
 							}
 						});
 					} else {
 						hyperlink.addActionListener((e) -> {
-							Object result = ListDialogCreator.showDialog(uiContext, getStruct(), fieldNo, null);
-							setFieldValue(fieldNo, result);
+							setFieldValue(fieldNo, ListDialogCreator.showDialog(uiContext, getStruct(), fieldNo, null));
 						});
 					}
 
 					// Keeps the link text in step when the variable changes elsewhere. Without a
 					// provider and key, no listener is registered and the text stays fixed.
-					addValueListener((src, o, n) -> {
+					addValueListener((observableValue, oldValue, newValue) -> {
 						hyperlink.setText((null == getStruct().getValue(fieldNo)) ? Text.valueOf("null") : UIText.DE("Details"));
 					});
 					layout.add(1, i, hyperlink);
@@ -108,12 +106,12 @@ public class VariableBuilder extends AbstractSwingDashboardBuilder<VariableConfi
 
 		private void addValueListener(ValueChangeListener listener) {
 			if (dataProvider != null && dataKey != null) {
-				dataProvider.addDataProviderListener(dataKey, (o, n) -> {
+				dataProvider.addDataProviderListener(dataKey, (oldValue, newValue) -> {
 					// The provider's new value replaces the held struct, so later getStruct calls
 					// read the current variable rather than the constructor argument. This cast
 					// requires the variable to stay a W_Struct.
-					struct = (W_Struct) n;
-					listener.changed(null, o, n);
+					struct = (W_Struct) newValue;
+					listener.changed(null, oldValue, newValue);
 				});
 			}
 		}
@@ -122,7 +120,7 @@ public class VariableBuilder extends AbstractSwingDashboardBuilder<VariableConfi
 			final DataField df = new DataField(uiContext, UserDefinedDataType.valueOf(value.getDataType()));
 			df.setData(value);
 			df.addPropertyChangeListener("dataChanged", e -> setFieldValue(fieldNo, e.getNewValue()));
-			addValueListener((v1, v2, v3) -> {
+			addValueListener((observableValue, oldValue, newValue) -> {
 				Object fieldValue = getStruct().getValue(fieldNo);
 				df.setData((null == fieldValue) ? df.getData().getDataType().NIL() : (Data) fieldValue);
 			});
@@ -135,36 +133,34 @@ public class VariableBuilder extends AbstractSwingDashboardBuilder<VariableConfi
 	protected JComponent doCreateComponent(DashboardContext context, DashboardElement<VariableConfiguration> element, VariableConfiguration config) {
 		DataProvider dataProvider = context.getDataProvider();
 		DashboardDataKey key = config.getVariableKey();
-		Object obj;
+		Object value;
 
-		obj = dataProvider.getVariableValue(key);
+		value = dataProvider.getVariableValue(key);
 		// Falls back to the configured default when the provider has no value. If that is null
 		// too, a message label is shown instead of an editor.
-		if (obj == null) {
-			obj = config.createDefaultValue(dataProvider.getProjectClassLoader());
+		if (value == null) {
+			value = config.createDefaultValue(dataProvider.getProjectClassLoader());
 		}
 		try {
-			if (null == obj) {
+			if (null == value) {
 				return LNLabel.createMessageLabel(UIText.DE("Die Komponente ist in der Vorschau nicht verf\u00fcgbar!"));
 			}
 		} catch (IllegalArgumentException e) {
 			throw toException(e);
 		}
-		if (obj instanceof Data) {
-			Data data = (Data) obj;
+		if (value instanceof Data) {
+			Data data = (Data) value;
 			DataField df = new DataField(context.getUIContext(), UserDefinedDataType.valueOf(data.getDataType()));
 			df.setData(data);
 			df.addPropertyChangeListener("dataChanged", e -> {
 				dataProvider.setVariableValue(key, e.getNewValue());
 			});
-			dataProvider.addDataProviderListener(key, (v1, v2) -> {
-				df.setData((Data) v2);
+			dataProvider.addDataProviderListener(key, (oldValue, newValue) -> {
+				df.setData((Data) newValue);
 			});
 			return df;
-		} else if (obj instanceof W_Struct) {
-			W_Struct struct = (W_Struct) obj;
-
-			return new StructFormPanel(context.getUIContext(), dataProvider, key, struct);
+		} else if (value instanceof W_Struct) {
+			return new StructFormPanel(context.getUIContext(), dataProvider, key, (W_Struct) value);
 		} else {
 			// Values that are neither Data nor W_Struct, such as lists, are not supported.
 			throw new IllegalArgumentException("snh - not implemented yet: LIST"); //$NON-NLS-1$

@@ -60,8 +60,8 @@ public class WebviewBuilder extends AbstractSwingDashboardBuilder<WebviewConfigu
 			WebView webView = new WebView();
 			setupView(jfxPanel, webView, progressIndicator);
 			loadData(webView.getEngine(), context.getDataProvider().getValue(config.getFieldNodeKey()));
-			context.getDataProvider().addDataProviderListener(config.getFieldNodeKey(), (v1, v2) -> {
-				loadData(webView.getEngine(), (Data) v2);
+			context.getDataProvider().addDataProviderListener(config.getFieldNodeKey(), (oldValue, newValue) -> {
+				loadData(webView.getEngine(), (Data) newValue);
 			});
 		});
 
@@ -84,7 +84,7 @@ public class WebviewBuilder extends AbstractSwingDashboardBuilder<WebviewConfigu
 			// conversion. A NIL of another type gives an empty page, a URI is loaded by its
 			// encoded URL, and anything else leaves the view blank.
 			if (VarChar.TYPE.equals(data.getDataType()) || TextBlock.TYPE.equals(data.getDataType()) ) {
-				engine.loadContent(((VarChar) VarChar.TYPE.convert(data)).stringValue());
+				engine.loadContent(VarChar.TYPE.convert(data).stringValue());
 			} else if (data.isNIL()) {
 				engine.loadContent("");
 			} else if (URI.TYPE.equals(data.getDataType())) {

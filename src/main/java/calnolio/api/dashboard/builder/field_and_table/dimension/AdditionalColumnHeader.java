@@ -44,15 +44,15 @@ public class AdditionalColumnHeader {
      * cell maps. If the key is absent, the header has zero rows.
      */
     public AdditionalColumnHeader(Map<String, Data> properties) {
-        ReadableDataList additionalColumnHeaderLiterally = (ReadableDataList)properties.get(HEADER_LIST_KEY);
-        if(additionalColumnHeaderLiterally != null) {
-            ObjectIterator rowIterator = additionalColumnHeaderLiterally.iterator();
-            while (((Iterator) rowIterator).hasNext()) {
-                ReadableDataList row = (ReadableDataList) ((Iterator) rowIterator).next();
+        ReadableDataList additionalColumnHeaderList = (ReadableDataList)properties.get(HEADER_LIST_KEY);
+        if(additionalColumnHeaderList != null) {
+            ObjectIterator rowIterator = additionalColumnHeaderList.iterator();
+            while (rowIterator.hasNext()) {
+                ReadableDataList row = (ReadableDataList) rowIterator.next();
                 List<HeaderCell> headerRow = new ArrayList<>();
                 ObjectIterator cellIterator = row.iterator();
-                while (((Iterator) cellIterator).hasNext()) {
-                    ReadableDataMap headerCell = (ReadableDataMap) ((Iterator) cellIterator).next();
+                while (cellIterator.hasNext()) {
+                    ReadableDataMap headerCell = (ReadableDataMap) cellIterator.next();
                     headerRow.add(new HeaderCell(headerCell));
                 }
                 rows.add(headerRow);
@@ -143,16 +143,16 @@ public class AdditionalColumnHeader {
             }
             // Overlapping
             int restStartSpan = currentStartCellIndex - currentColumIndex;
-            int restEndSpan = (int) ((existingCell.spanning / unitSpan) - (restStartSpan + currentCellSpan));
+            int restEndSpan = (existingCell.spanning / unitSpan) - (restStartSpan + currentCellSpan);
             // All parts go in at the same index i, so they are added in reverse to end up as
             // leading rest, named cell, trailing rest.
             rows.get(0).remove(i);
             if(restEndSpan > 0) {
-                rows.get(0).add(i, new HeaderCell(null, (int) (restEndSpan * unitSpan)));
+                rows.get(0).add(i, new HeaderCell(null, restEndSpan * unitSpan));
             }
-            rows.get(0).add(i, new HeaderCell(currentName, (int) (currentCellSpan * unitSpan)));
+            rows.get(0).add(i, new HeaderCell(currentName, currentCellSpan * unitSpan));
             if(restStartSpan > 0) {
-                rows.get(0).add(i, new HeaderCell(null, (int) (restStartSpan * unitSpan)));
+                rows.get(0).add(i, new HeaderCell(null, restStartSpan * unitSpan));
             }
             break;
         }
@@ -160,9 +160,9 @@ public class AdditionalColumnHeader {
 
     @NotNull
     private static ArrayList<HeaderCell> copyFirstRowSpans(List<List<HeaderCell>> rows) {
-        ArrayList<HeaderCell> tmp = new ArrayList<>();
-        rows.get(0).forEach((column) -> tmp.add(new HeaderCell(null, column.spanning)));
-        return tmp;
+        ArrayList<HeaderCell> newRow = new ArrayList<>();
+        rows.get(0).forEach((cell) -> newRow.add(new HeaderCell(null, cell.spanning)));
+        return newRow;
     }
 
     /**
@@ -171,13 +171,13 @@ public class AdditionalColumnHeader {
      */
     private static int findWidestRows(List<List<UIName>> columns, int maxRow, List<Integer> rowsMaxColumn) {
         for (int rowNumber = 0; rowNumber < columns.size(); ++rowNumber) {
-            int tmpRowSize = columns.get(rowNumber).size();
-            if (tmpRowSize == maxRow) {
+            int rowSize = columns.get(rowNumber).size();
+            if (rowSize == maxRow) {
                 rowsMaxColumn.add(rowNumber);
-            } else if (tmpRowSize > maxRow) {
+            } else if (rowSize > maxRow) {
                 rowsMaxColumn.clear();
                 rowsMaxColumn.add(rowNumber);
-                maxRow = tmpRowSize;
+                maxRow = rowSize;
             }
         }
         return maxRow;

@@ -57,10 +57,10 @@ public class DimensionTreeViewModel extends AbstractLNTreeTableViewModel {
         return ((DimensionNode) parent).getChildren().indexOf(child);
     }
 
-    public boolean isLeaf(Object o) {
+    public boolean isLeaf(Object node) {
         // Element nodes are always leaves; the folder is a leaf only when the element list is
         // empty.
-        return getChildCount(o) == 0;
+        return getChildCount(node) == 0;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DimensionTreeViewModel extends AbstractLNTreeTableViewModel {
     /**
      * Read-only: edits are never applied.
      */
-    protected boolean setDataItem(Object o, int i, Object o1) {
+    protected boolean setDataItem(Object node, int column, Object value) {
         return false;
     }
 
