@@ -18,7 +18,6 @@ import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import ln.base_data.Data;
-import ln.base_data.modeling.table.ListBasedTable;
 import ln.base_data.other.Unknown;
 
 import calnolio.api.dashboard.DashboardTableReferenceField;
@@ -119,7 +118,7 @@ public final class DashboardTableSelectionHandler {
          */
         private void bindTable(DashboardDataKey dataKey, BaseTable table) {
             if (this.table == null) {
-                context.getDataProvider().addDataProviderListener(dataKey, (dataKey1, dataKey2) -> refresh());
+                context.getDataProvider().addDataProviderListener(dataKey, (oldValue, newValue) -> refresh());
             }
             this.table = table;
             this.table.addSelectionListener(this);
@@ -166,7 +165,7 @@ public final class DashboardTableSelectionHandler {
             ScriptTable colTable = (ScriptTable) context.getDataProvider().getTable(table.getColumnTableKey());
             sinkTable.clear();
             selectionMode.apply(table, rowTable, colTable, sinkTable, tableSelection);
-            context.getDataProvider().setTable(tableKey, (ListBasedTable) sinkTable);
+            context.getDataProvider().setTable(tableKey, sinkTable);
         }
 
         private void publishSelection(List<DashboardDataKey> selectionKeys, TableSelection tableSelection) {
@@ -210,7 +209,7 @@ public final class DashboardTableSelectionHandler {
                 return -1;
             }
             int row = tableSelection.getFocusedCell().getRow();
-            return row >= 0 ? table.getRowIndexInSourceTable((ListBasedTable) rowTable, row) : -1;
+            return row >= 0 ? table.getRowIndexInSourceTable(rowTable, row) : -1;
         }
 
     }
@@ -243,7 +242,7 @@ public final class DashboardTableSelectionHandler {
                     if (row < 0) {
                         continue;
                     }
-                    int originRowIndex = baseTable.getRowIndexInSourceTable((ListBasedTable) rowTable, row);
+                    int originRowIndex = baseTable.getRowIndexInSourceTable(rowTable, row);
                     MutableInputDataRow sinkRow = new MutableInputDataRow(sinkTable.getMetaData());
                     sinkRow.set(ROW_INDEX_COLUMN_NAME, originRowIndex);
                     sinkRow.set(FOCUSED_COLUMN_NAME, row == focusedRow);
@@ -270,7 +269,7 @@ public final class DashboardTableSelectionHandler {
                         : baseTable.getOriginalTableColumnIndex(selection.getFocusedCell().getColumn());
 
                 for (int col : selectedColumns) {
-                    int originColumnIndex = baseTable.getColumnIndexInSourceTable((ListBasedTable) colTable, col);
+                    int originColumnIndex = baseTable.getColumnIndexInSourceTable(colTable, col);
                     // -1 means the column has no entry in the source column table, so it gets no
                     // sink row.
                     if (originColumnIndex != -1) {
@@ -311,8 +310,8 @@ public final class DashboardTableSelectionHandler {
                     if (row < 0) {
                         continue;
                     }
-                    int originRowIndex = baseTable.getRowIndexInSourceTable((ListBasedTable) rowTable, row);
-                    int originColumnIndex = baseTable.getColumnIndexInSourceTable((ListBasedTable) colTable, originalColumnIndex);
+                    int originRowIndex = baseTable.getRowIndexInSourceTable(rowTable, row);
+                    int originColumnIndex = baseTable.getColumnIndexInSourceTable(colTable, originalColumnIndex);
 
                     Point originCell = new Point(originRowIndex, originColumnIndex);
                     if (originColumnIndex == -1 || addedCells.contains(originCell)) {
@@ -343,7 +342,7 @@ public final class DashboardTableSelectionHandler {
 
                 for (int row = 0; row < baseTable.getVisibleRowCount(); row++) {
                     MutableInputDataRow sinkRow = new MutableInputDataRow(sinkTable.getMetaData());
-                    int originRowIndex = baseTable.getRowIndexInSourceTable((ListBasedTable) rowTable, row);
+                    int originRowIndex = baseTable.getRowIndexInSourceTable(rowTable, row);
                     sinkRow.set(ROW_INDEX_COLUMN_NAME, originRowIndex);
                     sinkRow.set(FOCUSED_COLUMN_NAME, row == focusedRow);
                     copyPrimaryKey(PRIMARY_KEY_ROW_PREFIX, rowTable, originRowIndex, sinkRow);
@@ -363,7 +362,7 @@ public final class DashboardTableSelectionHandler {
 
                 for (int col = 0; col < baseTable.getVisibleColumnCount(); col++) {
                     MutableInputDataRow sinkRow = new MutableInputDataRow(sinkTable.getMetaData());
-                    int originColumnIndex = baseTable.getColumnIndexInSourceTable((ListBasedTable) colTable, baseTable.getOriginalTableColumnIndex(col));
+                    int originColumnIndex = baseTable.getColumnIndexInSourceTable(colTable, baseTable.getOriginalTableColumnIndex(col));
                     if (originColumnIndex != -1) {
                         sinkRow.set(COLUMN_INDEX_COLUMN_NAME, originColumnIndex);
                         sinkRow.set(FOCUSED_COLUMN_NAME, col == focusedColumn);

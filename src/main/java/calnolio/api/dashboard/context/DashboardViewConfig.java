@@ -14,9 +14,9 @@ public class DashboardViewConfig {
     private Map<String, Object> properties = new HashMap<>();
 
     public TreeSelectionField.TabPopupProperties getTabProperties(String name) {
-        Object o = getProperty(name);
+        Object property = getProperty(name);
 
-        return o == null ? null : new TreeSelectionField.TabPopupProperties((Map) o);
+        return property == null ? null : new TreeSelectionField.TabPopupProperties((Map) property);
     }
 
     public void setTabProperties(String name, TreeSelectionField.TabPopupProperties properties) {

@@ -26,12 +26,12 @@ public class HorizontalDashboardLayout implements DashboardLayout {
     /**
      * Creates the layout.
      *
-     * @param sindex {@code true} if the panel should not track the viewport width
+     * @param useHorizontalScrollbar {@code true} if the panel should not track the viewport width
      */
-    public HorizontalDashboardLayout(boolean sindex) {
+    public HorizontalDashboardLayout(boolean useHorizontalScrollbar) {
         // Only a true flag changes the panel. With false the panel keeps its default viewport
         // width tracking.
-        if (sindex) {
+        if (useHorizontalScrollbar) {
             panel.setScrollableTracksViewPortWidth(false);
         }
     }

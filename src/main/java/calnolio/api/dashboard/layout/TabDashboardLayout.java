@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingConstants;
+
 import ln.base_data.num.Int32;
 import ln.base_data.other.UUID;
 
@@ -104,8 +106,8 @@ public class TabDashboardLayout implements DashboardLayout, ActivatableDashboard
                 return true;
             }
             if (component instanceof Container) {
-                for (Component component2 : ((Container)component).getComponents()) {
-                    if (requestFocusIn(component2)) {
+                for (Component child : ((Container)component).getComponents()) {
+                    if (requestFocusIn(child)) {
                         return true;
                     }
                 }
@@ -122,7 +124,7 @@ public class TabDashboardLayout implements DashboardLayout, ActivatableDashboard
     public TabDashboardLayout(UUID layoutId) {
         this.layoutId = layoutId;
         tabModel = new VisibilityTabbedPaneModel();
-        tabbedPane = new LNTabbedPane(tabModel, 1) {
+        tabbedPane = new LNTabbedPane(tabModel, SwingConstants.TOP) {
             @Override
             protected Container getTabContainer(Container comp) {
                 // put the given container into another panel

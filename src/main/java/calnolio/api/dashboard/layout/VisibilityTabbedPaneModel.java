@@ -41,10 +41,10 @@ public class VisibilityTabbedPaneModel extends DefaultLNTabbedPaneModel {
     private DashboardContext context;
 
     /** Data provider listener for data changes to possibly update the component visibility. */
-    private final DashboardDataProviderListener elementListener = (newData, error) -> refreshTabs();
+    private final DashboardDataProviderListener elementListener = (oldData, newData) -> refreshTabs();
 
     /** Data provider listener for data changes to possibly update the component captions, f.e. if they are set by a data entry component. */
-    private final DashboardDataProviderListener captionListener = (newData, error) -> refreshCaptions();
+    private final DashboardDataProviderListener captionListener = (oldData, newData) -> refreshCaptions();
 
     /**
      * Translation callback for this component.
@@ -206,14 +206,14 @@ public class VisibilityTabbedPaneModel extends DefaultLNTabbedPaneModel {
     private void removeListeners(SwingDashboardComponent component) {
         // removes listeners when the current (tabbed pane related) state depends on data
         DataProvider provider = context.getDataProvider();
-        ComponentStateConfiguration visibility = ((SwingDashboardElementConfiguration)component.getDashboardElement().getLayoutConfiguration()).getVisibility();
+        ComponentStateConfiguration visibility = component.getDashboardElement().getLayoutConfiguration().getVisibility();
         // Only the two reference-based states depend on data, so only they have a listener to
         // remove.
         if (visibility.getState() == ComponentVisibility.REFERENCE || visibility.getState() == ComponentVisibility.NOT_AS_REFERENCE) {
             // if we are in reference mode
             provider.removeDataProviderListener(visibility.getReferenceKey(), elementListener);
         }
-        TextTypeConfiguration captionConfiguration = ((SwingDashboardElementConfiguration)component.getDashboardElement().getLayoutConfiguration()).getCaptionConfiguration();
+        TextTypeConfiguration captionConfiguration = component.getDashboardElement().getLayoutConfiguration().getCaptionConfiguration();
         // Same condition as in addListeners, so the listener removed here is the one added there.
         if (captionConfiguration.getSelectedTextType() == TextType.REFERENCE) {
             context.getDataProvider().removeDataProviderListener(captionConfiguration.getTextReferenceKey(), captionListener);
@@ -228,14 +228,14 @@ public class VisibilityTabbedPaneModel extends DefaultLNTabbedPaneModel {
     private void addListeners(SwingDashboardComponent component) {
         // adds listeners when the current (tabbed pane related) state depends on data
         DataProvider provider = context.getDataProvider();
-        ComponentStateConfiguration visibility = ((SwingDashboardElementConfiguration)component.getDashboardElement().getLayoutConfiguration()).getVisibility();
+        ComponentStateConfiguration visibility = component.getDashboardElement().getLayoutConfiguration().getVisibility();
         // With this visibility listener, a data change for the reference key runs refreshTabs
         // again.
         if (visibility.getState() == ComponentVisibility.REFERENCE || visibility.getState() == ComponentVisibility.NOT_AS_REFERENCE) {
             // if we are in reference mode
             provider.addDataProviderListener(visibility.getReferenceKey(), elementListener);
         }
-        TextTypeConfiguration captionConfiguration = ((SwingDashboardElementConfiguration)component.getDashboardElement().getLayoutConfiguration()).getCaptionConfiguration();
+        TextTypeConfiguration captionConfiguration = component.getDashboardElement().getLayoutConfiguration().getCaptionConfiguration();
         if (captionConfiguration.getSelectedTextType() == TextType.REFERENCE) {
             // With this caption listener, a data change for the reference key runs refreshCaptions
             // again.

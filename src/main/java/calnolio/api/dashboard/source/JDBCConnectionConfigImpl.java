@@ -120,7 +120,7 @@ public class JDBCConnectionConfigImpl implements JDBCConnectionConfig {
     // The stored value must convert to a non-null config, since its URL is read right away.
     Long connectionNodeObjectIDFromURLOrNull = ConnectionNodeURLHandler.getConnectionNodeObjectIDFromURLOrNull(config.getUrl());
     if(connectionNodeObjectIDFromURLOrNull != null) {
-      config = (JDBCDatabaseConfig) ExternalAccessManager.getInstance().getConnectionNodeModelAccess()
+      config = ExternalAccessManager.getInstance().getConnectionNodeModelAccess()
               .readConnectionNodeJDBCCDatabaseConfigFunction().apply(connectionNodeObjectIDFromURLOrNull);
     }
     return config;
