@@ -193,10 +193,10 @@ public interface DataProvider {
     /**
      * Any informed property has changed and given function is called.
      *
-     * @param newValues new value of property
      * @param oldValues old value of property
+     * @param newValues new value of property
      */
-    void valuesChanged(@Nullable T newValues, T oldValues);
+    void valuesChanged(@Nullable T oldValues, T newValues);
   }
 
 }

@@ -11,17 +11,17 @@ public interface ExternalParameterHandler {
   /**
    * Query for external parameters by their name.
    * 
-   * @param n Name of parameter.
+   * @param name Name of parameter.
    * @return Any object.
    */
   @Nullable
-  <T> T getExternalParameter(@NotNull String n);
+  <T> T getExternalParameter(@NotNull String name);
 
   /**
    * Adds external parameters by their name. 
    * 
-   * @param n Name of parameter.
-   * @param o The parameter.
+   * @param name Name of parameter.
+   * @param parameter The parameter.
    */
-  void addExternalParameter(@NotNull String n, @NotNull Object o);
+  void addExternalParameter(@NotNull String name, @NotNull Object parameter);
 }

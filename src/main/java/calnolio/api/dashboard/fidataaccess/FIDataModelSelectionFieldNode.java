@@ -78,10 +78,10 @@ public class FIDataModelSelectionFieldNode extends DefaultMutableTreeNode implem
 	@Override
 	public int hashCode() {
 		// Folder data enters the hash only for folders, which keeps it consistent with equals.
-		int i = 31 * (folder ? 1 : 0);
-		i = i + (category != null ? category.hashCode() : 0);
-		if (folder) i = 31 * i + (data.isNIL() ? 0 : data.hashCode());
-		return i;
+		int result = 31 * (folder ? 1 : 0);
+		result = result + (category != null ? category.hashCode() : 0);
+		if (folder) result = 31 * result + (data.isNIL() ? 0 : data.hashCode());
+		return result;
 	}
 
 	@Override

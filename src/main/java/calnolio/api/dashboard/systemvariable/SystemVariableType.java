@@ -81,8 +81,7 @@ public enum SystemVariableType {
         @Override
         public Data getSystemVariableValue(@NotNull SystemVariableInformation information, SystemVariableQueryContext queryContext) {
             // A module name that has no entry in the IMDB module map yields Int32.NIL, not null.
-            // The cast to Data throws ClassCastException if the map holds a value of another type.
-            return (Data) information.getIMDBModuleMap().getOrDefault(queryContext.getModuleName(), Int32.NIL);
+            return information.getIMDBModuleMap().getOrDefault(queryContext.getModuleName(), Int32.NIL);
         }
     },
     /**
@@ -129,9 +128,7 @@ public enum SystemVariableType {
     PERIOD_FROM(Int32.TYPE, UIText.DE("Periode von"), Symbol.INT_16) {
         @Override
         public Data getSystemVariableValue(@NotNull SystemVariableInformation information, SystemVariableQueryContext queryContext) {
-            // The cast throws ClassCastException if the configured period start is not a Data
-            // instance.
-            return (Data) information.getConfigurableSystemVariables().getPeriodFrom();
+            return information.getConfigurableSystemVariables().getPeriodFrom();
         }
     },
     /**
@@ -140,9 +137,7 @@ public enum SystemVariableType {
     PERIOD_TO(Int32.TYPE, UIText.DE("Periode bis"), Symbol.INT_16) {
         @Override
         public Data getSystemVariableValue(@NotNull SystemVariableInformation information, SystemVariableQueryContext queryContext) {
-            // The cast throws ClassCastException if the configured period end is not a Data
-            // instance.
-            return (Data) information.getConfigurableSystemVariables().getPeriodTo();
+            return information.getConfigurableSystemVariables().getPeriodTo();
         }
     },
     /**
@@ -205,9 +200,7 @@ public enum SystemVariableType {
     TEMPORARY_FWH_CONNECTION(JDBCConnectionConfig.TYPE, UIText.DE("Verbindung zum temporären Northwind.Data Warehouse"), Symbol.BUSINESSEVENT_FORM) {
         @Override
         public Data getSystemVariableValue(@NotNull SystemVariableInformation information, SystemVariableQueryContext queryContext) {
-            // Cast to Data. A connection config that is not a Data instance makes this throw
-            // ClassCastException.
-            return (Data) information.getConfigurableSystemVariables().getTemporaryFWHConnectionConfig();
+            return information.getConfigurableSystemVariables().getTemporaryFWHConnectionConfig();
         }
     },
     /**
@@ -216,8 +209,7 @@ public enum SystemVariableType {
     PERSISTENT_FWH_CONNECTION(JDBCConnectionConfig.TYPE, UIText.DE("Verbindung zum persistenten Northwind.Data Warehouse"), Symbol.BUSINESSEVENT_FORM) {
         @Override
         public Data getSystemVariableValue(@NotNull SystemVariableInformation information, SystemVariableQueryContext queryContext) {
-            // Same cast as the temporary connection, applied to the persistent connection config.
-            return (Data) information.getConfigurableSystemVariables().getPersistentFWHConnectionConfig();
+            return information.getConfigurableSystemVariables().getPersistentFWHConnectionConfig();
         }
     },
     /**
@@ -365,9 +357,7 @@ public enum SystemVariableType {
     ACCOUNTING_AREA_URI_PATH(URIPath.TYPE, UIText.DE("URIPath des Buchungskreises in dem Journal, in dem der Assistent ausgeführt wird"), Symbol.RING_BLUE_16) {
         @Override
         public Data getSystemVariableValue(@NotNull SystemVariableInformation information, SystemVariableQueryContext queryContext) {
-            // The cast throws ClassCastException if the accounting area path is not a Data
-            // instance.
-            return (Data) information.getAccountingAreaPath();
+            return information.getAccountingAreaPath();
         }
     },
     /**
@@ -424,7 +414,7 @@ public enum SystemVariableType {
             if (uiContext != null) {
                 // The incoming value is converted to Bool first, so any Data that Bool.TYPE can
                 // convert is accepted, not only Bool instances.
-                uiContext.getAppFrameViewConfig().setProperty("invertRates", ((Bool) Bool.TYPE.convert(value)).booleanValue());
+                uiContext.getAppFrameViewConfig().setProperty("invertRates", Bool.TYPE.convert(value).booleanValue());
             }
         }
     },
@@ -456,7 +446,7 @@ public enum SystemVariableType {
             // With no UI context the assignment is ignored.
             UIContext uiContext = queryContext.getUIContext();
             if (uiContext != null) {
-                uiContext.getAppFrameViewConfig().setProperty("showFiveDigitsForCurrencyRates", ((Bool) Bool.TYPE.convert(value)).booleanValue());
+                uiContext.getAppFrameViewConfig().setProperty("showFiveDigitsForCurrencyRates", Bool.TYPE.convert(value).booleanValue());
             }
         }
     },

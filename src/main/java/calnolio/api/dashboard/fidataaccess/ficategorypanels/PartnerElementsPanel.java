@@ -32,7 +32,7 @@ public class PartnerElementsPanel extends InnerFormPanel{
     /**
      * Basic constructor for creating the panel. Builds the layout.
      */
-    public PartnerElementsPanel (@NotNull final PanelModel panelModel, @NotNull final String modelKey, FormLayout.ColumnWidthController controlllers){
+    public PartnerElementsPanel (@NotNull final PanelModel panelModel, @NotNull final String modelKey, FormLayout.ColumnWidthController controller){
         // Any click replaces the whole value under modelKey with a new list built from both boxes,
         // so elements this panel has no box for are not kept.
         ActionListener listener = event -> panelModel.set(modelKey, getChosenFICategoryElements());
@@ -49,7 +49,7 @@ public class PartnerElementsPanel extends InnerFormPanel{
         partnerGroupCheckBox.addActionListener(listener);
         panelModel.getPropertyChangeFacade().addPropertyChangeListener(modelKey, propertyListener);
 
-        buildLayout(controlllers);
+        buildLayout(controller);
     }
 
     void setChosenFICategoryElements(List<FICategoryElement> elements){
@@ -57,9 +57,9 @@ public class PartnerElementsPanel extends InnerFormPanel{
         partnerGroupCheckBox.setSelected(elements.contains(FICategoryElement.LegalEntityPartnerGroup));
     }
 
-    private void buildLayout(FormLayout.ColumnWidthController controlllers){
+    private void buildLayout(FormLayout.ColumnWidthController controller){
         FormLayout layout = FormLayout.createEmbeddedDefault(this);
-        layout.setColumnWidthController(0, controlllers);
+        layout.setColumnWidthController(0, controller);
         layout.add(0, 0, LNLabel.createCaption(UIText.DE("Wählbare Elemente:")), FormAlignment.WEST);
         layout.add(1, 0, partnerCheckBox, FormAlignment.WEST);
         layout.add(1, 1, partnerGroupCheckBox, FormAlignment.WEST);
